@@ -1,0 +1,71 @@
+package com.welvonex.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.model.BookingItem;
+
+import java.util.List;
+
+/**
+ * Shows one BookingItem per row: its amount as text and an image loaded from the value returned by
+ * getCurrency.
+ */
+public class PetroStationServiceAdapter extends RecyclerView.Adapter {
+    Context context;
+    List<BookingItem> stations;
+    BookingItem currentStation;
+
+    public PetroStationServiceAdapter(Context context, List<BookingItem> stations) {
+        this.stations = stations;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return stations.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
+        // Stored in a field, so after binding it holds whichever row was bound last, not a
+        // particular row.
+        currentStation = stations.get(i);
+        ((PetroStationServiceAdapter.myViewHolder) w).tvName.setText(currentStation.getAmount());
+        // Loads the image for this row into ivImage, showing the service placeholder drawable
+        // first.
+        com.a.a.e.b(context)
+                .a(currentStation.getCurrency())
+                .b(R.drawable.ic_placeholder_service)
+                .a(((myViewHolder) w).ivImage);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Passes false so the row view takes the parent's layout params without being attached
+        // yet; the RecyclerView attaches it.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_petrostation_detail, viewGroup, false);
+        return new PetroStationServiceAdapter.myViewHolder(v);
+    }
+
+    public class myViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_image)
+        ImageView ivImage;
+        @BindView(R.id.tv_name)
+        TextView tvName;
+
+        myViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvonex.adapter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvonex.R;
+
+/**
+ * Binds the spinner view in the progress row layout to the holder.
+ */
+public class RateAndReviewAdapter$ProgressBar_ViewBinding<T extends RateAndReviewAdapter.ProgressBar>
+        implements Unbinder {
+    protected T target;
+
+    public RateAndReviewAdapter$ProgressBar_ViewBinding(T target, View source) {
+        this.target = target;
+        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+}

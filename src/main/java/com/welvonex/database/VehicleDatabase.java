@@ -1,0 +1,219 @@
+package com.welvonex.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.welvonex.model.Notification2;
+import com.welvonex.model.Vehicle;
+
+import java.util.ArrayList;
+
+/**
+ * Column positions in the read methods follow the CREATE TABLE order in onCreate, so adding or
+ * reordering columns shifts every index-based getter.
+ */
+public class VehicleDatabase extends SQLiteOpenHelper {
+
+    public VehicleDatabase(Context context) {
+        super(context, "vehicleManager", null, 1);
+    }
+
+    public int getVehicleId(String userId, String name, String plateNumber) {
+        int i = 0;
+        // The query returns at most one row, the highest vehicle_id, so the loop below runs once;
+        // returns 0 when nothing matches.
+        String query = "SELECT vehicle_id FROM vehicle_master WHERE user_id=? and name=? and plate_number=? ORDER BY vehicle_id DESC LIMIT 1";
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(plateNumber)});
+        if (rawQuery.getCount() <= 0 || !rawQuery.moveToFirst()) {
+            return 0;
+        }
+        do {
+            i = rawQuery.getInt(rawQuery.getColumnIndex("vehicle_id"));
+        } while (rawQuery.moveToNext());
+        return i;
+    }
+
+    public ArrayList<Vehicle> getAllVehicles() {
+        ArrayList<Vehicle> arrayList = new ArrayList<>();
+        // Values are read by position: index 0 is vehicle_id, 1 user_id, 2 brand and so on, and
+        // are stored in Vehicle setters whose names differ from the columns.
+        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM vehicle_master", null);
+        if (rawQuery.moveToFirst()) {
+            do {
+                Vehicle vehicle = new Vehicle();
+                vehicle.setFuelType(rawQuery.getString(0));
+                vehicle.setEngineNo(rawQuery.getString(1));
+                vehicle.setModel(rawQuery.getString(2));
+                vehicle.setBrand(rawQuery.getString(3));
+                vehicle.setNickname(rawQuery.getString(4));
+                vehicle.setModelYear(rawQuery.getString(5));
+                vehicle.setName(rawQuery.getString(6));
+                vehicle.setNumberPlate(rawQuery.getString(7));
+                vehicle.setChassisNo(rawQuery.getString(8));
+                vehicle.setRegistrationDate(rawQuery.getString(9));
+                arrayList.add(vehicle);
+            } while (rawQuery.moveToNext());
+        }
+        return arrayList;
+    }
+
+    /**
+     * Fields of Notification2 carry milage_master columns by position: title is id, body
+     * vehicle_id, through timestamp as date.
+     */
+    public ArrayList<Notification2> getMilageEntries(String vehicleId) {
+        ArrayList<Notification2> arrayList = new ArrayList<>();
+        String query = "SELECT  * FROM milage_master WHERE vehicle_id = ? ORDER BY date DESC";
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
+        // A zero-row result skips the loop, so the first moveToFirst is only reached when a row
+        // exists.
+        if (rawQuery != null && rawQuery.getCount() > 0) {
+            rawQuery.moveToFirst();
+            do {
+                Notification2 notification = new Notification2();
+                notification.setTitle(rawQuery.getString(0));
+                notification.setBody(rawQuery.getString(1));
+                notification.setType(rawQuery.getString(2));
+                notification.setImageUrl(rawQuery.getString(3));
+                notification.setActionUrl(rawQuery.getString(4));
+                notification.setCategory(rawQuery.getString(5));
+                notification.setSender(rawQuery.getString(6));
+                notification.setTimestamp(rawQuery.getLong(7));
+                arrayList.add(notification);
+            } while (rawQuery.moveToNext());
+        }
+        return arrayList;
+    }
+
+    /**
+     * The inverse of getMilageEntries' mapping; id is left out so SQLite assigns it as the INTEGER
+     * PRIMARY KEY.
+     */
+    public void insertMilage(Notification2 milageItem) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("vehicle_id", milageItem.getBody());
+        contentValues.put("amount", milageItem.getType());
+        contentValues.put("quantity", milageItem.getImageUrl());
+        contentValues.put("reading_before", milageItem.getActionUrl());
+        contentValues.put("reading_after", milageItem.getCategory());
+        contentValues.put("milage", milageItem.getSender());
+        contentValues.put("date", Long.valueOf(milageItem.getTimestamp()));
+        writableDatabase.insert("milage_master", null, contentValues);
+        // Closing here closes the helper's shared connection; the next getWritableDatabase call
+        // reopens it.
+        writableDatabase.close();
+    }
+
+    /**
+     * Same field-to-column mapping as updateVehicle; vehicle_id is left to AUTOINCREMENT, so
+     * getVehicleId is how the new id is read back.
+     */
+    public void insertVehicle(Vehicle vehicle) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("user_id", vehicle.getEngineNo());
+        contentValues.put("brand", vehicle.getModel());
+        contentValues.put("fuel_type", vehicle.getBrand());
+        contentValues.put("registration_exp_date", vehicle.getChassisNo());
+        contentValues.put("insurance_exp_date", vehicle.getRegistrationDate());
+        contentValues.put("model", vehicle.getNickname());
+        contentValues.put("model_year", vehicle.getModelYear());
+        contentValues.put("plate_number", vehicle.getNumberPlate());
+        contentValues.put("name", vehicle.getName());
+        writableDatabase.insert("vehicle_master", null, contentValues);
+        writableDatabase.close();
+    }
+
+    public boolean vehicleExists(String userId, String name, String fuel_type, String model, String model_year, String plate_number) {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        boolean exists = false;
+        try {
+            String query = "SELECT vehicle_id FROM vehicle_master WHERE user_id=? and name=? and brand=? and model=? and model_year=? and plate_number=? LIMIT 1";
+            // Logs only the SQL with placeholders, never the bound values.
+            Log.e("Query: ", query);
+            Cursor rawQuery = readableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(fuel_type), String.valueOf(model), String.valueOf(model_year), String.valueOf(plate_number)});
+            if (rawQuery != null) {
+                // True when at least one row matches all six columns; any exception leaves the
+                // result false.
+                exists = rawQuery.moveToFirst();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return exists;
+    }
+
+    /**
+     * Returns the number of rows changed, 0 when no row has the id carried in getFuelType, which
+     * holds vehicle_id as loaded by getAllVehicles.
+     */
+    public int updateVehicle(Vehicle vehicle) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("user_id", vehicle.getEngineNo());
+        contentValues.put("brand", vehicle.getModel());
+        contentValues.put("model", vehicle.getNickname());
+        contentValues.put("model_year", vehicle.getModelYear());
+        contentValues.put("name", vehicle.getName());
+        contentValues.put("plate_number", vehicle.getNumberPlate());
+        contentValues.put("registration_exp_date", vehicle.getChassisNo());
+        contentValues.put("insurance_exp_date", vehicle.getRegistrationDate());
+        return writableDatabase.update("vehicle_master", contentValues, "vehicle_id = ?", new String[]{vehicle.getFuelType()});
+    }
+
+    public String getLastReading(String vehicleId) {
+        // Ordering is by the highest reading, not the latest date, so an out-of-order entry still
+        // wins; the string "0" is returned when the vehicle has no entries.
+        String query = "SELECT reading_after FROM milage_master WHERE vehicle_id=? ORDER BY reading_after DESC LIMIT 1";
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        String reading = "0";
+        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
+        if (rawQuery.getCount() <= 0 || !rawQuery.moveToFirst()) {
+            return reading;
+        }
+        do {
+            reading = rawQuery.getString(rawQuery.getColumnIndex("reading_after"));
+        } while (rawQuery.moveToNext());
+        return reading;
+    }
+
+    public void clearMilage() {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.execSQL("DELETE FROM milage_master");
+        writableDatabase.close();
+    }
+
+    public void deleteMilage(Notification2 milageItem) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        // The row id travels in the title field, matching index 0 in getMilageEntries.
+        writableDatabase.delete("milage_master", "id = ?", new String[]{milageItem.getTitle()});
+        writableDatabase.close();
+    }
+
+    public void deleteVehicle(Vehicle vehicle) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.delete("vehicle_master", "vehicle_id = ?", new String[]{vehicle.getFuelType()});
+        writableDatabase.close();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        // SQLite type affinity applies: NUMBER and DECIMAL columns take numeric affinity, and text
+        // stored in INTEGER columns that looks numeric is converted.
+        sQLiteDatabase.execSQL("CREATE TABLE vehicle_master(vehicle_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER, brand TEXT, fuel_type TEXT, model TEXT, model_year NUMBER, name TEXT, plate_number TEXT, registration_exp_date INTEGER,insurance_exp_date INTEGER )");
+        // id is an INTEGER PRIMARY KEY without AUTOINCREMENT, so ids of deleted rows can be
+        // reused.
+        sQLiteDatabase.execSQL("CREATE TABLE milage_master(id INTEGER PRIMARY KEY,vehicle_id INTEGER, amount TEXT, quantity TEXT, reading_before INTEGER, reading_after INTEGER, milage DECIMAL, date INTEGER )");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    }
+}

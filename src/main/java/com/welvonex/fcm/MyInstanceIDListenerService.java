@@ -1,0 +1,78 @@
+package com.welvonex.fcm;
+
+import android.util.Log;
+
+import com.welvonex.util.AppPreferences;
+import com.welvonex.webservice.rxJava.ApiEndpoints;
+import com.welvonex.webservice.rxJava.ApiRequestHelper;
+import com.welvonex.webservice.rxJava.listeners.ResponseListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
+
+    AppPreferences prefs;
+
+    @Override public void a() {
+        String refreshedToken = FirebaseInstanceId.a().d();
+        Log.d("MyInstanceIDLS", "Refreshed token received");
+        handleToken(refreshedToken);
+    }
+
+    /**
+     * A refreshed token is sent to the server only while a user is logged in; otherwise nothing is
+     * stored.
+     */
+    private void handleToken(String token) {
+        prefs = new AppPreferences(getApplicationContext());
+            if (prefs.isLoggedIn()) {
+                registerDeviceToken(token);
+            }
+    }
+
+    private void registerDeviceToken(final String token) {
+        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(
+                getBaseContext(),
+                ApiEndpoints.updateDevicePath,
+                false,
+                true
+        );
+        apiRequestHelper.setJsonResponseListener(new ResponseListener() {
+
+            @Override public void onStart() {
+
+            }
+
+            @Override public void onFinish() {
+
+            }
+
+            @Override public void onResponse(int responseCode, JSONObject jsonObject) {
+                c.a.a_2.a("Success %s", jsonObject);
+                // Only HTTP 200 marks the token as registered; any other code or an error keeps
+                // the token in deviceId so it can be sent later.
+                if (responseCode == 200) {
+                    prefs.putBoolean("isTokenRegistered", true);
+                } else {
+                    prefs.putBoolean("isTokenRegistered", false);
+                    prefs.putString("deviceId", token);
+                }
+            }
+
+            @Override public void onError(int errorCode, String errorMessage) {
+                prefs.putBoolean("isTokenRegistered", false);
+                prefs.putString("deviceId", token);
+            }
+        });
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", prefs.getUserId());
+        params.put("device_id", token);
+        // device_type is filled with the same value as the token itself.
+        params.put("device_type", FirebaseInstanceId.a().d());
+        apiRequestHelper.executeRequest(params);
+    }
+}

@@ -1,0 +1,161 @@
+package com.welvonex.ui.activity;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.c_2;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.VehicleManagerApp;
+import com.welvonex.util.AppPreferences;
+
+/**
+ * Shared base for screens: binds views and sets up the session in setContentView, styles
+ * snackbars, sets up the toolbar, and hides the keyboard on outside taps.
+ */
+public class BaseActivity extends c_2 {
+    public AppPreferences session;
+    public boolean hideKeyboardOnTouchOutside = true;
+    private long lastClickTime = 0;
+    public Toolbar appToolbar;
+    public android.support.v7.app.a_2 actionBar;
+    public TextView titleView;
+    private Snackbar snackbar;
+
+    /**
+     * Reads a color through the support helper on API 23 and up, and through the older Resources
+     * call below that.
+     */
+    public int getColor2(Context ctx, int id) {
+        final int version = Build.VERSION.SDK_INT;
+        if (version >= 23) {
+            return android.support.v4.content.a_2.c(ctx, id);
+        } else {
+            return ctx.getResources().getColor(id);
+        }
+    }
+
+    public void showSnackbar(final View view, String message, final int lengthLong) {
+        if (view != null) {
+            snackbar = Snackbar.a(view, message, lengthLong);
+            // Requires the layout to have snackbar_text; otherwise tv is null and setTextColor
+            // throws.
+            final TextView tv = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+            tv.setTextColor(getColor2(getApplicationContext(), R.color.app_white));
+            snackbar.b();
+        }
+    }
+
+    public void showMessage(String message) {
+        Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.a().setBackgroundColor(android.support.v4.content.a_2.c(findViewById(android.R.id.content).getContext(), R.color.gray_light));
+        snackbar.b();
+    }
+
+
+    /**
+     * Requires a layout with a toolbar id and a title view inside it. Navigation taps act like the
+     * back button.
+     */
+    public void setupToolbar(String title, boolean isBackBtnVisible) {
+        appToolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(appToolbar);
+        actionBar = f();
+        if (actionBar != null) {
+            actionBar.b(false);
+            actionBar.a(isBackBtnVisible);
+            actionBar.a(R.drawable.ic_vector_back_arrow_white);
+            titleView = (TextView) appToolbar.findViewById(R.id.title);
+            titleView.setText(title);
+        }
+        appToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public void setupToolbarTitle(String title) {
+        setupToolbar(title, true);
+    }
+
+    /**
+     * The focused view is recorded before dispatch, so the keyboard hides only when focus began in
+     * an EditText. An ACTION_UP outside the focused view's bounds closes it. Any exception is
+     * swallowed and the dispatch result is still returned.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean ret = false;
+        try {
+            View view = getCurrentFocus();
+            ret = super.dispatchTouchEvent(event);
+            if (hideKeyboardOnTouchOutside && view instanceof EditText) {
+                View w = getCurrentFocus();
+                int scrcoords[] = new int[2];
+                if (w != null) {
+                    w.getLocationOnScreen(scrcoords);
+                    float x = event.getRawX() + w.getLeft() - scrcoords[0];
+                    float y = event.getRawY() + w.getTop() - scrcoords[1];
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            && (x < w.getLeft() || x >= w.getRight() || y < w.getTop() || y > w.getBottom())) {
+                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        inputMethodManager.hideSoftInputFromWindow((getCurrentFocus().getWindowToken()), 0);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
+        if (snackbar != null && snackbar.d()) {
+            snackbar.c();
+        }
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
+    }
+
+    /**
+     * Only records the time and returns nothing, so callers cannot tell whether a tap came within
+     * 1000 ms of the last one.
+     */
+    public void preventDoubleClick(final View view) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Every subclass gets binding, session and app context through this override, so session is
+     * null until setContentView runs.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.a(this);
+        com.google.firebase.a_2.a(this);
+        VehicleManagerApp.appContext = this;
+        session = new AppPreferences(this);
+    }
+}

@@ -1,0 +1,293 @@
+package com.welvonex.ui.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.adapter.CardListAdapter;
+import com.welvonex.cardlist.CardListResponse;
+import com.welvonex.ui.activity.AddCardActivity;
+import com.welvonex.ui.activity.CardDetailActivity;
+import com.welvonex.util.SpaceItemDecoration;
+import com.welvonex.webservice.rxJava.ApiEndpoints;
+import com.welvonex.webservice.rxJava.ApiRequestHelper;
+import com.welvonex.webservice.rxJava.listeners.ResponseListener;
+import com.welvonex.cardlist.CardItem;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class CardListFragment extends BaseFragment {
+
+
+    @BindView
+    RecyclerView rvMyCardList;
+
+    @BindView
+    LinearLayout llNoCardAdded;
+
+    @BindView
+    Toolbar toolbar;
+
+    @BindView
+    TextView tvToolBarTitle;
+
+    @BindView
+    TextView tvAddNewCard;
+
+    @BindView
+    FloatingActionButton fabAddCard;
+
+    @BindView
+    SwipeRefreshLayout swipeRefreshThings;
+
+    @BindView
+    ProgressBar pbProgress;
+
+    @BindView
+    TextView tvAddPlaceHolder;
+
+    ArrayList<CardItem> cardList = new ArrayList<>();
+
+    CardListAdapter adapter;
+    View rootView;
+    private boolean requestInFlight;
+    /**
+     * offset is the start index of the next page and goes up by pageSize after each non-empty
+     * page, e.g. 0, 10, 20.
+     */
+    private int offset = 0, pageSize = 10;
+    private boolean refreshing = false, decorationAdded = false;
+    /**
+     * Holds the server's "last" flag for the list; the scroll listener fetches more only while it
+     * equals "N".
+     */
+    private String hasMore = "Y";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_card_list, container, false);
+            ButterKnife.bind(this, rootView);
+
+        }
+
+        return rootView;
+    }
+
+    private void setUpScreen() {
+        setupDrawerToolbarWhite(toolbar, l().getString(R.string.my_cards));
+        reloadCards();
+        setUpClickListeners();
+        setUpSwipeRefresh();
+    }
+
+    /**
+     * The adapter is created once and later only given the shared cardList, so all pages collect
+     * in one list.
+     */
+    private void setUpList(ArrayList<CardItem> cardArrayList) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        if (adapter == null) {
+            adapter = new CardListAdapter(k(), cardArrayList);
+            rvMyCardList.setLayoutManager(layoutManager);
+            rvMyCardList.setAdapter(adapter);
+
+        } else {
+            adapter.setItems(cardList);
+        }
+        // The spacing decoration is added once; without the flag every page would stack another
+        // gap.
+        if (context != null && !decorationAdded) {
+            float offset = context.getResources().getDimension(R.dimen._55sdp);
+
+            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) offset);
+            rvMyCardList.a(itemDecoration);
+            decorationAdded = true;
+        }
+
+        // A new scroll listener is added on every call, so after several pages more than one
+        // listener can start a fetch.
+        rvMyCardList.a(new RecyclerView.m() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                int lastVisible = recyclerView.getLayoutManager().E();
+                int lastScaled = ((LinearLayoutManager)
+                        recyclerView.getLayoutManager()).m();
+                // Load the next page when the end of the list comes near
+                if (!requestInFlight && (lastVisible <= (lastScaled + 2))) {
+                    if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
+                        fetchCards();
+                    }
+                }
+            }
+        });
+
+        adapter.setCardClickListener(new CardListAdapter.CardClickListener() {
+            @Override
+            public void onCardClick(int position) {
+                // The position indexes cardList, which must stay in step with the adapter's items.
+                CardDetailActivity.start(activity,
+                        cardList.get(position).getCardId());
+            }
+        });
+    }
+
+    private void setUpClickListeners() {
+        fabAddCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddCardActivity.launch(activity);
+            }
+        });
+        tvAddNewCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddCardActivity.launch(activity);
+            }
+        });
+    }
+
+    private void fetchCards() {
+        ApiRequestHelper apiHelper = new ApiRequestHelper(k(), ApiEndpoints.getCardListPath, false);
+        apiHelper.setJsonResponseListener(new ResponseListener() {
+            @Override
+            public void onStart() {
+                // The bottom spinner shows only for later pages; the first load and a refresh use
+                // other feedback.
+                if (offset != 0) {
+                    pbProgress.setVisibility(View.VISIBLE);
+                }
+                // Set before the request so the scroll listener cannot start a second fetch for
+                // the same offset.
+                requestInFlight = true;
+            }
+
+            @Override
+            public void onError(int status, String message) {
+                // requestInFlight is not reset on error, so paging stays blocked until reloadCards
+                // runs again.
+                refreshing = false;
+                pbProgress.setVisibility(View.GONE);
+                rvMyCardList.setVisibility(View.GONE);
+                tvAddNewCard.setVisibility(View.GONE);
+                llNoCardAdded.setVisibility(View.VISIBLE);
+                showSnackbar(toolbar, message, 0);
+            }
+
+            @Override
+            public void onSuccess(int status, JSONObject data) {
+                c.a.a_2.a("Success %s", data);
+                if (status == 200) {
+                    if (refreshing) {
+                        swipeRefreshThings.setRefreshing(false);
+                    }
+                    pbProgress.setVisibility(View.GONE);
+
+                    requestInFlight = false;
+                    refreshing = false;
+                    llNoCardAdded.setVisibility(View.GONE);
+                    rvMyCardList.setVisibility(View.VISIBLE);
+                    CardListResponse response = new GsonBuilder().create().fromJson(String.valueOf(data), CardListResponse.class);
+                    // Offset and hasMore advance only on a non-empty page; an empty reply keeps
+                    // both as they are.
+                    if (response.getCards().size() > 0) {
+                        hasMore = response.getLast();
+                        offset = offset + pageSize;
+                        cardList.addAll(response.getCards());
+                        tvAddNewCard.setVisibility(View.VISIBLE);
+                        // The placeholder shows when this page has fewer than three cards, counted
+                        // on the page, not on the whole list.
+                        if (response.getCards().size() >= 3) {
+                            tvAddPlaceHolder.setVisibility(View.GONE);
+                        } else {
+                            tvAddPlaceHolder.setVisibility(View.VISIBLE);
+                        }
+                        setUpList(cardList);
+
+                    } else {
+                        setUpList(cardList);
+                        llNoCardAdded.setVisibility(View.VISIBLE);
+                        tvAddNewCard.setVisibility(View.GONE);
+                    }
+
+
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+        HashMap<String, String> map = new HashMap<>();
+        if (appPreferences.isLoggedIn()) {
+            map.put("userid", appPreferences.getUserId());
+        } else {
+            map.put("userid", "0");
+        }
+        map.put("start", String.valueOf(offset));
+        map.put("limit", String.valueOf(pageSize));
+        apiHelper.executeRequest(map);
+    }
+
+
+    /**
+     * Resets paging and clears the list before fetching, so a reload starts from the first page.
+     */
+    private void reloadCards() {
+        offset = 0;
+        requestInFlight = false;
+        cardList.clear();
+        fetchCards();
+    }
+
+    private void setUpSwipeRefresh() {
+        swipeRefreshThings.setColorSchemeResources(R.color.colorPrimary);
+        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (isNetworkAvailable()) {
+                    // The refreshing flag stops a second pull from starting a second reload while
+                    // one is running.
+                    if (!refreshing) {
+                        refreshing = true;
+                        reloadCards();
+                    }
+
+                } else {
+                    showMessage(a(R.string.no_internet));
+                    swipeRefreshThings.setRefreshing(false);
+                }
+
+            }
+        });
+    }
+
+
+    @Override
+    public void t() {
+        super.t();
+        setUpScreen();
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.welvonex.ui.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.t;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.adapter.SearchTabAdapter;
+
+/**
+ * Full-screen dialog fragment holding the search tabs; Apply passes the four stored ids to the
+ * listener, Back only closes.
+ */
+public class LocationSearchDialogFrag extends t implements View.OnClickListener
+{
+    public static final String TAG = LocationSearchDialogFrag.class.getSimpleName();
+    SearchTabAdapter adapter;
+    View rootView;
+    /**
+     * The ids start as empty strings, so Apply before any setter reports "" rather than null.
+     */
+    String locationId = "", cityId = "", stateId = "", areaId = "";
+    OnLocationSelectedListener listener;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.title) TextView tvToolBarTitle;
+    @BindView(R.id.tv_apply) TextView tvApply;
+    @BindView(R.id.clear) ImageView tvClear;
+    @BindView(R.id.iv_back) ImageView ivBack;
+    @BindView(R.id.tab_layout) TabLayout tabLayout;
+    @BindView(R.id.pager_view) ViewPager viewPager;
+
+    public static LocationSearchDialogFrag newInstance()
+    {
+        LocationSearchDialogFrag searchDialogFrag = new LocationSearchDialogFrag();
+        return searchDialogFrag;
+    }
+
+    private void setupViews()
+    {
+        // The adapter is rebuilt on every view inflation, so earlier tab state in a previous
+        // adapter is not carried over.
+        adapter = new SearchTabAdapter(k(), n());
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.setAdapter(adapter);
+        tvApply.setOnClickListener(this);
+        ivBack.setOnClickListener(this);
+        tvClear.setOnClickListener(this);
+
+        // Selecting a tab moves the pager to the same index; the reselect and unselect callbacks
+        // do nothing.
+        tabLayout.a(new TabLayout.b_2() {
+            @Override
+            public void a(TabLayout.e tabId) {
+
+                viewPager.setCurrentItem(tabId.c());
+
+            }
+
+            @Override
+            public void b(TabLayout.e tabId) {
+
+            }
+
+            @Override
+            public void c(TabLayout.e tabId) {
+
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        rootView = inflater.inflate(R.layout.fragment_search_location_region, container, false);
+        ButterKnife.a(this, rootView);
+        // Style is applied after inflation here, from inside view creation.
+        a(0, R.style.Custom_Dialog);
+        setupViews();
+        return rootView;
+    }
+
+    public void setListener(OnLocationSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Each setter only stores its id and logs it; nothing is sent until Apply.
+     */
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+        Log.e("Selected Id in LSDF", "=>" + areaId);
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+        Log.e("Selected Id in LSDF", "=>" + locationId);
+    }
+
+    public void setCityId(String cityId)
+    {
+        this.cityId = cityId;
+        Log.e("Selected Id in LSDF", "=>" + cityId);
+    }
+
+    /**
+     * The window is sized to match parent after the base call, because the dialog window exists
+     * only by then; b() can be null when the fragment is not shown as a dialog.
+     */
+    @Override
+    public void e(){
+        super.e();
+        Dialog dialog = b();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+
+    }
+
+    public void setStateId(String stateId)
+    {
+        this.stateId = stateId;
+        Log.e("Selected Id in LSDF", "=>" + stateId);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.iv_back:
+                a();
+                break;
+            // The dialog is closed before the listener runs, so the listener sees the ids as they
+            // stood at the click.
+            case R.id.tv_apply:
+                a();
+                if (listener != null) {
+                    listener.onLocationSelected(locationId, stateId, cityId, areaId);
+                }
+                break;
+
+            // Clear resets the adapter only; the ids stored in this fragment keep their values.
+            case R.id.clear:
+                adapter.c();
+                adapter.d();
+                break;
+        }
+    }
+
+    /**
+     * Package-private, so only classes in this package can implement it.
+     */
+    interface OnLocationSelectedListener{
+        public void onLocationSelected(String locationId, String stateId, String cityId, String areaId);
+    }
+}

@@ -1,0 +1,207 @@
+package com.welvonex.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.adapter.MilageListAdapter;
+import com.welvonex.database.VehicleDatabase;
+import com.welvonex.listener.DeleteListener;
+import com.welvonex.model.Notification2;
+import com.welvonex.model.Vehicle;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stored mileage entries of one vehicle and lets the user delete one or clear all.
+ */
+public class MilageListFragment extends BaseFragment implements DeleteListener {
+
+    @BindView(R.id.rv_milage) RecyclerView rvMilage;
+    @BindView(R.id.tv_no_record) TextView tvNoRecord;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.title) TextView tvToolBarTitle;
+    @BindView(R.id.tv_brand) TextView tvBrand;
+    @BindView(R.id.tv_name) TextView tvName;
+    @BindView(R.id.tv_model) TextView tvModel;
+    @BindView(R.id.tv_fuel_type) TextView tvFuelType;
+    @BindView(R.id.tv_plate_number) TextView tvPlateNumber;
+
+    View rootView;
+    VehicleDatabase dbHelper;
+    LinearLayoutManager layoutManager;
+    MilageListAdapter milageAdapter;
+    ArrayList<Notification2> milageList;
+    Vehicle vehicle;
+    public static String KEY_VEHICLE = "vehicle";
+    String brandName = "", modelName = "", plateNumber = "", ownerName = "", fuelType = "";
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_milage_history, container, false);
+        ButterKnife.a(this, rootView);
+        dbHelper = new VehicleDatabase(j());
+        setupVehicleBackToolbar(toolbar, l().getString(R.string.milage_history_toolbar));
+        // Order matters: arguments set the vehicle, which setupRecyclerView needs, and
+        // bindVehicleInfo uses the text fields they fill.
+        readArguments();
+        setupRecyclerView();
+        bindVehicleInfo();
+        // Options menu is shown only when there are entries.
+        if (milageList.size() <= 0) {
+            d(false);
+        } else {
+            d(true);
+        }
+        return rootView;
+    }
+
+    void readArguments(){
+        // The text fields are mapped from differently named getters; the labels follow this
+        // mapping.
+        Bundle args = i();
+        if (args != null) {
+            vehicle = (Vehicle) args.getSerializable(KEY_VEHICLE);
+            modelName = vehicle.getNickname();
+            brandName = vehicle.getModel();
+            plateNumber = vehicle.getNumberPlate();
+            ownerName = vehicle.getName();
+            fuelType = vehicle.getBrand();
+        }
+    }
+
+    /**
+     * The entry is removed from the database, the list and the adapter in that order, so the
+     * position must still match the list when Yes is pressed.
+     */
+    @Override
+    public void onDelete(final int position, Object item) {
+        final Notification2 milage = (Notification2) item;
+        new AlertDialog.Builder(j())
+                .setMessage(a(R.string.delete_prompt))
+                .setPositiveButton(a(R.string.yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                        dbHelper.deleteMilage(milage);
+                        milageList.remove(position);
+                        milageAdapter.e(position);
+                        if (milageList.size() <= 0) {
+                            d(false);
+                            tvNoRecord.setVisibility(View.VISIBLE);
+                        } else {
+                            d(true);
+                        }
+                    }
+                })
+                .setNegativeButton(a(R.string.no), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).create().show();
+    }
+
+    /**
+     * Brand, model and fuel type become visible only when non-empty; name and plate are always
+     * set.
+     */
+    void bindVehicleInfo() {
+        if (!brandName.equals("")) {
+            tvBrand.setVisibility(View.VISIBLE);
+            tvBrand.setText(brandName);
+        }
+
+        if (!modelName.equals("")) {
+            tvModel.setVisibility(View.VISIBLE);
+            tvModel.setText(modelName);
+        }
+
+        if (!fuelType.equals("")) {
+            tvFuelType.setVisibility(View.VISIBLE);
+            tvFuelType.setText("(" + fuelType + ")");
+        }
+
+        tvName.setText(ownerName);
+        tvPlateNumber.setText(plateNumber);
+
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_clear_all, menu);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        boolean result;
+        switch (item.getItemId()) {
+            case R.id.menu_clear_all:
+                new AlertDialog.Builder(k())
+                        .setMessage(a(R.string.milage_history_prompt))
+                        .setPositiveButton(a(R.string.yes), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                dialog.dismiss();
+                                // Clear-all empties the database but leaves milageList and the
+                                // adapter as they were, only hiding the list.
+                                dbHelper.clearMilage();
+                                d(false);
+                                rvMilage.setVisibility(View.GONE);
+                                tvNoRecord.setVisibility(View.VISIBLE);
+                            }
+                        })
+                        .setNegativeButton(a(R.string.no), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        }).create().show();
+                result = true;
+                break;
+            default:
+                result = super.a(item);
+                break;
+        }
+        return result;
+    }
+
+    private void setupRecyclerView() {
+        layoutManager = new LinearLayoutManager(j());
+        // Entries are looked up by the same value the calculator saves as the vehicle id.
+        milageList = dbHelper.getMilageEntries(vehicle.getFuelType());
+        rvMilage.setLayoutManager(layoutManager);
+        milageAdapter = new MilageListAdapter(milageList, R.layout.item_milage_history, activity, this);
+        rvMilage.setAdapter(milageAdapter);
+        updateEmptyState();
+    }
+
+    /**
+     * An empty list shows the no-record text and hides the menu.
+     */
+    private void updateEmptyState() {
+        if (milageList.size() > 0) {
+            tvNoRecord.setVisibility(View.GONE);
+            rvMilage.setVisibility(View.VISIBLE);
+        } else {
+            rvMilage.setVisibility(View.GONE);
+            tvNoRecord.setVisibility(View.VISIBLE);
+            d(false);
+        }
+    }
+}

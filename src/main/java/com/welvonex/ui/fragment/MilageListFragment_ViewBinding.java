@@ -1,0 +1,37 @@
+package com.welvonex.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.welvonex.R;
+
+/**
+ * Binds the list screen's nine view fields by layout id.
+ */
+public class MilageListFragment_ViewBinding<T extends MilageListFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup carries its field name for the failure message, and all ids must exist in the
+   * layout inflated by the fragment.
+   */
+  public MilageListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rvMilage = b_2.a(source, R.id.rv_milage, "field 'rvMilage'", RecyclerView.class);
+    target.tvNoRecord = b_2.a(source, R.id.tv_no_record, "field 'tvNoRecord'", TextView.class);
+    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tvBrand = b_2.a(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvModel = b_2.a(source, R.id.tv_model, "field 'tvModel'", TextView.class);
+    target.tvFuelType = b_2.a(source, R.id.tv_fuel_type, "field 'tvFuelType'", TextView.class);
+    target.tvPlateNumber = b_2.a(source, R.id.tv_plate_number, "field 'tvPlateNumber'", TextView.class);
+  }
+
+}

@@ -1,0 +1,182 @@
+package com.welvonex.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.adapter.RateAndReviewAdapter;
+import com.welvonex.callback.ActionListener;
+import com.welvonex.model.BookingDetails;
+import com.welvonex.util.AppUtils;
+import com.welvonex.util.JsonUtils;
+import com.welvonex.webservice.rxJava.ApiEndpoints;
+import com.welvonex.webservice.rxJava.ApiRequestHelper;
+import com.welvonex.webservice.rxJava.listeners.ResponseListener;
+
+import c.a.a_2;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Pages through the user's reviews ten at a time; offset is the next start index and isLastPage
+ * stops further load-more requests.
+ */
+public class RateAndReviewFragment extends BaseFragment {
+    View rootView;
+    @BindView(R.id.fragment_rate_and_review_rv)
+    RecyclerView rvRateAndReview;
+    RateAndReviewAdapter adapter;
+    ArrayList<BookingDetails> reviews;
+    @BindView(R.id.no_record)
+    TextView tvNoRecord;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.title)
+    TextView tvToolBarTitle;
+    int offset;
+    boolean isLastPage;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_rate_and_review, container, false);
+        // Binding must happen before setupRecyclerView, which reads rvRateAndReview.
+        ButterKnife.a(this, rootView);
+        setupRecyclerView();
+        // reviews is empty here, so this first request is built with the third helper argument
+        // true.
+        loadReviews();
+        setupDrawerToolbarWhite(toolbar, l().getString(R.string.review_toolbar));
+        d(true);
+        return rootView;
+    }
+
+    private void setupRecyclerView() {
+        reviews = new ArrayList<>();
+        rvRateAndReview.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new RateAndReviewAdapter(activity, reviews, rvRateAndReview);
+        rvRateAndReview.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(new ActionListener() {
+            @Override
+            public void onAction() {
+                // Once the server reports the last page, scrolling to the end sends no further
+                // requests.
+                if (!isLastPage) {
+                    try {
+                        if (AppUtils.isNetworkConnected(j())) {
+                            // null entry acts as the loading row until the next page arrives
+                            reviews.add(null);
+                            adapter.d(reviews.size() - 1);
+                            loadReviews();
+                        } else {
+                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), 0);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    void loadReviews() {
+        ApiRequestHelper helper = new ApiRequestHelper(k(),
+                ApiEndpoints.myReviewsPath, reviews.size() <= 0);
+        helper.setJsonResponseListener(new ResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                showSnackbar(toolbar, message, 0);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                a_2.a("Success %s", response);
+                // Non-200 success responses are ignored, so the loading row added by load-more
+                // stays in the list.
+                if (statusCode == HttpURLConnection.HTTP_OK) {
+
+                    handleResponse(response);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+        HashMap<String, String> queryParams = new HashMap<>();
+        if (session.isLoggedIn()) {
+            queryParams.put("userid", session.getUserId());
+        } else {
+            // Guests are sent as user id 0.
+            queryParams.put("userid", "0");
+        }
+        queryParams.put("start", String.valueOf(offset));
+        queryParams.put("limit", String.valueOf(10));
+        helper.executeGetRequest(queryParams);
+    }
+
+    void handleResponse(JSONObject response) {
+        if (response != null) {
+            // Drops the trailing null loading row; this also removes the last real review if none
+            // was added, such as on the first page.
+            if (reviews.size() > 0) {
+                reviews.remove(reviews.size() - 1);
+                adapter.e(reviews.size());
+            }
+            JSONArray reviewsJson = response.optJSONArray("Review");
+            // Any is_last value other than Y (case-insensitive) leaves more pages to fetch.
+            isLastPage = JsonUtils.getString(response, "is_last").equalsIgnoreCase("Y");
+            // Throws if the response has no Review array, since optJSONArray returns null then.
+            for (int i = 0; i < reviewsJson.length(); i++) {
+                JSONObject reviewItem = reviewsJson.optJSONObject(i);
+                BookingDetails booking = new BookingDetails();
+                // Review fields are stored in BookingDetails setters whose names don't match: id
+                // as pickup place, rate as vehicle type, time_stamp as payment status, title as
+                // drop-off place, review as extra info.
+                booking.setPickupPlace(reviewItem.optString("id"));
+                booking.setVehicleType(reviewItem.optString("rate"));
+                booking.setPaymentStatus(reviewItem.optString("time_stamp"));
+                booking.setDropoffPlace(reviewItem.optString("title"));
+                booking.setExtraInfo(reviewItem.optString("review"));
+                reviews.add(booking);
+            }
+            // The next start equals the count loaded so far, e.g. 10 after the first full page.
+            offset = reviews.size();
+            updateEmptyState();
+        }
+    }
+
+    private void updateEmptyState() {
+        if (reviews.size() > 0) {
+            tvNoRecord.setVisibility(View.GONE);
+            rvRateAndReview.setVisibility(View.VISIBLE);
+        } else {
+            rvRateAndReview.setVisibility(View.GONE);
+            tvNoRecord.setVisibility(View.VISIBLE);
+        }
+        if (adapter != null) {
+            adapter.e();
+            // Lets the adapter fire load-more again after this page is handled.
+            adapter.resetLoading();
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.welvonex.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.b.u;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvonex.R;
+import com.welvonex.adapter.RevalueListAdapter;
+import com.welvonex.revalues.RevalueEntry;
+import com.welvonex.revalues.RevalueResponse;
+import com.welvonex.util.AppConstants;
+import com.welvonex.util.SpaceItemDecoration;
+import com.welvonex.webservice.rxJava.ApiEndpoints;
+import com.welvonex.webservice.rxJava.ApiRequestHelper;
+import com.welvonex.webservice.rxJava.listeners.ResponseListener;
+import com.google.a.g;
+
+import c.a.a_2;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Lists revalues for one card in pages of pageSize, with swipe-to-refresh restarting from offset
+ * 0.
+ */
+public class RevaluesFragment extends BaseFragment {
+    View rootView;
+    @BindView(R.id.rvRevalues)
+    RecyclerView rvRevalues;
+
+    RevalueListAdapter adapter;
+    @BindView(R.id.llNoDataFound)
+    LinearLayout llNoDataFound;
+    @BindView(R.id.swipeRefreshThings)
+    SwipeRefreshLayout swipeRefreshThings;
+    @BindView(R.id.pbProgress)
+    ProgressBar pbProgress;
+    ArrayList<RevalueEntry> revalues = new ArrayList<>();
+    private int offset = 0;
+    private int pageSize = 10;
+    private boolean isLoading, isRefreshing = false, itemDecorationAdded = false;
+    /**
+     * The next page is fetched only while this is N; it starts as Y, so it must first be set by a
+     * response.
+     */
+    private String hasMore = "Y";
+    private String cardId;
+
+
+    private void loadFromArguments() {
+        parseArguments(i());
+    }
+
+    private void displayRevalues(ArrayList<RevalueEntry> revalues) {
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        if (adapter == null) {
+            adapter = new RevalueListAdapter(revalues, activity);
+            rvRevalues.setLayoutManager(layoutManager);
+            rvRevalues.setAdapter(adapter);
+        } else {
+            // Sets the fragment's list, not the parameter, though displayRevalues is only called
+            // with the same list.
+            adapter.setItems(this.revalues);
+        }
+        // The spacing decoration is added once; adding it on each page would stack the gaps.
+        if (context != null && !itemDecorationAdded) {
+            float space = context.getResources().getDimension(R.dimen._55sdp);
+            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) space);
+            rvRevalues.a(itemDecoration);
+            itemDecorationAdded = true;
+        }
+        // A new scroll listener is added on every display call, so each page adds one more
+        // listener.
+        rvRevalues.a(new RecyclerView.m() {
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                int totalItemCount = recyclerView.getLayoutManager().E();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                if (!isLoading) {
+                    // Loads when the last visible item is within two of the end, e.g. 10 items and
+                    // position 8 visible.
+                    if (totalItemCount <= (lastVisibleItem + 2)) {
+                        // "N" means the server has not sent the last page yet
+                        if (hasMore.equalsIgnoreCase("N")) {
+                            loadPage();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void loadPage() {
+
+        ApiRequestHelper requestHelper;
+        // A refresh builds the helper with two extra true arguments, unlike a paging request.
+        if (isRefreshing) {
+            requestHelper = new ApiRequestHelper(k(),
+                    ApiEndpoints.getCardRevaluesPath, true, true);
+        } else {
+            requestHelper = new ApiRequestHelper(k(), ApiEndpoints.getCardRevaluesPath);
+        }
+        requestHelper.setJsonResponseListener(new ResponseListener() {
+            @Override
+            public void onStart() {
+                // The bottom progress bar is shown only for later pages, not for the first page.
+                if (offset != 0) {
+                    pbProgress.setVisibility(View.VISIBLE);
+                }
+                isLoading = true;
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                // isLoading is not cleared on error, so scroll paging stays blocked until a reset.
+                isRefreshing = false;
+                pbProgress.setVisibility(View.GONE);
+                rvRevalues.setVisibility(View.GONE);
+                llNoDataFound.setVisibility(View.VISIBLE);
+                showMessage(message);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                a_2.a("Success %s", response);
+                if (statusCode == HttpURLConnection.HTTP_OK) {
+                    if (isRefreshing) {
+                        swipeRefreshThings.setRefreshing(false);
+                    }
+                    pbProgress.setVisibility(View.GONE);
+                    isLoading = false;
+                    isRefreshing = false;
+                    llNoDataFound.setVisibility(View.GONE);
+                    rvRevalues.setVisibility(View.VISIBLE);
+                    RevalueResponse revalueRes = new g().a().a(String.valueOf(response), RevalueResponse.class);
+                    if (revalueRes.getRevalues().size() > 0) {
+                        hasMore = revalueRes.getLast();
+                        // Offset moves by the full page size even if the page held fewer entries.
+                        offset = offset + pageSize;
+                        revalues.addAll(revalueRes.getRevalues());
+                        displayRevalues(revalues);
+                    } else {
+
+                        displayRevalues(revalues);
+                        // The empty view shows whenever a page comes back empty, even if earlier
+                        // pages filled the list.
+                        llNoDataFound.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+        HashMap<String, String> queryParams = new HashMap<>();
+        if (session.isLoggedIn()) {
+            queryParams.put("userid", session.getUserId());
+        } else {
+            queryParams.put("userid", "0");
+        }
+        queryParams.put("card_id", cardId);
+        queryParams.put("start", String.valueOf(offset));
+        queryParams.put("limit", String.valueOf(pageSize));
+        requestHelper.executeRequest(queryParams);
+    }
+
+    /**
+     * Clears state and starts from the first page; the adapter is not told of the clear until the
+     * new data is shown.
+     */
+    private void resetAndReload() {
+        offset = 0;
+        isLoading = false;
+        revalues.clear();
+        loadPage();
+    }
+
+    public static u newInstance(String cardId) {
+        RevaluesFragment fragment = new RevaluesFragment();
+        Bundle args = new Bundle();
+        args.putString(AppConstants.KEY_CARD_ID, cardId);
+        // The card id is passed through the arguments bundle so it is kept when the fragment is
+        // recreated.
+        fragment.g(args);
+        return fragment;
+    }
+
+    private void setupSwipeRefresh() {
+        swipeRefreshThings.setColorSchemeResources(R.color.colorPrimary);
+
+        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void a() {
+                if (isNetworkAvailable()) {
+                    // Ignores a second pull while a refresh is running.
+                    if (!isRefreshing) {
+                        isRefreshing = true;
+                        resetAndReload();
+                    }
+                } else {
+                    showMessage(RevaluesFragment.this.a(R.string.no_internet));
+                    swipeRefreshThings.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    private void parseArguments(Bundle args) {
+
+        if (args != null && args.containsKey(AppConstants.KEY_CARD_ID)) {
+            cardId = args.getString(AppConstants.KEY_CARD_ID, "");
+            // Every call resets the list and reloads, and also sets the refresh listener again.
+            resetAndReload();
+            setupSwipeRefresh();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_revalues, container, false);
+            ButterKnife.a(this, rootView);
+            loadFromArguments();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void f(boolean visible) {
+        super.f(visible);
+        // Reloads when the fragment becomes visible after its view exists and it is added.
+        if (visible && rootView != null && p()) {
+            loadFromArguments();
+        }
+    }
+}

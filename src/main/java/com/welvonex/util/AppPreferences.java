@@ -1,0 +1,149 @@
+package com.welvonex.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welvonex.R;
+import com.welvonex.model.VehicleSpec;
+import com.welvonex.ui.activity.AppIntroductionActivity;
+
+import org.json.JSONObject;
+
+/**
+ * The preferences file and its key both derive from the app_name string. Renaming that string
+ * leaves earlier data unreadable.
+ */
+public class AppPreferences {
+
+    private SecurePreferences prefs;
+
+    public AppPreferences(Context context){
+        prefs = SecurePreferences.getInstance(context,context.getResources().getString(R.string.app_name));
+    }
+
+    /**
+     * Keys must match those written in saveUserData. Missing entries fall back to 0, an empty
+     * string or false.
+     */
+    public VehicleSpec getUserProfile(){
+     VehicleSpec userProfile = new VehicleSpec();
+        userProfile.setId(prefs.getInt("userId",0));
+        userProfile.setName(prefs.getString("fullname",""));
+        userProfile.setBrand(prefs.getString("email",""));
+        userProfile.setYear(prefs.getString("image",""));
+        userProfile.setModel(prefs.getString("mobilenumber",""));
+        userProfile.setActive(prefs.getBoolean("emailverified",false));
+        userProfile.setColor(prefs.getString("notification",""));
+        userProfile.setFuelType(prefs.getString("licence_exp_date",""));
+        return userProfile;
+    }
+
+    public String getString2(String keyName) {
+        return getStringOrDefault(keyName,"");
+    }
+
+
+    public String getStringOrDefault(String key,String defaultValue){
+        if(prefs.contains(key)){
+            return prefs.getString(key,defaultValue);
+        }else{
+            return  defaultValue;
+        }
+    }
+
+    public void logout(Activity activity){
+        prefs.clear2();
+        prefs.applyChanges();
+        // CLEAR_TOP with NEW_TASK opens the intro screen. finish() then removes the calling
+        // activity from the back stack.
+        Intent intent = new Intent(new Intent(activity,AppIntroductionActivity.class));
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public void putInt(String key,int value){
+        prefs.putInt(key, value);
+        prefs.applyChanges();
+    }
+
+
+    public void putBoolean(String key,boolean value){
+        prefs.putBoolean(key, value);
+        prefs.applyChanges();
+    }
+
+    /**
+     * Missing fields still store values, because optInt gives 0 and optString gives an empty
+     * string. The verification flags are true only for exactly "Y".
+     */
+    public void saveUserData(JSONObject jsonObject) {
+        prefs.putBoolean("isLogin", true);
+        prefs.putInt("userId",jsonObject.optInt("id"));
+        prefs.putString3("fullname",jsonObject.optString("full_name"));
+        prefs.putString3("email",jsonObject.optString("email"));
+        prefs.putString3("image",jsonObject.optString("image"));
+        prefs.putString3("mobilenumber",jsonObject.optString("mobile_number"));
+        prefs.putBoolean("emailverified",jsonObject.optString("email_verified").equals("Y"));
+        prefs.putBoolean("mobileverified",jsonObject.optString("is_mobile_no_verified").equals("Y"));
+        prefs.putString3("notification",jsonObject.optString("notification"));
+        prefs.putString3("licence_exp_date",jsonObject.optString("licence_exp_date"));
+        prefs.applyChanges();
+    }
+
+    public void clearAndRestart(Activity fragmentActivity) {
+
+        prefs.clear2();
+        Intent intent = new Intent(fragmentActivity, AppIntroductionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragmentActivity.startActivity(intent);
+        fragmentActivity.finish();
+    }
+
+    public void putString(String key,String value){
+        prefs.putString3(key, value);
+        prefs.applyChanges();
+    }
+
+    /**
+     * An absent isLogin counts as logged out.
+     */
+    public boolean isLoggedIn() {
+        if(prefs.contains("isLogin")){
+            return prefs.getBoolean("isLogin", false);
+        }else{
+            return false;
+        }
+    }
+
+    /**
+     * userId is written with putInt but stored as encrypted text, so an id of 42 reads back as
+     * "42".
+     */
+    public String getUserId(){
+        return getStringOrDefault("userId","");
+    }
+    public void putString2(String keyName,String ranskey) {
+        prefs.putString3(keyName, ranskey);
+        prefs.applyChanges();
+    }
+
+    public void clearSession() {
+        prefs.clear2();
+        prefs.applyChanges();
+    }
+
+    /**
+     * Returns false when isFirstTime was never stored. Otherwise the stored value decides.
+     */
+    public boolean isFirstLaunch() {
+        if(prefs.contains("isFirstTime")) {
+            return prefs.getBoolean("isFirstTime", true);
+        }else{
+            return false;
+        }
+    }
+
+}
