@@ -5,14 +5,14 @@ import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 
 public class SmsHelper{
 
     private Activity activity;
     private SmsReceiver receiver;
     private SmsListener<String> listener;
-    private u permissionCallback;
+    private Fragment permissionCallback;
 
     private String senderFilter;
     private String bodyFilter;
@@ -28,18 +28,18 @@ public class SmsHelper{
      * Below API 23 this always returns true. Otherwise, if either permission is missing, it passes
      * both names on with request code 12 and returns false.
      */
-    public static boolean checkPermissions(Activity activity, u cb) {
+    public static boolean checkPermissions(Activity activity, Fragment cb) {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.a_2.b(activity,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.content.a_2.b(activity,
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
                 if (cb == null) {
-                    android.support.v4.b.a_2.a(activity, new String[]
+                    android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]
                             {Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS}, 12);
                 } else {
-                    cb.a(new String[]{Manifest.permission.RECEIVE_SMS,
+                    cb.requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS}, 12);
                 }
                 result = false;

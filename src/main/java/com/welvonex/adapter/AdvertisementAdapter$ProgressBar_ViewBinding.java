@@ -16,7 +16,7 @@ public class AdvertisementAdapter$ProgressBar_ViewBinding<T extends Advertisemen
   public AdvertisementAdapter$ProgressBar_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.progressBar = butterknife.internal.Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

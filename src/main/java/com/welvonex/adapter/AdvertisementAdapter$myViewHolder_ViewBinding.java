@@ -19,10 +19,10 @@ public class AdvertisementAdapter$myViewHolder_ViewBinding<T extends Advertiseme
   public AdvertisementAdapter$myViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.ivImage = butterknife.internal.Utils.a(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.llMain = butterknife.internal.Utils.a(view, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.ivVideo = butterknife.internal.Utils.a(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
-    target.tvReading = butterknife.internal.Utils.a(view, R.id.tv_title, "field 'tvReading'", TextView.class);
+    target.ivImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.llMain = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.ivVideo = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
+    target.tvReading = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvReading'", TextView.class);
   }
 
   @Override

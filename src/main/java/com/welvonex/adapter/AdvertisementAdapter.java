@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
-import com.afollestad.easyvideoplayer.EasyVideoPlayerCallback;
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.welvonex.R;
 import com.welvonex.callback.ActionListener;
 import com.welvonex.model.TextInfo;
@@ -33,7 +33,7 @@ import java.util.List;
  * Adapter for the advertisement list: each row shows an image or a video thumbnail and opens a
  * full-screen dialog on tap, with load-more driven by the scroll listener.
  */
-public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVideoPlayerCallback {
+public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVideoCallback {
 
     /**
      * View type used for non-null items; a null item gets type 0 and is drawn as a progress row.
@@ -64,13 +64,13 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         this.context = context;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = layoutManager.E();
-                    firstVisibleItem = layoutManager.m();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Ask the listener for more items once the scroll position nears the threshold
                     if (!loading && (lastVisibleItem <= (firstVisibleItem + visibleThreshold))) {
@@ -110,8 +110,8 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         // so below Lollipop the dialog opens with no player and no way to close it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.c(context, R.color.colorPrimary));
-            dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.c(context, R.color.colorPrimary));
+            dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+            dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
 
             ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.iv_cancel);
             TextView tv_view_all = (TextView) dialog.findViewById(R.id.tv_view_all);
@@ -154,15 +154,15 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.c(context, R.color.colorPrimary));
-            dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.c(context, R.color.colorPrimary));
+            dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+            dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
 
             ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.iv_cancel);
             ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
             TextView tv_view_all = (TextView) dialog.findViewById(R.id.tv_view_all);
 
             tv_view_all.setVisibility(View.GONE);
-            e_2.b(context).a(items.get(position).getNote()).a(iv_image);
+            Glide.with(context).load(items.get(position).getNote()).into(iv_image);
 
             iv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,18 +174,18 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Null entries mark the loading footer row.
         return (items.get(position) != null) ? itemType : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder viewHolder;
 
@@ -201,7 +201,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         TextInfo textInfo = items.get(position);
 
@@ -215,7 +215,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                 case "I":
                     ((myViewHolder) holder).llMain.setVisibility(View.VISIBLE);
                     ((myViewHolder) holder).ivVideo.setVisibility(View.GONE);
-                    e_2.b(context).a(textInfo.getNote()).b(R.drawable.ic_placeholder_my_profile).a(((myViewHolder) holder).ivImage);
+                    Glide.with(context).load(textInfo.getNote()).placeholder(R.drawable.ic_placeholder_my_profile).into(((myViewHolder) holder).ivImage);
                     break;
                 // Video rows show only the placeholder image, and ivVideo is left in whatever
                 // state the recycled view had.
@@ -228,7 +228,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                     break;
             }
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The item is read again at click time using the position captured at bind, so
@@ -289,12 +289,12 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 
@@ -309,27 +309,27 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     }
 
     @Override
-    public void a(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void c(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
 
     }
 }

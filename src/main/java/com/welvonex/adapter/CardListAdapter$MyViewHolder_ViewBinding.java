@@ -18,10 +18,10 @@ public class CardListAdapter$MyViewHolder_ViewBinding<T extends CardListAdapter.
   public CardListAdapter$MyViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.tvCardNumber = butterknife.internal.Utils.a(view, R.id.tvCardNumber, "field 'tvCardNumber'", CustomTextView.class);
-    target.tvExpiry = butterknife.internal.Utils.a(view, R.id.tvExpiry, "field 'tvExpiry'", CustomTextView.class);
-    target.ivCardBrand = butterknife.internal.Utils.a(view, R.id.ivCardBrand, "field 'ivCardBrand'", ImageView.class);
-    target.llRoot = butterknife.internal.Utils.a(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.tvCardNumber = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvCardNumber, "field 'tvCardNumber'", CustomTextView.class);
+    target.tvExpiry = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvExpiry, "field 'tvExpiry'", CustomTextView.class);
+    target.ivCardBrand = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivCardBrand, "field 'ivCardBrand'", ImageView.class);
+    target.llRoot = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

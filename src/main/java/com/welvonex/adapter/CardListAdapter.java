@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvonex.R;
 import com.welvonex.cardlist.CardItem;
 import com.welvonex.util.DateUtils;
@@ -57,7 +58,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
     return newStr;
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return items.size();
   }
 
@@ -67,17 +68,17 @@ public class CardListAdapter extends RecyclerView.Adapter {
     return new MyViewHolder(view);
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindViewHolder((MyViewHolder) holder, position);
   }
 
   public void bindViewHolder(MyViewHolder holder, int position) {
     holder.tvCardNumber.setText(formatCardNumber(items.get(position).getCardNumber()));
-    holder.tvExpiry.setText(DateUtils.formatDate(items.get(position).getCardExpiry()));
-    e_2.a(activity).a(items.get(position).getCardBrandImage())
-        .a(com.a.a.d.b.b_2.SOURCE)
-        .b(R.drawable.ic_placeholder_my_profile)
-        .a(holder.ivCardBrand);
+    holder.tvExpiry.setText(DateUtils.formatMonthYear(items.get(position).getCardExpiry()));
+    Glide.with(activity).load(items.get(position).getCardBrandImage())
+        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        .placeholder(R.drawable.ic_placeholder_my_profile)
+        .into(holder.ivCardBrand);
 
     // Each rebind resets the background to white, undoing the red border set on click.
     holder.llRoot.setBackgroundColor(activity.getResources().getColor(R.color.app_white));
@@ -105,7 +106,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
               @Override public void run() {
                 // The position is read when the delay ends, not when the tap happens, so it can be
                 // -1 if the row was removed in the meantime.
-                listener.onCardClick(e());
+                listener.onCardClick(getAdapterPosition());
               }
             }, 200);
           }
@@ -123,10 +124,10 @@ public class CardListAdapter extends RecyclerView.Adapter {
    */
   public void setItems(ArrayList<CardItem> items) {
     this.items = items;
-    e();
+    notifyDataSetChanged();
   }
 
-  @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createCardViewHolder(parent, viewType);
   }
 

@@ -17,8 +17,8 @@ public class FilterAdapter$myViewHolder_ViewBinding<T extends FilterAdapter.myVi
   public FilterAdapter$myViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.tvName = butterknife.internal.Utils.a(view, R.id.name, "field 'tvName'", TextView.class);
-    target.cbService = butterknife.internal.Utils.a(view, R.id.cb_service, "field 'cbService'", CheckBox.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.name, "field 'tvName'", TextView.class);
+    target.cbService = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cb_service, "field 'cbService'", CheckBox.class);
   }
 
   @Override

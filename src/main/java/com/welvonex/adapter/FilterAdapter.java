@@ -33,12 +33,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Stored in a field, so the value reflects whichever item was bound last.
         currentItem = items.get(position);
         if (holder instanceof myViewHolder) {
@@ -54,7 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_service, parent, false);
         return new myViewHolder(view);
     }
@@ -75,7 +75,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     // The position is read when the change happens; setChecked during a bind also
                     // fires this listener.
-                    items.get(e()).setSelected(isChecked);
+                    items.get(getAdapterPosition()).setSelected(isChecked);
                 }
             });
         }

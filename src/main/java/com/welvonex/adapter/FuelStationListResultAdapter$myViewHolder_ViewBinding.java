@@ -19,16 +19,16 @@ public class FuelStationListResultAdapter$myViewHolder_ViewBinding<T extends Fue
   public FuelStationListResultAdapter$myViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.tvStationDetailName = butterknife.internal.Utils.a(view, R.id.tv_station_detail_name, "field 'tvStationDetailName'", CustomTextView.class);
-    target.fragmentPetrostationRatingbar = butterknife.internal.Utils.a(view, R.id.fragment_petrostation_ratingbar, "field 'fragmentPetrostationRatingbar'", RatingBar.class);
+    target.tvStationDetailName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_station_detail_name, "field 'tvStationDetailName'", CustomTextView.class);
+    target.fragmentPetrostationRatingbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fragment_petrostation_ratingbar, "field 'fragmentPetrostationRatingbar'", RatingBar.class);
     // The reviews view is bound here even though the adapter never writes to it.
-    target.tvStationDetailReviews = butterknife.internal.Utils.a(view, R.id.tv_station_detail_reviews, "field 'tvStationDetailReviews'", CustomTextView.class);
-    target.tvStationDetailAddress = butterknife.internal.Utils.a(view, R.id.tv_station_detail_address, "field 'tvStationDetailAddress'", CustomTextView.class);
-    target.tvStationDetailDistance = butterknife.internal.Utils.a(view, R.id.tv_station_detail_distance, "field 'tvStationDetailDistance'", CustomTextView.class);
-    target.tvStationDetailEstimatedTime = butterknife.internal.Utils.a(view, R.id.tv_station_detail_estimated_time, "field 'tvStationDetailEstimatedTime'", CustomTextView.class);
-    target.llStationDetail = butterknife.internal.Utils.a(view, R.id.ll_station_detail, "field 'llStationDetail'", LinearLayout.class);
-    target.llLocation = butterknife.internal.Utils.a(view, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
-    target.llCall = butterknife.internal.Utils.a(view, R.id.ll_call, "field 'llCall'", LinearLayout.class);
+    target.tvStationDetailReviews = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_station_detail_reviews, "field 'tvStationDetailReviews'", CustomTextView.class);
+    target.tvStationDetailAddress = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_station_detail_address, "field 'tvStationDetailAddress'", CustomTextView.class);
+    target.tvStationDetailDistance = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_station_detail_distance, "field 'tvStationDetailDistance'", CustomTextView.class);
+    target.tvStationDetailEstimatedTime = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_station_detail_estimated_time, "field 'tvStationDetailEstimatedTime'", CustomTextView.class);
+    target.llStationDetail = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_station_detail, "field 'llStationDetail'", LinearLayout.class);
+    target.llLocation = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
+    target.llCall = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_call, "field 'llCall'", LinearLayout.class);
   }
 
   @Override

@@ -46,29 +46,29 @@ public class FuelStationListResultAdapter extends RecyclerView.Adapter {
     return String.format("%02d h %02d min", hours, minutes);
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return stations.size();
   }
 
   /**
    * Null entries are skipped, so their recycled rows keep the content of the previous item.
    */
-  @Override public void a(RecyclerView.ViewHolder holder, final int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     BookingDetails station = stations.get(position);
     if (station != null && holder instanceof myViewHolder) {
 
       ((myViewHolder) holder).tvStationDetailName.setText(station.getDropoffPlace());
       ((myViewHolder) holder).tvStationDetailAddress.setText(station.getPickupTime());
       ((myViewHolder) holder).tvStationDetailDistance.setText(
-          station.getBookingStatus() + " " + context.getResources().getString(R.string.km));
+          station.getDistance() + " " + context.getResources().getString(R.string.km));
       ((myViewHolder) holder).tvStationDetailEstimatedTime.setText(
-          formatDuration(Integer.parseInt(station.getDriverName())));
+          formatDuration(Integer.parseInt(station.getEstimatedTime())));
       ((myViewHolder) holder).fragmentPetrostationRatingbar.setRating(
           Float.parseFloat(station.getVehicleType()));
       ((myViewHolder) holder).llCall.setTag(R.string.position_id, position);
       // The position is stored in a view tag so each click reports the position of the latest
       // bind.
-      holder.a.setTag(R.string.position_id, position);
+      holder.itemView.setTag(R.string.position_id, position);
       ((myViewHolder) holder).llLocation.setTag(R.string.position_id, position);
 
       ((myViewHolder) holder).llCall.setOnClickListener(new View.OnClickListener() {
@@ -86,16 +86,16 @@ public class FuelStationListResultAdapter extends RecyclerView.Adapter {
         }
       });
 
-      holder.a.setOnClickListener(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          int position = (Integer) holder.a.getTag(R.string.position_id);
+          int position = (Integer) holder.itemView.getTag(R.string.position_id);
           itemClickListener.onItemClick(position);
         }
       });
     }
   }
 
-  @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.raw_home_fragment_result_list_item, parent, false);
     return new myViewHolder(view);

@@ -17,6 +17,15 @@ public class FuelStationRateAndReviewAdapter$ProgressBar_ViewBinding<T extends F
     this.target = target;
 
     // The progress bar id must exist in the inflated layout.
-    target.progressBar = butterknife.a.b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
   }
 }

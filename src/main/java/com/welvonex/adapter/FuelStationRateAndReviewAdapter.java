@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.welvonex.R;
 import com.welvonex.callback.ActionListener;
 import com.welvonex.model.BookingDetails;
-import com.welvonex.util.Validator;
+import com.welvonex.util.DateUtils;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 		if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 			layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			// OnScrolledListener to listen whether the user has reached end of the list
-			recyclerView.a(new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
-					lastVisibleItem = layoutManager.E();
-					firstVisibleItem = layoutManager.m();
+					lastVisibleItem = layoutManager.getItemCount();
+					firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 					// Fires when the last visible index is at most one past the first visible
 					// index, e.g. first 4 and last 5 triggers, first 4 and last 6 does not.
 					if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
@@ -85,7 +85,7 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 		if (holder instanceof myViewHolder) {
 			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
 			((myViewHolder) holder).tvReview.setText(currentItem.getExtraInfo());
-			((myViewHolder) holder).tvTime.setText(Validator.formatDate(Long.valueOf(currentItem.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
+			((myViewHolder) holder).tvTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
 			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
 			((myViewHolder) holder).rate.setRating(Float.parseFloat(currentItem.getVehicleType()));
 		}

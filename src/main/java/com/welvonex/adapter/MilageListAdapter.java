@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.welvonex.R;
 import com.welvonex.listener.DeleteListener;
 import com.welvonex.model.Notification2;
-import com.welvonex.util.Validator;
+import com.welvonex.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class MilageListAdapter extends RecyclerView.Adapter<MilageListAdapter.my
 
 		// The timestamp is multiplied by 1000 to convert seconds to milliseconds before
 		// formatting.
-		holder.tvDate.setText(Validator.formatDate(item.getTimestamp() * 1000, "dd MMM, yyyy"));
+		holder.tvDate.setText(DateUtils.formatDate(item.getTimestamp() * 1000, "dd MMM, yyyy"));
 		holder.tvKm.setText(String.valueOf(km) + " " + context.getResources().getString(R.string.km));
 		holder.tvMilage.setText(item.getSender());
 		holder.tvBeforeReading.setText(item.getActionUrl());

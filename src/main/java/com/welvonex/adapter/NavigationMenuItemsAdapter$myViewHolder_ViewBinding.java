@@ -17,10 +17,21 @@ public class NavigationMenuItemsAdapter$myViewHolder_ViewBinding<T extends Navig
   public NavigationMenuItemsAdapter$myViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = butterknife.a.b_2.a(source, R.id.tv_navigation_menu_title, "field 'tvName'", TextView.class);
-    target.linearLayout = butterknife.a.b_2.a(source, R.id.ll_navigation_menu, "field 'linearLayout'", LinearLayout.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_navigation_menu_title, "field 'tvName'", TextView.class);
+    target.linearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_navigation_menu, "field 'linearLayout'", LinearLayout.class);
     // The indicator is looked up with no class argument, so any view type with this id is
     // accepted.
-    target.view = butterknife.a.b_2.a(source, R.id.view, "field 'view'");
+    target.view = butterknife.internal.Utils.findRequiredView(source, R.id.view, "field 'view'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.linearLayout = null;
+    target.view = null;
   }
 }

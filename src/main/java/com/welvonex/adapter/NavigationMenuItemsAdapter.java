@@ -75,11 +75,11 @@ public class NavigationMenuItemsAdapter extends RecyclerView.Adapter {
 				// NullPointerException.
 				itemSelectListener.onItemSelected(clickedPos);
 				// refresh the previously and the newly selected rows
-				c(selectedPosition);
+				notifyItemChanged(selectedPosition);
 				// The old selectedPosition is refreshed before being overwritten, so both rows
 				// redraw.
 				selectedPosition = clickedPos;
-				c(selectedPosition);
+				notifyItemChanged(selectedPosition);
 			}
 		});
 	}

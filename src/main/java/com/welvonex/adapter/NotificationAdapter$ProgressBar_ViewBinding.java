@@ -17,6 +17,15 @@ public class NotificationAdapter$ProgressBar_ViewBinding<T extends NotificationA
     this.target = target;
 
     // The progressBar id must be present in layout_progress_bar.
-    target.progressBar = butterknife.a.b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
   }
 }

@@ -17,7 +17,17 @@ public class NotificationAdapter$myViewHolder_ViewBinding<T extends Notification
     this.target = target;
 
     // Both ids must exist in item_notification as TextViews.
-    target.notificationTitle = butterknife.a.b_2.a(source, R.id.notification_title, "field 'notificationTitle'", TextView.class);
-    target.notificationTime = butterknife.a.b_2.a(source, R.id.notification_time, "field 'notificationTime'", TextView.class);
+    target.notificationTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notification_title, "field 'notificationTitle'", TextView.class);
+    target.notificationTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notification_time, "field 'notificationTime'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.notificationTitle = null;
+    target.notificationTime = null;
   }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.welvonex.R;
 import com.welvonex.callback.ActionListener;
 import com.welvonex.model.Address;
-import com.welvonex.util.Validator;
+import com.welvonex.util.DateUtils;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 		if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 			layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			// OnScrolledListener to listen whether the user has reached end of the list
-			recyclerView.a(new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
-					lastVisibleItem = layoutManager.E();
-					firstVisibleItem = layoutManager.m();
+					lastVisibleItem = layoutManager.getItemCount();
+					firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 					// Triggers when last visible index ≤ first + 1, e.g. first 2 and last 3.
 					if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
 						if (loadMoreListener != null) {
@@ -93,7 +93,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
 			((myViewHolder) holder).notificationTitle.setText(word);
 
-			((myViewHolder) holder).notificationTime.setText(Validator.formatDate(Long.valueOf(currentItem.getCountry()), "dd-MM-yyyy, HH:mm aa"));
+			((myViewHolder) holder).notificationTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getCountry()), "dd-MM-yyyy, HH:mm aa"));
 		}
 	}
 

@@ -18,8 +18,19 @@ public class OfferCouponsListAdapter$MyViewHolder_ViewBinding<T extends OfferCou
     this.target = target;
 
     // All three ids must exist in item_view_offers_coupons with the listed types.
-    target.tvOfferName = butterknife.a.b_2.a(source, R.id.tvOfferName, "field 'tvOfferName'", CustomTextView.class);
-    target.tvDescription = butterknife.a.b_2.a(source, R.id.tvDescription, "field 'tvDescription'", CustomTextView.class);
-    target.cvRoot = butterknife.a.b_2.a(source, R.id.cvRoot, "field 'cvRoot'", CardView.class);
+    target.tvOfferName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvOfferName, "field 'tvOfferName'", CustomTextView.class);
+    target.tvDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", CustomTextView.class);
+    target.cvRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cvRoot, "field 'cvRoot'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOfferName = null;
+    target.tvDescription = null;
+    target.cvRoot = null;
   }
 }

@@ -82,8 +82,8 @@ public class OfferCouponsListAdapter extends RecyclerView.Adapter<OfferCouponsLi
 					if (itemClickListener != null) {
 						// Used coupons are skipped so the listener only hears about available
 						// ones.
-						if (!coupons.get(e()).getUsed().equalsIgnoreCase("Y")) {
-							itemClickListener.onCouponClicked(e());
+						if (!coupons.get(getAdapterPosition()).getUsed().equalsIgnoreCase("Y")) {
+							itemClickListener.onCouponClicked(getAdapterPosition());
 						}
 					}
 
@@ -93,8 +93,8 @@ public class OfferCouponsListAdapter extends RecyclerView.Adapter<OfferCouponsLi
 				@Override
 				public void onClick(View v) {
 					if (itemClickListener != null) {
-						if (!coupons.get(e()).getUsed().equalsIgnoreCase("Y")) {
-							itemClickListener.onCouponClicked(e());
+						if (!coupons.get(getAdapterPosition()).getUsed().equalsIgnoreCase("Y")) {
+							itemClickListener.onCouponClicked(getAdapterPosition());
 						}
 					}
 

@@ -20,7 +20,17 @@ public class PetroStationServiceAdapter$myViewHolder_ViewBinding<T extends Petro
     public PetroStationServiceAdapter$myViewHolder_ViewBinding(T target, View source) {
         this.target = target;
         // Each lookup is keyed by an id that must exist in the row layout.
-        target.ivImage = Utils.a(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivImage = null;
+        target.tvName = null;
     }
 }

@@ -43,10 +43,10 @@ public class PetroStationServiceAdapter extends RecyclerView.Adapter {
         ((PetroStationServiceAdapter.myViewHolder) w).tvName.setText(currentStation.getAmount());
         // Loads the image for this row into ivImage, showing the service placeholder drawable
         // first.
-        com.a.a.e.b(context)
-                .a(currentStation.getCurrency())
-                .b(R.drawable.ic_placeholder_service)
-                .a(((myViewHolder) w).ivImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(currentStation.getCurrency())
+                .placeholder(R.drawable.ic_placeholder_service)
+                .into(((myViewHolder) w).ivImage);
     }
 
     @Override

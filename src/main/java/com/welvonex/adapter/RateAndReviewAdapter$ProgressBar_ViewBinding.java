@@ -17,6 +17,15 @@ public class RateAndReviewAdapter$ProgressBar_ViewBinding<T extends RateAndRevie
 
     public RateAndReviewAdapter$ProgressBar_ViewBinding(T target, View source) {
         this.target = target;
-        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
     }
 }

@@ -19,9 +19,21 @@ public class RateAndReviewAdapter$myViewHolder_ViewBinding<T extends RateAndRevi
 
     public RateAndReviewAdapter$myViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.rate = Utils.a(source, R.id.item_rate_review_rate, "field 'rate'", RatingBar.class);
-        target.tvName = Utils.a(source, R.id.item_rate_review_tv_name, "field 'tvName'", TextView.class);
-        target.tvReview = Utils.a(source, R.id.item_rate_review_tv_review, "field 'tvReview'", TextView.class);
-        target.tvTime = Utils.a(source, R.id.item_rate_review_tv_time, "field 'tvTime'", TextView.class);
+        target.rate = Utils.findRequiredViewAsType(source, R.id.item_rate_review_rate, "field 'rate'", RatingBar.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.item_rate_review_tv_name, "field 'tvName'", TextView.class);
+        target.tvReview = Utils.findRequiredViewAsType(source, R.id.item_rate_review_tv_review, "field 'tvReview'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.item_rate_review_tv_time, "field 'tvTime'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rate = null;
+        target.tvName = null;
+        target.tvReview = null;
+        target.tvTime = null;
     }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.welvonex.R;
 import com.welvonex.callback.ActionListener;
 import com.welvonex.model.BookingDetails;
-import com.welvonex.util.Validator;
+import com.welvonex.util.DateUtils;
 
 import java.util.List;
 
@@ -42,12 +42,12 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
         // no scroll listener is added.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisiblePosition = layoutManager.E();
-                    firstVisiblePosition = layoutManager.m();
+                    lastVisiblePosition = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                     // Notifies the load-more listener once the threshold is reached
                     if (!loading && lastVisiblePosition <= firstVisiblePosition + visibleThreshold) {
@@ -75,7 +75,7 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof RateAndReviewAdapter.myViewHolder) {
             ((RateAndReviewAdapter.myViewHolder) viewHolder).tvName.setText(currentReview.getDropoffPlace());
             ((RateAndReviewAdapter.myViewHolder) viewHolder).tvReview.setText(currentReview.getExtraInfo());
-            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvTime.setText(Validator.formatTimestamp(Long.valueOf(currentReview.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
+            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvTime.setText(DateUtils.formatLocalDate(Long.valueOf(currentReview.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
             ((RateAndReviewAdapter.myViewHolder) viewHolder).rate.setRating(Float.parseFloat(currentReview.getVehicleType()));
         }
     }

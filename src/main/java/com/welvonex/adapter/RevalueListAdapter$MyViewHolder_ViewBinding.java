@@ -17,10 +17,21 @@ public class RevalueListAdapter$MyViewHolder_ViewBinding<T extends RevalueListAd
 
     public RevalueListAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.tvAmount = Utils.a(source, R.id.tvAmount, "field 'tvAmount'", CustomTextView.class);
-        target.tvTransactionDate = Utils.a(source, R.id.tvTransactionDate, "field 'tvTransactionDate'",
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", CustomTextView.class);
+        target.tvTransactionDate = Utils.findRequiredViewAsType(source, R.id.tvTransactionDate, "field 'tvTransactionDate'",
                 CustomTextView.class);
-        target.tvFuelStationName = Utils.a(source, R.id.tvFuelStationName, "field 'tvFuelStationName'",
+        target.tvFuelStationName = Utils.findRequiredViewAsType(source, R.id.tvFuelStationName, "field 'tvFuelStationName'",
                 CustomTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvAmount = null;
+        target.tvTransactionDate = null;
+        target.tvFuelStationName = null;
     }
 }

@@ -18,11 +18,24 @@ public class RewardListAdapter$MyViewHolder_ViewBinding<T extends RewardListAdap
 
     public RewardListAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.ivStar = Utils.a(source, R.id.ivStar, "field 'ivStar'", ImageView.class);
-        target.tvPointsValue = Utils.a(source, R.id.tvPointsValue, "field 'tvPointsValue'", CustomTextView.class);
-        target.tvTransactionDate = Utils.a(source, R.id.tvTransactionDate, "field 'tvTransactionDate'",
+        target.ivStar = Utils.findRequiredViewAsType(source, R.id.ivStar, "field 'ivStar'", ImageView.class);
+        target.tvPointsValue = Utils.findRequiredViewAsType(source, R.id.tvPointsValue, "field 'tvPointsValue'", CustomTextView.class);
+        target.tvTransactionDate = Utils.findRequiredViewAsType(source, R.id.tvTransactionDate, "field 'tvTransactionDate'",
                 CustomTextView.class);
-        target.tvAmount = Utils.a(source, R.id.tvAmount, "field 'tvAmount'", CustomTextView.class);
-        target.tvStatus = Utils.a(source, R.id.tvStatus, "field 'tvStatus'", CustomTextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", CustomTextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", CustomTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivStar = null;
+        target.tvPointsValue = null;
+        target.tvTransactionDate = null;
+        target.tvAmount = null;
+        target.tvStatus = null;
     }
 }

@@ -113,7 +113,7 @@ public class RewardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // Passes the holder's current adapter position, so the value can change as the
                     // list changes.
-                    listener.onItemClick(e());
+                    listener.onItemClick(getAdapterPosition());
                 }
             });
         }

@@ -113,7 +113,7 @@ public class RewardPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     // Toggling changes the model itself, so the selection survives recycling; each
                     // package toggles on its own and several can be open at once.
-                    RedeemPackage redeemPackage = items.get(e());
+                    RedeemPackage redeemPackage = items.get(getAdapterPosition());
                     redeemPackage.setSelected(!redeemPackage.isSelected());
                     // Redraws every row, not only the tapped one.
                     notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class RewardPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                         return;
                     }else {
                         if(listener != null){
-                            listener.onRedeemClick(e());
+                            listener.onRedeemClick(getAdapterPosition());
                         }
                     }
                     // Only reached for taps that were not ignored, so the 3 second window starts

@@ -23,4 +23,13 @@ public class SearchLocationAdapter$myViewHolder_ViewBinding<T extends SearchLoca
 		target.tvName = Utils.findRequiredViewAsType(view, R.id.tv_title,
 				"field 'tvName'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvName = null;
+	}
 }

@@ -2,6 +2,7 @@ package com.welvonex.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,13 +152,13 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
 
                     // tapping the already selected entry clears the selection
-                    if (getHasSelection()&&selectedId.equals(displayedItems.get(e()).getKeyword())){
+                    if (getHasSelection()&&selectedId.equals(displayedItems.get(getAdapterPosition()).getKeyword())){
                         setHasSelection(false);
                         selectedId="";
                         selectedName="";
                         listener.onLocationSelected("","");
 
-                    }else if (getHasSelection()&&selectedName.equals(displayedItems.get(e()).getCategory())){
+                    }else if (getHasSelection()&&selectedName.equals(displayedItems.get(getAdapterPosition()).getCategory())){
                         setHasSelection(false);
                         selectedId="";
                         selectedName="";
@@ -169,15 +170,15 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Any other tap replaces the previous selection with this entry's keyword
                         // and category.
                         setHasSelection(true);
-                        setSelectedId(displayedItems.get(e()).getKeyword());
-                        setSelectedName(displayedItems.get(e()).getCategory());
-                        listener.onLocationSelected(displayedItems.get(e()).getKeyword(),displayedItems.get(e()).getCategory() );
+                        setSelectedId(displayedItems.get(getAdapterPosition()).getKeyword());
+                        setSelectedName(displayedItems.get(getAdapterPosition()).getCategory());
+                        listener.onLocationSelected(displayedItems.get(getAdapterPosition()).getKeyword(),displayedItems.get(getAdapterPosition()).getCategory() );
                     }
                     // Flips the item's enabled flag and redraws all rows so that the selection
                     // icons update.
-                    SearchFilter sr=displayedItems.get(e());
-                    sr.setEnabled(!displayedItems.get(d()).isEnabled());
-                    displayedItems.set(d(), sr);
+                    SearchFilter sr=displayedItems.get(getAdapterPosition());
+                    sr.setEnabled(!displayedItems.get(getLayoutPosition()).isEnabled());
+                    displayedItems.set(getLayoutPosition(), sr);
                     notifyDataSetChanged();
                 }
             });

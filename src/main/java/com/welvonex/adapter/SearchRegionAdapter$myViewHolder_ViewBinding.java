@@ -22,4 +22,13 @@ public class SearchRegionAdapter$myViewHolder_ViewBinding<T extends SearchRegion
 		target.tvName = Utils.findRequiredViewAsType(view, R.id.tv_title,
 				"field 'tvName'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvName = null;
+	}
 }

@@ -2,6 +2,7 @@ package com.welvonex.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
 
                     // tapping the already selected entry clears the selection
-                    if (getHasSelection() && selectedId.equals(displayedItems.get(e()).getCategory())) {
+                    if (getHasSelection() && selectedId.equals(displayedItems.get(getAdapterPosition()).getCategory())) {
                         setHasSelection(false);
                         selectedId = "";
                         listener.onRegionSelected("");
@@ -150,14 +151,14 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The category is stored as the selected id and passed to the listener as
                         // that id.
                         setHasSelection(true);
-                        setSelectedId(displayedItems.get(e()).getCategory());
-                        listener.onRegionSelected(displayedItems.get(e()).getCategory());
+                        setSelectedId(displayedItems.get(getAdapterPosition()).getCategory());
+                        listener.onRegionSelected(displayedItems.get(getAdapterPosition()).getCategory());
                     }
                         // Flips the enabled flag and redraws all rows so that the icons follow the
                         // new selection.
-                        SearchFilter sr=displayedItems.get(e());
-                        sr.setEnabled(!displayedItems.get(d()).isEnabled());
-                        displayedItems.set(d(), sr);
+                        SearchFilter sr=displayedItems.get(getAdapterPosition());
+                        sr.setEnabled(!displayedItems.get(getLayoutPosition()).isEnabled());
+                        displayedItems.set(getLayoutPosition(), sr);
                         notifyDataSetChanged();
                     }
                 });

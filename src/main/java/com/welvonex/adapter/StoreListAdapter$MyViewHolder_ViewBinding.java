@@ -31,4 +31,16 @@ public class StoreListAdapter$MyViewHolder_ViewBinding<T extends StoreListAdapte
 		target.ivFavorite = Utils.findRequiredViewAsType(view, R.id.ivFavorite,
 				"field 'ivFavorite'", ImageView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvStoreName = null;
+		target.tvStoreAddress = null;
+		target.ivStoreLogo = null;
+		target.ivFavorite = null;
+	}
 }

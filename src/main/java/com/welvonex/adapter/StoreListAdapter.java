@@ -2,6 +2,7 @@ package com.welvonex.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvonex.R;
 import com.welvonex.model.store.Store;
 import com.welvonex.widgets.CustomTextView;
@@ -73,9 +75,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Loads the store logo into the row, showing the profile placeholder while loading or on
         // failure.
-        e_2.a(activity).a(displayedStores.get(position).getStoreLogo())
-                .a().a(com.a.a.d.b.b_2.SOURCE).b(R.drawable.ic_placeholder_my_profile)
-                .a(storeHolder.ivStoreLogo);
+        Glide.with(activity).load(displayedStores.get(position).getStoreLogo())
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_placeholder_my_profile)
+                .into(storeHolder.ivStoreLogo);
         if (displayedStores.get(position).getFavourite().equalsIgnoreCase("Y")) {
             storeHolder.ivFavorite.setBackground(activity.getResources().getDrawable(R.drawable.ic_favourite));
         } else {
@@ -111,7 +113,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (itemClickListener != null) {
                         // The listener receives the position of the tapped row; it is only called
                         // when a listener is set.
-                        itemClickListener.onItemClick(e());
+                        itemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -120,7 +122,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (favouriteListener != null) {
 
-                        favouriteListener.onFavouriteClick(e());
+                        favouriteListener.onFavouriteClick(getAdapterPosition());
                     }
                 }
             });

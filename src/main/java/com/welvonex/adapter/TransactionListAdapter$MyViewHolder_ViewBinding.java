@@ -29,4 +29,16 @@ public class TransactionListAdapter$MyViewHolder_ViewBinding<T extends Transacti
 		target.tvFuelStationName = Utils.findRequiredViewAsType(view, R.id.tvFuelStationName,
 				"field 'tvFuelStationName'", CustomTextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvLtrsValue = null;
+		target.tvTransactionDate = null;
+		target.tvAmount = null;
+		target.tvFuelStationName = null;
+	}
 }

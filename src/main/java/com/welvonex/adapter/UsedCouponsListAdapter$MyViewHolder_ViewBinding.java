@@ -28,4 +28,15 @@ public class UsedCouponsListAdapter$MyViewHolder_ViewBinding<T extends UsedCoupo
 		target.ivBrandLogo = Utils.findRequiredViewAsType(view, R.id.ivBrandLogo,
 				"field 'ivBrandLogo'", ImageView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvOfferName = null;
+		target.tvTransactionDate = null;
+		target.ivBrandLogo = null;
+	}
 }

@@ -2,6 +2,7 @@ package com.welvonex.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvonex.R;
 import com.welvonex.model.coupon.UsedCoupon;
 import com.welvonex.util.DateUtils;
@@ -58,9 +60,9 @@ public class UsedCouponsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .concat(DateUtils.formatDate(coupons.get(position).getUsedDate() * 1000L, "yy")));
         // Loads the brand logo and shows the profile placeholder until it loads or when loading
         // fails.
-        e_2.a(activity).a(coupons.get(position).getStoreLogo())
-                .a().a(com.a.a.d.b.b_2.SOURCE).b(R.drawable.ic_placeholder_my_profile)
-                .a(holder.ivBrandLogo);
+        Glide.with(activity).load(coupons.get(position).getStoreLogo())
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_placeholder_my_profile)
+                .into(holder.ivBrandLogo);
     }
 
 

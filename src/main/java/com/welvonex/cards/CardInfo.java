@@ -40,7 +40,7 @@ public class CardInfo {
     @Expose
     private String reward;
 
-    public String getCardType() {
+    public String getCardName() {
         return cardType;
     }
 
@@ -52,15 +52,15 @@ public class CardInfo {
         return activationDate;
     }
 
-    public Long getExpirationDate() {
+    public Long getExpiryDate() {
         return expirationDate;
     }
 
-    public String getOfferAvailable() {
+    public String getOffersEnabled() {
         return offerAvailable;
     }
 
-    public String getReward() {
+    public String getRewardsEnabled() {
         return reward;
     }
 }

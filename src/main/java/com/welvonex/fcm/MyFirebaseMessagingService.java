@@ -8,7 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.ap;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.welvonex.R;
@@ -16,7 +16,7 @@ import com.welvonex.util.AppPreferences;
 import com.welvonex.util.AppUtils;
 import com.welvonex.ui.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.UnsupportedEncodingException;
 
@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification is printed and not rethrown.
      */
     @Override
-    public void a(a_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         prefs = new AppPreferences(getApplicationContext());
         try {
             if (prefs.isLoggedIn()) {
@@ -41,24 +41,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void showNotification(a_2 remoteMessage, boolean isLoggedIn)
+    private void showNotification(RemoteMessage remoteMessage, boolean isLoggedIn)
             throws UnsupportedEncodingException {
-        Log.e("push notification", "data=> " + remoteMessage.a().toString());
+        Log.e("push notification", "data=> " + remoteMessage.getData().toString());
         // The empty-string concatenation turns a missing key into the text "null" instead of a
         // null reference.
-        String message = "" + remoteMessage.a().get("text");
-        String type = "" + remoteMessage.a().get("type");
-        String target_id = "" + remoteMessage.a().get("target_id");
+        String message = "" + remoteMessage.getData().get("text");
+        String type = "" + remoteMessage.getData().get("type");
+        String target_id = "" + remoteMessage.getData().get("target_id");
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ap.d notificationBuilder = new ap.d(this)
-                .a(getNotificationIcon())
-                .a(getResources().getString(R.string.app_name))
-                .a(new ap.c_2().a(message))
-                .b(message)
-                .a(Color.RED, 500, 500)
-                .a(new long[]{1000, 1000, 1000, 1000, 1000})
-                .a(defaultSound)
-                .a(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message)
+                .setLights(Color.RED, 500, 500)
+                .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
+                .setSound(defaultSound)
+                .setAutoCancel(true);
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle bundle = new Bundle();
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
         // The current time as request code gives each notification its own PendingIntent, so
         // tapping one does not reuse another's extras.
-        notificationBuilder.a(
+        notificationBuilder.setContentIntent(
                 PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_CANCEL_CURRENT
                                 | PendingIntent.FLAG_ONE_SHOT
@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The time-based id means each push posts a new notification instead of replacing the
         // previous one.
-        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
     private int getNotificationIcon() {

@@ -13,12 +13,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
     AppPreferences prefs;
 
-    @Override public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    @Override public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyInstanceIDLS", "Refreshed token received");
         handleToken(refreshedToken);
     }
@@ -51,8 +53,8 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
             }
 
-            @Override public void onResponse(int responseCode, JSONObject jsonObject) {
-                c.a.a_2.a("Success %s", jsonObject);
+            @Override public void onSuccess(int responseCode, JSONObject jsonObject) {
+                Timber.d("Success %s", jsonObject);
                 // Only HTTP 200 marks the token as registered; any other code or an error keeps
                 // the token in deviceId so it can be sent later.
                 if (responseCode == 200) {
@@ -72,7 +74,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         params.put("userid", prefs.getUserId());
         params.put("device_id", token);
         // device_type is filled with the same value as the token itself.
-        params.put("device_type", FirebaseInstanceId.a().d());
+        params.put("device_type", FirebaseInstanceId.getInstance().getToken());
         apiRequestHelper.executeRequest(params);
     }
 }

@@ -15,18 +15,20 @@ import com.welvonex.util.AppPreferences;
 import com.welvonex.util.AppUtils;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f;
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.HashMap;
 
-public class PingService extends Service implements c_2.b_2, c_2.c_3, f {
+import timber.log.Timber;
+
+public class PingService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     private LocationRequest locationRequest;
 
-    c_2 googleApiClient;
+    GoogleApiClient googleApiClient;
     Location lastLocation;
     AppPreferences prefs;
 
@@ -38,16 +40,16 @@ public class PingService extends Service implements c_2.b_2, c_2.c_3, f {
     @Override
     public void onCreate() {
         prefs = new AppPreferences(this);
-        c.a.a_2.a("OnStartOnCreate");
+        Timber.d("OnStartOnCreate");
     }
 
     @Override
     public void onDestroy() {
-        c.a.a_2.a("ServiceOnDestory");
+        Timber.d("ServiceOnDestory");
         try {
-            g.b.a(googleApiClient, this);
-            if (googleApiClient.d()) {
-                googleApiClient.c();
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            if (googleApiClient.isConnected()) {
+                googleApiClient.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,11 +60,11 @@ public class PingService extends Service implements c_2.b_2, c_2.c_3, f {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        c.a.a_2.a("OnStartOnStartcommand");
+        Timber.d("OnStartOnStartcommand");
         buildGoogleApiClient();
         // Each start command builds a new client and connects it; the client from an earlier start
         // is replaced without being disconnected.
-        googleApiClient.b();
+        googleApiClient.connect();
         // START_STICKY asks the system to restart the service after it is killed, which runs
         // onStartCommand again.
         return START_STICKY;
@@ -84,23 +86,23 @@ public class PingService extends Service implements c_2.b_2, c_2.c_3, f {
     };
 
     private void buildGoogleApiClient() {
-        googleApiClient = new c_2.a_2(this)
-                .a((c_2.b_2) this)
-                .a((c_2.c_3) this)
-                .a(g.a)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     private void startLocationUpdates(int updateInt) {
-        locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        // Fastest interval is an eighth of the normal one: 300000 ms gives updates at most every
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        // The interval is an eighth of the fastest interval: 300000 ms gives an interval of
         // 37500 ms.
-        locationRequest.a((long) (updateInt / 8));
-        locationRequest.b((long) updateInt);
+        locationRequest.setInterval((long) (updateInt / 8));
+        locationRequest.setFastestInterval((long) updateInt);
         // Updates are requested only while connected; otherwise the call is skipped with no retry.
-        if (googleApiClient.d()) {
-            g.b.a(googleApiClient, locationRequest, this);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
 
@@ -126,32 +128,32 @@ public class PingService extends Service implements c_2.b_2, c_2.c_3, f {
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         Log.i("Location Service", "Locationchanged " + location.toString());
         lastLocation = location;
         postLocation(location.getLatitude(), location.getLongitude());
     }
 
     @Override
-    public void a(Bundle bundle) {
-        c.a.a_2.a("GoogleClientonConnected");
-        if (android.support.v4.b.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+    public void onConnected(Bundle bundle) {
+        Timber.d("GoogleClientonConnected");
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.b.a_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) {
-            lastLocation = g.b.a(googleApiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             startLocationUpdates(300000);
         }
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
-        c.a.a_2.a("Location Service Connection failed. Error: " + connectionResult.e());
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+        Timber.d("Location Service Connection failed. Error: " + connectionResult.getErrorMessage());
     }
 
     @Override
-    public void b_(int i) {
-        c.a.a_2.a("GoogleClientonSuspended");
-        googleApiClient.b();
+    public void onConnectionSuspended(int i) {
+        Timber.d("GoogleClientonSuspended");
+        googleApiClient.connect();
     }
 }

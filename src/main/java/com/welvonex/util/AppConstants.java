@@ -7,24 +7,24 @@ package com.welvonex.util;
 public class AppConstants {
     public static String isFromPush = "is_from_push";
 
-    public static String reference = "reference";
-    public static String aboutUs = "about_us";
-    public static String tnc = "tnc";
-    public static String contactUs = "cntc_us";
+    public static String KEY_CMS_PAGE = "reference";
+    public static String CMS_ABOUT_US = "about_us";
+    public static String CMS_TERMS_AND_CONDITIONS = "tnc";
+    public static String CMS_CONTACT_US = "cntc_us";
     /**
-     * MODE_DEFAULT and MODE_ALT must stay distinct.
+     * MODE_DEFAULT and OTP_TYPE_ADD_CARD must stay distinct.
      */
     public static int MODE_DEFAULT = 0;
-    public static int MODE_ALT = 1;
+    public static int OTP_TYPE_ADD_CARD = 1;
 
-    public static String totalPoints = "total_points";
+    public static String KEY_TOTAL_POINTS = "total_points";
 
-    public static String cardId = "card_id";
-    public static String offerId = "offer_id";
-    public static String cardNumber = "card_number";
-    public static String categoryId = "category_id";
-    public static String storeId = "store_id";
+    public static String KEY_CARD_ID = "card_id";
+    public static String KEY_OFFER_ID = "offer_id";
+    public static String KEY_CARD_NUMBER = "card_number";
+    public static String KEY_CATEGORY_ID = "category_id";
+    public static String KEY_STORE_ID = "store_id";
 
-    public static Integer defaultCount = 0;
-    public static Boolean defaultFlag = false;
+    public static Integer selectedTabPosition = 0;
+    public static Boolean refreshOffers = false;
 }

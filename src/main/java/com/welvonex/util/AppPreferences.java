@@ -23,23 +23,23 @@ public class AppPreferences {
     }
 
     /**
-     * Keys must match those written in saveUserData. Missing entries fall back to 0, an empty
+     * Keys must match those written in saveUser. Missing entries fall back to 0, an empty
      * string or false.
      */
-    public VehicleSpec getUserProfile(){
+    public VehicleSpec getUser(){
      VehicleSpec userProfile = new VehicleSpec();
         userProfile.setId(prefs.getInt("userId",0));
-        userProfile.setName(prefs.getString("fullname",""));
-        userProfile.setBrand(prefs.getString("email",""));
-        userProfile.setYear(prefs.getString("image",""));
-        userProfile.setModel(prefs.getString("mobilenumber",""));
-        userProfile.setActive(prefs.getBoolean("emailverified",false));
-        userProfile.setColor(prefs.getString("notification",""));
-        userProfile.setFuelType(prefs.getString("licence_exp_date",""));
+        userProfile.setFullName(prefs.getString("fullname",""));
+        userProfile.setEmail(prefs.getString("email",""));
+        userProfile.setImage(prefs.getString("image",""));
+        userProfile.setMobileNumber(prefs.getString("mobilenumber",""));
+        userProfile.setEmailVerified(prefs.getBoolean("emailverified",false));
+        userProfile.setNotification(prefs.getString("notification",""));
+        userProfile.setLicenceExpiryDate(prefs.getString("licence_exp_date",""));
         return userProfile;
     }
 
-    public String getString2(String keyName) {
+    public String getString(String keyName) {
         return getStringOrDefault(keyName,"");
     }
 
@@ -79,7 +79,7 @@ public class AppPreferences {
      * Missing fields still store values, because optInt gives 0 and optString gives an empty
      * string. The verification flags are true only for exactly "Y".
      */
-    public void saveUserData(JSONObject jsonObject) {
+    public void saveUser(JSONObject jsonObject) {
         prefs.putBoolean("isLogin", true);
         prefs.putInt("userId",jsonObject.optInt("id"));
         prefs.putString3("fullname",jsonObject.optString("full_name"));
@@ -93,7 +93,7 @@ public class AppPreferences {
         prefs.applyChanges();
     }
 
-    public void clearAndRestart(Activity fragmentActivity) {
+    public void endSession(Activity fragmentActivity) {
 
         prefs.clear2();
         Intent intent = new Intent(fragmentActivity, AppIntroductionActivity.class);
@@ -130,9 +130,20 @@ public class AppPreferences {
         prefs.applyChanges();
     }
 
-    public void clearSession() {
+    public void clear() {
         prefs.clear2();
         prefs.applyChanges();
+    }
+
+    public boolean hasSessionKey() {
+        return prefs.contains("sessionKey");
+    }
+
+    /**
+     * Never null: "" when no session key is stored.
+     */
+    public String getSessionKey() {
+        return getStringOrDefault("sessionKey", "");
     }
 
     /**

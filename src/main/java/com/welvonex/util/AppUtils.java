@@ -44,7 +44,7 @@ public class AppUtils {
                 // Any single connected network, of any type, is enough to report true.
                 boolean isConnected = networkInfo.getState().equals(NetworkInfo.State.CONNECTED);
                 if (isConnected) {
-                    Logger.debug("Network", "NETWORK NAME: " + networkInfo.getTypeName());
+                    Logger.logDebug("Network", "NETWORK NAME: " + networkInfo.getTypeName());
                     return true;
                 }
             }
@@ -56,7 +56,7 @@ public class AppUtils {
             if (netInfoArray != null)
                 for (NetworkInfo netInfo : netInfoArray) {
                     if (netInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        Logger.info("Network", "NETWORK NAME: " + netInfo.getTypeName());
+                        Logger.logInfo("Network", "NETWORK NAME: " + netInfo.getTypeName());
                         return true;
                     }
                 }
@@ -122,7 +122,7 @@ public class AppUtils {
                     "HMAC_SECRET_KEY".getBytes("UTF-8"), "HmacSHA256");
             sha256_HMAC.init(secret_key);
             byte[] hash = sha256_HMAC.doFinal(value.getBytes("UTF-8"));
-            String result = new String(org.apache.a.a.a.a_2.a(hash));
+            String result = new String(org.apache.commons.codec.binary.Hex.encodeHex(hash));
             return result;
         } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class DirectionsParser {
         while (index < len) {
             int b, shift = 0, result = 0;
             do {
-                // A string cut off mid-value throws here. parseRoutes catches the exception and
+                // A string cut off mid-value throws here. parse catches the exception and
                 // returns whatever it collected before it.
                 b = polyString.charAt(index++) - 63;
                 result |= (b & 0x1f) << shift;
@@ -60,7 +60,7 @@ public class DirectionsParser {
     }
 
     /** Receives a JSONObject and returns a list of lists containing latitude and longitude */
-    public List<List<HashMap<String,String>>> parseRoutes(JSONObject jObject){
+    public List<List<HashMap<String,String>>> parse(JSONObject jObject){
         List<List<HashMap<String, String>>> routes = new ArrayList<>() ;
         JSONArray jRoutes;
         JSONArray jLegs;
@@ -90,8 +90,8 @@ public class DirectionsParser {
                         /** Traversing all points */
                         for(int l=0;l<list.size();l++){
                             HashMap<String, String> hm = new HashMap<>();
-                            hm.put("lat", Double.toString(list.get(l).a));
-                            hm.put("lng", Double.toString(list.get(l).b));
+                            hm.put("lat", Double.toString(list.get(l).latitude));
+                            hm.put("lng", Double.toString(list.get(l).longitude));
                             path.add(hm);
                         }
                     }

@@ -27,13 +27,13 @@ public class ExpiryReminder {
 
 
     private Notification buildNotification(String ttile,String message) {
-        android.support.v7.app.n.b_2 builder = new android.support.v7.app.n.b_2(context);
+        android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context);
         //***Setting properties of builder
-        builder.a(ttile);
-        builder.b(message);
-        builder.a(R.mipmap.ic_launcher);
+        builder.setContentTitle(ttile);
+        builder.setContentText(message);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

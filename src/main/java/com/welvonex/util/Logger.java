@@ -7,6 +7,11 @@ public class Logger {
      * All public methods funnel through here with a level and a tag.
      */
     private static void log(int level, String TAG, String message) {
+        android.util.Log.println(level, TAG, message);
+    }
+
+    public static void log(String message) {
+        log(android.util.Log.DEBUG, TAG, message);
     }
 
     public static void logError(String e) {

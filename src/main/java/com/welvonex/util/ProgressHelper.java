@@ -11,7 +11,7 @@ public class ProgressHelper {
         this.context = context;
     }
 
-    public void dismissDialog() {
+    public void hideProgress() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -21,7 +21,7 @@ public class ProgressHelper {
      * Only one dialog is tracked, so a visible one is dismissed before being replaced. A null or
      * empty message shows the dialog without text.
      */
-    public void showDialog(String message) {
+    public void showProgress(String message) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -8,7 +8,7 @@ import android.view.View;
  * Only the view at position entries-1 gets bottom spacing. Every other view has its offsets reset
  * to zero.
  */
-public class SpaceItemDecoration extends RecyclerView.g {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
 
@@ -17,12 +17,12 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int entries= state.e();
+        int entries= state.getItemCount();
 
-        int itemPosition = parent.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // When entries is 0, entries-1 is -1, so this guard keeps any position from matching -1.
         if (entries>0 && itemPosition == entries-1) {
             outRect.set(0, 0, 0, spacing);

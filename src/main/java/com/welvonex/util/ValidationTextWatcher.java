@@ -1,7 +1,7 @@
 package com.welvonex.util;
 
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ public class ValidationTextWatcher implements TextWatcher {
 
     private EditText input;
     private TextInputLayout inputLayout;
-    private n secondInput;
+    private AppCompatEditText secondInput;
     private CustomTextInputLayout customInput;
 
     public ValidationTextWatcher(EditText input, TextInputLayout inputLayout) {

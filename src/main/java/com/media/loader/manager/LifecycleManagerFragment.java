@@ -2,7 +2,7 @@ package com.media.loader.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 
 import com.media.loader.MemoryTrimListener;
 
@@ -12,7 +12,7 @@ import java.util.HashSet;
  * Headless fragment that forwards its host's start, stop and destroy callbacks to a
  * ManagerLifecycle and links itself to the manager fragment returned for the host.
  */
-public class LifecycleManagerFragment extends u {
+public class LifecycleManagerFragment extends Fragment {
     private final ManagerLifecycle lifecycle;
     private final RequestTracker requestTracker = new RequestTracker() {
     };
@@ -42,11 +42,11 @@ public class LifecycleManagerFragment extends u {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The retriever can return this same fragment; it is only registered as a child of a
         // different one, so it never lists itself.
-        this.parentFragment = ManagerRetriever.get().getManagerFragment(k().e());
+        this.parentFragment = ManagerRetriever.get().getManagerFragment(getActivity().getSupportFragmentManager());
         if (this.parentFragment != this) {
             this.parentFragment.addChild(this);
         }
@@ -65,8 +65,8 @@ public class LifecycleManagerFragment extends u {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Null when attach never ran or detach already ran, so a second detach does nothing.
         if (this.parentFragment != null) {
             this.parentFragment.removeChild(this);
@@ -75,14 +75,14 @@ public class LifecycleManagerFragment extends u {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         this.lifecycle.onStart();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         this.lifecycle.onStop();
     }
 
@@ -97,8 +97,8 @@ public class LifecycleManagerFragment extends u {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         this.lifecycle.onDestroy();
     }
 }

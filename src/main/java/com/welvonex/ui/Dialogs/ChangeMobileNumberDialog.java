@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +18,12 @@ import com.welvonex.R;
  * Dialog asking for a mobile number. It cannot be dismissed by back press or outside touch, so it
  * closes only through the submit listener's own handling.
  */
-public class ChangeMobileNumberDialog extends b_2 implements View.OnClickListener {
-    @BindView
+public class ChangeMobileNumberDialog extends AlertDialog implements View.OnClickListener {
+    @BindView(R.id.etMobile)
     EditText etMobile;
-    @BindView
+    @BindView(R.id.tilMobile)
     TextInputLayout tilMobile;
-    @BindView
+    @BindView(R.id.tvGetOtp)
     TextView tvGetOtp;
 
     /**

@@ -22,8 +22,19 @@ public class ChangeMobileNumberDialog_ViewBinding<T extends ChangeMobileNumberDi
 
         // The target's fields stay null until this runs, so the dialog must not touch them before
         // binding.
-        target.tvGetOtp = Utils.a(source, R.id.tvGetOtp, "field 'tvGetOtp'", TextView.class);
-        target.tilMobile = Utils.a(source, R.id.tilMobile, "field 'tilMobile'", TextInputLayout.class);
-        target.etMobile = Utils.a(source, R.id.etMobile, "field 'etMobile'", EditText.class);
+        target.tvGetOtp = Utils.findRequiredViewAsType(source, R.id.tvGetOtp, "field 'tvGetOtp'", TextView.class);
+        target.tilMobile = Utils.findRequiredViewAsType(source, R.id.tilMobile, "field 'tilMobile'", TextInputLayout.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.etMobile, "field 'etMobile'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvGetOtp = null;
+        target.tilMobile = null;
+        target.etMobile = null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +18,12 @@ import com.welvonex.widgets.HighlightTextBuilder;
  * Single-button message dialog. Text values are set through the chained setters and applied only
  * in onCreate, so setters called after show() have no effect.
  */
-public class MessageDialog extends b_2 implements View.OnClickListener {
-    @BindView
+public class MessageDialog extends AlertDialog implements View.OnClickListener {
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvPositiveButton)
     TextView tvPositiveButton;
     private boolean cancelable = true;
     private DialogInterface.OnClickListener positiveButtonListener;
@@ -89,8 +89,8 @@ public class MessageDialog extends b_2 implements View.OnClickListener {
         // colour.
         if (message != null)
             tvMessage.setText(new HighlightTextBuilder(message)
-                    .highlight(highlightText,
-                            ContextCompat.c(getContext(), R.color.app_black)));
+                    .colorSubstring(highlightText,
+                            ContextCompat.getColor(getContext(), R.color.app_black)));
 
 
         if (positiveButtonText != null)

@@ -18,8 +18,19 @@ public class MessageDialog_ViewBinding<T extends MessageDialog> implements Unbin
     public MessageDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvMessage = Utils.a(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-        target.tvPositiveButton = Utils.a(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        target.tvPositiveButton = Utils.findRequiredViewAsType(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvMessage = null;
+        target.tvPositiveButton = null;
     }
 }

@@ -27,19 +27,21 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Screen for entering a card number. A valid entry is sent to the server, and on acceptance the
  * user moves on to OTP verification.
  */
 public class AddCardActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tilCardNumber)
     TextInputLayout tilCardNumber;
 
-    @BindView
+    @BindView(R.id.etCardNumber)
     EditText etCardNumber;
 
-    @BindView
+    @BindView(R.id.btnActivateCard)
     TextView btnActivateCard;
 
 
@@ -88,7 +90,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(int statusCode, JSONObject responseJson) {
                 // Logs the raw response through the app's logger before checking the status.
-                c.a.a_2.a("Success %s", responseJson);
+                Timber.d("Success %s", responseJson);
                 if (statusCode == 200) {
                     // An is_valid value of "N" in any letter case rejects the card. Any other
                     // value, including a missing one, proceeds to OTP.

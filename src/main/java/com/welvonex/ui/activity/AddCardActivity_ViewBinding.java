@@ -20,8 +20,19 @@ public class AddCardActivity_ViewBinding<T extends AddCardActivity> implements U
     public AddCardActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tilCardNumber = Utils.a(source, R.id.tilCardNumber, "field 'tilCardNumber'", TextInputLayout.class);
-        target.etCardNumber = Utils.a(source, R.id.etCardNumber, "field 'etCardNumber'", EditText.class);
-        target.btnActivateCard = Utils.a(source, R.id.btnActivateCard, "field 'btnActivateCard'", TextView.class);
+        target.tilCardNumber = Utils.findRequiredViewAsType(source, R.id.tilCardNumber, "field 'tilCardNumber'", TextInputLayout.class);
+        target.etCardNumber = Utils.findRequiredViewAsType(source, R.id.etCardNumber, "field 'etCardNumber'", EditText.class);
+        target.btnActivateCard = Utils.findRequiredViewAsType(source, R.id.btnActivateCard, "field 'btnActivateCard'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tilCardNumber = null;
+        target.etCardNumber = null;
+        target.btnActivateCard = null;
     }
 }

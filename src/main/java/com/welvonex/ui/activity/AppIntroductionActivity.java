@@ -19,15 +19,17 @@ import com.viewpagerindicator.LinePageIndicator;
  */
 public class AppIntroductionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.indicator)
     LinePageIndicator mIndicator;
 
-    @BindView
-    TextView tvSkip, tvLogin;
+    @BindView(R.id.tv_intro_skip)
+    TextView tvSkip;
+    @BindView(R.id.tv_intro_login)
+    TextView tvLogin;
 
-    @OnClick
+    @OnClick({R.id.tv_intro_skip, R.id.tv_intro_login})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -52,7 +54,7 @@ public class AppIntroductionActivity extends BaseActivity {
         pager.setAdapter(new IntroPagerAdapter(this));
         // Cleared as soon as the screen is created, so even a user who leaves without tapping
         // anything will not see the intro again.
-        session.setBoolean("isFirstTime", false);
+        session.putBoolean("isFirstTime", false);
         mIndicator.setViewPager(pager);
     }
 }

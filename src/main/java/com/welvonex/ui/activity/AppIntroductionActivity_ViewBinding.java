@@ -23,12 +23,12 @@ public class AppIntroductionActivity_ViewBinding<T extends AppIntroductionActivi
     public AppIntroductionActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.pager = Utils.a(source, R.id.view_pager, "field 'pager'", ViewPager.class);
-        target.mIndicator = Utils.a(source, R.id.indicator, "field 'mIndicator'", LinePageIndicator.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LinePageIndicator.class);
         // Views are fetched as required views, so a missing id fails at bind time instead of
         // leaving a null.
         View skip = Utils.findRequiredView(source, R.id.tv_intro_skip, "field 'tvSkip' and method 'onClick'");
-        target.tvSkip = Utils.b(skip, R.id.tv_intro_skip, "field 'tvSkip'", TextView.class);
+        target.tvSkip = Utils.castView(skip, R.id.tv_intro_skip, "field 'tvSkip'", TextView.class);
         skipView = skip;
         skipView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -39,7 +39,7 @@ public class AppIntroductionActivity_ViewBinding<T extends AppIntroductionActivi
         });
 
         View login = Utils.findRequiredView(source, R.id.tv_intro_login, "field 'tvLogin' and method 'onClick'");
-        target.tvLogin = Utils.b(login, R.id.tv_intro_login, "field 'tvLogin'", TextView.class);
+        target.tvLogin = Utils.castView(login, R.id.tv_intro_login, "field 'tvLogin'", TextView.class);
         loginView = login;
         loginView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -50,4 +50,20 @@ public class AppIntroductionActivity_ViewBinding<T extends AppIntroductionActivi
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pager = null;
+        target.mIndicator = null;
+        target.tvSkip = null;
+        target.tvLogin = null;
+
+        skipView.setOnClickListener(null);
+        skipView = null;
+        loginView.setOnClickListener(null);
+        loginView = null;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +22,12 @@ import com.welvonex.util.AppPreferences;
  * Shared base for screens: binds views and sets up the session in setContentView, styles
  * snackbars, sets up the toolbar, and hides the keyboard on outside taps.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     public AppPreferences session;
     public boolean hideKeyboardOnTouchOutside = true;
     private long lastClickTime = 0;
     public Toolbar appToolbar;
-    public android.support.v7.app.a_2 actionBar;
+    public android.support.v7.app.ActionBar actionBar;
     public TextView titleView;
     private Snackbar snackbar;
 
@@ -38,7 +38,7 @@ public class BaseActivity extends c_2 {
     public int getColor2(Context ctx, int id) {
         final int version = Build.VERSION.SDK_INT;
         if (version >= 23) {
-            return android.support.v4.content.a_2.c(ctx, id);
+            return android.support.v4.content.ContextCompat.getColor(ctx, id);
         } else {
             return ctx.getResources().getColor(id);
         }
@@ -46,19 +46,19 @@ public class BaseActivity extends c_2 {
 
     public void showSnackbar(final View view, String message, final int lengthLong) {
         if (view != null) {
-            snackbar = Snackbar.a(view, message, lengthLong);
+            snackbar = Snackbar.make(view, message, lengthLong);
             // Requires the layout to have snackbar_text; otherwise tv is null and setTextColor
             // throws.
-            final TextView tv = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+            final TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(getColor2(getApplicationContext(), R.color.app_white));
-            snackbar.b();
+            snackbar.show();
         }
     }
 
     public void showMessage(String message) {
-        Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        snackbar.a().setBackgroundColor(android.support.v4.content.a_2.c(findViewById(android.R.id.content).getContext(), R.color.gray_light));
-        snackbar.b();
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(findViewById(android.R.id.content).getContext(), R.color.gray_light));
+        snackbar.show();
     }
 
 
@@ -68,12 +68,12 @@ public class BaseActivity extends c_2 {
      */
     public void setupToolbar(String title, boolean isBackBtnVisible) {
         appToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(appToolbar);
-        actionBar = f();
+        setSupportActionBar(appToolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(isBackBtnVisible);
-            actionBar.a(R.drawable.ic_vector_back_arrow_white);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(isBackBtnVisible);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_arrow_white);
             titleView = (TextView) appToolbar.findViewById(R.id.title);
             titleView.setText(title);
         }
@@ -123,8 +123,8 @@ public class BaseActivity extends c_2 {
     protected void onDestroy() {
         super.onDestroy();
         overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
-        if (snackbar != null && snackbar.d()) {
-            snackbar.c();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -153,8 +153,8 @@ public class BaseActivity extends c_2 {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        ButterKnife.a(this);
-        com.google.firebase.a_2.a(this);
+        ButterKnife.bind(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         VehicleManagerApp.appContext = this;
         session = new AppPreferences(this);
     }

@@ -23,14 +23,16 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Shows the about or terms content fetched from the server, chosen by the page-type extra.
  */
 public class CMSWebViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.web_view_cms)
     WebView webView;
 
 
@@ -53,10 +55,10 @@ public class CMSWebViewActivity extends BaseActivity {
     private void readIntentExtras() {
         Intent intentExtras = getIntent();
         if (intentExtras != null) {
-            if (intentExtras.hasExtra(AppConstants.EXTRA_PAGE_TYPE)) {
-                contentType = intentExtras.getStringExtra(AppConstants.EXTRA_PAGE_TYPE);
+            if (intentExtras.hasExtra(AppConstants.KEY_CMS_PAGE)) {
+                contentType = intentExtras.getStringExtra(AppConstants.KEY_CMS_PAGE);
                 // Only the terms page sets a toolbar title here.
-                if(contentType!=null && contentType.equals(AppConstants.PAGE_TERMS)){
+                if(contentType!=null && contentType.equals(AppConstants.CMS_TERMS_AND_CONDITIONS)){
                     setupToolbarTitle(getResources().getString(R.string.terms_and_condition));
                 }
             }
@@ -92,16 +94,16 @@ public class CMSWebViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, JSONObject responseJson) {
-                c.a.a_2.a("Success %s", responseJson);
+                Timber.d("Success %s", responseJson);
                 if (statusCode == 200) {
                     aboutContent = responseJson.optString("about");
                     termsContent = responseJson.optString("terms");
                     // A null extra would make contentType null and throw here, because only the
                     // earlier check guards against null.
-                    if(contentType.equals(AppConstants.PAGE_ABOUT)){
+                    if(contentType.equals(AppConstants.CMS_ABOUT_US)){
                         loadPage(aboutContent);
                     }
-                    else if(contentType.equals(AppConstants.PAGE_TERMS))
+                    else if(contentType.equals(AppConstants.CMS_TERMS_AND_CONDITIONS))
                     loadPage(termsContent);
                 }
             }
@@ -129,13 +131,13 @@ public class CMSWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             // Shown on every page start and hidden on finish, so every redirect shows and hides
             // the progress again.
-            progressHelper.show(getResources().getString(R.string.please_wait));
+            progressHelper.showProgress(getResources().getString(R.string.please_wait));
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            progressHelper.hide();
+            progressHelper.hideProgress();
         }
 
         @Override

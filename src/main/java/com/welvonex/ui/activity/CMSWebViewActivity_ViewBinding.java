@@ -18,7 +18,17 @@ public class CMSWebViewActivity_ViewBinding<T extends CMSWebViewActivity> implem
     public CMSWebViewActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.webView = Utils.a(source, R.id.web_view_cms, "field 'webView'", WebView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view_cms, "field 'webView'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.toolbar = null;
     }
 }

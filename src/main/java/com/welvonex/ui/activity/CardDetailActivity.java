@@ -27,7 +27,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -53,12 +53,12 @@ public class CardDetailActivity extends BaseActivity {
 
 
 	/**
-	 * Passes the id as an int extra under EXTRA_CARD_ID, the key that readCardIdFromExtras looks
+	 * Passes the id as an int extra under KEY_CARD_ID, the key that readCardIdFromExtras looks
 	 * for.
 	 */
 	public static void start(Activity activity, Integer cardId) {
 		Intent intent = new Intent(activity, CardDetailActivity.class);
-		intent.putExtra(AppConstants.EXTRA_CARD_ID, cardId);
+		intent.putExtra(AppConstants.KEY_CARD_ID, cardId);
 		activity.startActivity(intent);
 	}
 
@@ -66,8 +66,8 @@ public class CardDetailActivity extends BaseActivity {
 	 * With no extras or no card id, nothing is fetched and the screen stays without data or tabs.
 	 */
 	private void readCardIdFromExtras(Bundle extras) {
-		if (extras != null && extras.containsKey(AppConstants.EXTRA_CARD_ID)) {
-			cardId = extras.getInt(AppConstants.EXTRA_CARD_ID);
+		if (extras != null && extras.containsKey(AppConstants.KEY_CARD_ID)) {
+			cardId = extras.getInt(AppConstants.KEY_CARD_ID);
 			fetchCardDetail();
 		}
 	}
@@ -123,7 +123,7 @@ public class CardDetailActivity extends BaseActivity {
 	 */
 	private void fetchCardDetail() {
 		ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.getCardDetailsPath);
-		apiRequestHelper.setListener(new ResponseListener() {
+		apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 			@Override
 			public void onStart() {
 				// loading started
@@ -132,12 +132,12 @@ public class CardDetailActivity extends BaseActivity {
 			@Override
 			public void onError(int statusCode, String error) {
 				// error occurred, add snackbar
-				showSnackbar(toolbar, error, 0);
+				showSnackbar(appToolbar, error, 0);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
-				Logger.debug("Success %s", jsonObject);
+				Timber.d("Success %s", jsonObject);
 				if (statusCode == 200) {
 					Gson gson = new GsonBuilder().create();
 					// The JSON object is turned back into text so Gson can map it onto
@@ -160,7 +160,7 @@ public class CardDetailActivity extends BaseActivity {
 			params.put("userid", "0");
 		}
 		params.put("card_id", String.valueOf(cardId));
-		apiRequestHelper.execute(params);
+		apiRequestHelper.executeRequest(params);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 	//API CALL_______________________________________________________________________
 	private void requestPasswordReset() {
 		ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.forgotPasswordPath);
-		apiRequestHelper.setListener(new ResponseListener() {
+		apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 			@Override
 			public void onStart() {
 				// loading started
@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
-				Logger.debug("Success %s", jsonObject);
+				Timber.d("Success %s", jsonObject);
 
 				// Only a 200 reply opens the confirmation screen and closes this one; any other
 				// success code leaves the form as it is.
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 		params.put("email", email);
 
 
-		apiRequestHelper.execute(params);
+		apiRequestHelper.executeRequest(params);
 	}
 
 	void setupListeners() {

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welvonex.R;
-import com.welvonex.util.DebugLog;
+import com.welvonex.util.Logger;
 import com.welvonex.util.ExpiryReminder;
 import com.welvonex.util.ValidationTextWatcher;
 import com.welvonex.util.Validator;
@@ -32,7 +32,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	//API related Requests________________________________________________
 	private void requestLogin() {
 		ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.loginPath);
-		apiRequestHelper.setListener(new ResponseListener() {
+		apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 			@Override
 			public void onStart() {
 				// loading started
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
-				Logger.debug("Success %s", jsonObject);
+				Timber.d("Success %s", jsonObject);
 				if (statusCode == 200) {
 					handleLoginResponse(jsonObject);
 				}
@@ -117,12 +117,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Log.e("deviceId", "=>" + FirebaseInstanceId.getInstance().getToken());
 		params.put("device_type", "A");
 
-		apiRequestHelper.execute(params);
+		apiRequestHelper.executeRequest(params);
 	}
 
 	private void resendVerification() {
 		ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.resendEmailPath);
-		apiRequestHelper.setListener(new ResponseListener() {
+		apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 			@Override
 			public void onStart() {
 				// loading started
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
-				Logger.debug("Success %s", jsonObject);
+				Timber.d("Success %s", jsonObject);
 				if (statusCode == 200) {
 					Intent intent = new Intent(LoginActivity.this, EmailVerificationActivity.class);
 					// The email is read from the session before clearing it, because clear would
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", String.valueOf(userId));
 
-		apiRequestHelper.execute(params);
+		apiRequestHelper.executeRequest(params);
 	}
 
 	//My Functions_________________________________________________________________
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						ExpiryReminder expiryReminder = new ExpiryReminder(this);
 						// Schedules an expiry reminder from the parsed value with an argument of
 						// 3.
-						expiryReminder.schedule(l, 3);
+						expiryReminder.scheduleExpiryReminder(l, 3);
 					}
 				}
 			} catch (Exception e) {
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	void attemptLogin() {
-		DebugLog.log("IsValidate");
+		Logger.log("IsValidate");
 		email = etEmail.getText().toString().trim();
 		password = etPassword.getText().toString().trim();
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.welvonex.R;
@@ -53,7 +53,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
-import debug.log.DebugLog;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,11 +73,11 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     ImageView ivProfile ;
     LinearLayout llSideMenuMain ;
     TextView tvUserName ;
-    @BindView public DrawerLayout drawerLayout ;
-    @BindView LinearLayout llLogin;
-    @BindView LinearLayout llLogout;
-    @BindView NavigationView navigationView;
-    @BindView RecyclerView rvNavigationMenuItems ;
+    @BindView(R.id.drawer_layout) public DrawerLayout drawerLayout ;
+    @BindView(R.id.ll_login) LinearLayout llLogin;
+    @BindView(R.id.ll_logout) LinearLayout llLogout;
+    @BindView(R.id.slideMenu) NavigationView navigationView;
+    @BindView(R.id.rv_navigation_menu_items) RecyclerView rvNavigationMenuItems ;
     NavigationMenuItemsAdapter menuAdapter ;
     boolean backPressLocked = false ;
     boolean exitPending = false ;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
     void initSideMenu() {
 
-        View headerView = navigationView.b(R.layout.layout_sidemenu);
+        View headerView = navigationView.inflateHeaderView(R.layout.layout_sidemenu);
 
         ivSideMenuCancel = (ImageView) headerView.findViewById(R.id.layout_sidemenu_iv_cancel);
         llSideMenuMain = (LinearLayout) headerView.findViewById(R.id.ll_main);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         ivSideMenuCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
     }
@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         if (session.isLoggedIn()) {
             tvUserName.setText(session.getString("fullname"));
-            ImageLoader.with(this).load(session.getString("image"))
+            Glide.with(this).load(session.getString("image"))
                     .error(R.drawable.ic_profile_placeholder).into(ivProfile);
         } else {
             tvUserName.setText(getResources().getString(R.string.guest_user));
             // A guest still loads the stored image path, falling back to the placeholder when that
             // load fails.
-            ImageLoader.with(this).load(session.getString("image"))
+            Glide.with(this).load(session.getString("image"))
                     .placeholder(R.drawable.ic_profile_placeholder).error(R.drawable
 
                     .ic_profile_placeholder).into(ivProfile);
@@ -202,19 +202,19 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
     void setupDrawerListener() {
 
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
 
             @Override
-            public void a(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
 
                 // Unlocked while open so the user can swipe the drawer shut; the close callback
                 // locks it again.
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvNavigationMenuItems.setLayoutManager(llm);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         menuAdapter = new NavigationMenuItemsAdapter(buildMenuItems());
 
         rvNavigationMenuItems.setAdapter(menuAdapter);
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                 // changing a title string in menuTitleIds and here must stay in step.
                 if (menuItems.get(index).getValue().equalsIgnoreCase(getResources().getString(R.string.home))) {
 
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     addFragment(new HomeFragment());
                 }
                 // my profile
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                     if (checkLoggedIn()) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         addFragment(new MyProfileFragment());
                     }
                 }
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                     if (checkLoggedIn()) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         addFragment(new VehicleListFragment());
                     }
 
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                     if (checkLoggedIn()) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         addFragment(new CardListFragment());
                     }
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                         (getResources().getString(R.string.notification))) {
                     if (checkLoggedIn()) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         addFragment(new NotificationFragment());
                     }
                 }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                 else if (menuItems.get(index).getValue().equalsIgnoreCase
                         (getResources().getString(R.string.setting))) {
 
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     addFragment(new SettingFragment());
                 }
                 // leave feedback
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     // login, and the fragment is added either way after the prompt is shown.
                     if (checkLoggedIn()) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                     }
                     addFragment(new FeedBackFragment());
                 }
@@ -370,9 +370,9 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         // While backPressLocked is true, the back key is ignored entirely.
         if (!backPressLocked) {
 
-            if (drawerLayout.g(Gravity.START)) {
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
 
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
             } else {
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                         }
                     } else {
 
-                        getSupportFragmentManager().b();
+                        getSupportFragmentManager().popBackStack();
                     }
 
                 } catch (Exception ex) {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         if (fragmentManager.getBackStackEntryCount() > 0) {
 
-            return fragmentManager.findFragmentByTag(fragmentManager.b(fragmentManager.getBackStackEntryCount() - 1).g());
+            return fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
         }
         return (Fragment) fragmentManager.getFragments().get(0);
     }
@@ -483,9 +483,9 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
-            fragmentTransaction.a(R.id.main_container, fragment, fragmentTag);
-            fragmentTransaction.a(fragmentTag);
-            fragmentTransaction.c();
+            fragmentTransaction.add(R.id.main_container, fragment, fragmentTag);
+            fragmentTransaction.addToBackStack(fragmentTag);
+            fragmentTransaction.commit();
         }
     }
 
@@ -502,14 +502,14 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         Log.e("methos", "true");
         // The ping service only starts when GPS is on at creation time; it is not started later if
         // GPS is turned on afterwards.
-        if (gpsChecker.isGpsEnabled())
+        if (gpsChecker.checkGpsEnabled())
         {
             Log.e("GPS", "ON");
             startPingService();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ll_logout, R.id.ll_login})
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
     void logout() {
 
-        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.LOGOUT);
+        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.logoutPath);
 
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -559,9 +559,9 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             }
 
             @Override
-            public void onResponse(int statusCode, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, JSONObject jsonObject) {
 
-                DebugLog.log("Success %s", jsonObject);
+                Timber.d("Success %s", jsonObject);
 
                 if (statusCode == 200) {
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             // A guest is sent with userid "0".
             params.put("userid", "0");
         }
-        apiRequestHelper.postRequest(params);
+        apiRequestHelper.executeRequest(params);
     }
 
     /**
@@ -612,14 +612,14 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         if (notificationType.equals(getResources().getString(R.string.notification_near_by_station))) {
 
             HomeFragment fragment   =   new HomeFragment();
-            fragment.g(new Bundle());
+            fragment.setArguments(new Bundle());
             addFragment(fragment);
         }
 
         else if (notificationType.equals(getResources().getString(R.string.notification_expire))) {
 
             MyProfileFragment fragment   =   new MyProfileFragment();
-            fragment.g(new Bundle());
+            fragment.setArguments(new Bundle());
             addFragment(fragment);
 
         }
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         else {
 
             HomeFragment fragment   =   new HomeFragment();
-            fragment.g(new Bundle());
+            fragment.setArguments(new Bundle());
             addFragment(fragment);
         }
     }
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     void loadHomeAdvertisement() {
 
         // The third argument is false here, unlike the other requests in this class.
-        ApiRequestHelper helper = new ApiRequestHelper(this, ApiEndpoints.ADVERTISEMENT,
+        ApiRequestHelper helper = new ApiRequestHelper(this, ApiEndpoints.getAdPath,
                 false);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -646,9 +646,9 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             }
 
             @Override
-            public void onResponse(int statusCode, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, JSONObject jsonObject) {
 
-                DebugLog.log("Success %s", jsonObject);
+                Timber.d("Success %s", jsonObject);
 
                 if (statusCode == 200) {
 
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             params.put("userid", "0");
         }
 
-        helper.getRequest(params);
+        helper.executeGetRequest(params);
 
     }
 
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             // next read.
             JSONObject jsonObject1 = jsonObject.optJSONObject("Advertise");
             advertisement = new TextInfo();
-            advertisement.setTitle(jsonObject1.optString("id"));
+            advertisement.setId(jsonObject1.optString("id"));
             advertisement.setSubtitle(jsonObject1.optString("title"));
             advertisement.setCode(jsonObject1.optString("media_type"));
             advertisement.setNote(jsonObject1.optString("media_path"));
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                 }
             });
 
-            ImageLoader.with(this).load
+            Glide.with(this).load
                     (advertisement.getNote()).into(ivImage);
 
             // Close dialog on cancel button
@@ -828,11 +828,11 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
      */
 
     @Override
-    public void c(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
     }
 
     @Override
@@ -840,19 +840,19 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     }
 
     @Override
-    public void a(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri sourceUri) {
+    public void onRetry(EasyVideoPlayer player, Uri sourceUri) {
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri sousceUri) {
+    public void onSubmit(EasyVideoPlayer player, Uri sousceUri) {
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
     }
 
     @Override
@@ -860,6 +860,6 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
     }
 }

@@ -26,14 +26,14 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.drawerLayout = Utils.a(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = Utils.a(source, R.id.slideMenu, "field 'navigationView'", NavigationView.class);
-    target.rvNavigationMenuItems = Utils.a(source, R.id.rv_navigation_menu_items, "field 'rvNavigationMenuItems'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.slideMenu, "field 'navigationView'", NavigationView.class);
+    target.rvNavigationMenuItems = Utils.findRequiredViewAsType(source, R.id.rv_navigation_menu_items, "field 'rvNavigationMenuItems'", RecyclerView.class);
     View view;
     // These views are required, so a layout without ll_logout or ll_login fails at bind time
     // instead of returning null.
     view = Utils.findRequiredView(source, R.id.ll_logout, "field 'llLogout' and method 'onClick'");
-    target.llLogout = Utils.b(view, R.id.ll_logout, "field 'llLogout'", LinearLayout.class);
+    target.llLogout = Utils.castView(view, R.id.ll_logout, "field 'llLogout'", LinearLayout.class);
     logoutView = view;
     // DebouncingOnClickListener drops quick repeat taps, which keeps a double tap from showing two
     // logout prompts.
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_login, "field 'llLogin' and method 'onClick'");
-    target.llLogin = Utils.b(view, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.llLogin = Utils.castView(view, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,5 +52,23 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.drawerLayout = null;
+    target.navigationView = null;
+    target.rvNavigationMenuItems = null;
+    target.llLogout = null;
+    target.llLogin = null;
+
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
   }
 }

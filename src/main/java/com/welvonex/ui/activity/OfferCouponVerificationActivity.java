@@ -17,7 +17,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
-import debug.log.DebugLog;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -26,11 +26,11 @@ import org.json.JSONObject;
 public class OfferCouponVerificationActivity extends BaseActivity implements View.OnClickListener {
 
     //@formatter:off
-    @BindView TextView tvCouponTitle ;
-    @BindView TextView tvDescriptions ;
-    @BindView PinEntryEditText otpView;
-    @BindView TextView tvCancel;
-    @BindView TextView tvDone;
+    @BindView(R.id.tvCouponTitle) TextView tvCouponTitle ;
+    @BindView(R.id.tvDescriptions) TextView tvDescriptions ;
+    @BindView(R.id.otpView) PinEntryEditText otpView;
+    @BindView(R.id.tvCancel) TextView tvCancel;
+    @BindView(R.id.tvDone) TextView tvDone;
     //@formatter:on
     String couponId = "";
     String storeId = "";
@@ -150,7 +150,7 @@ public class OfferCouponVerificationActivity extends BaseActivity implements Vie
 
     private void verifyOtp() {
 
-        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.VERIFY_COUPON);
+        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(this, ApiEndpoints.redeemCouponPath);
 
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -159,9 +159,9 @@ public class OfferCouponVerificationActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onResponse(int statusCode, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, JSONObject jsonObject) {
 
-                DebugLog.log("Success %s", jsonObject);
+                Timber.d("Success %s", jsonObject);
 
                 if (statusCode == 200) {
                     showMessage(jsonObject.optString("message"));
@@ -181,7 +181,7 @@ public class OfferCouponVerificationActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
@@ -202,6 +202,6 @@ public class OfferCouponVerificationActivity extends BaseActivity implements Vie
         params.put("offer_id", offerId);
         params.put("card_id", cardId);
 
-        apiRequestHelper.postRequest(params);
+        apiRequestHelper.executeRequest(params);
     }
 }

@@ -27,4 +27,17 @@ public class OfferCouponVerificationActivity_ViewBinding<T extends OfferCouponVe
     target.tvDone = Utils.findRequiredViewAsType(source, R.id.tvDone, "field 'tvDone'", TextView.class);
     target.otpView = Utils.findRequiredViewAsType(source, R.id.otpView, "field 'otpView'", PinEntryEditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCouponTitle = null;
+    target.tvDescriptions = null;
+    target.tvCancel = null;
+    target.tvDone = null;
+    target.otpView = null;
+  }
 }

@@ -58,9 +58,9 @@ public class OfferDetailActivity extends BaseActivity {
      */
     public static void start(Activity activity, String cardNumber, String cardId, String offerId) {
         Intent i = new Intent(activity, OfferDetailActivity.class);
-        i.putExtra(AppConstants.CARD_NUMBER, cardNumber);
-        i.putExtra(AppConstants.CARD_ID, cardId);
-        i.putExtra(AppConstants.OFFER_ID, offerId);
+        i.putExtra(AppConstants.KEY_CARD_NUMBER, cardNumber);
+        i.putExtra(AppConstants.KEY_CARD_ID, cardId);
+        i.putExtra(AppConstants.KEY_OFFER_ID, offerId);
         activity.startActivity(i);
     }
 
@@ -69,18 +69,18 @@ public class OfferDetailActivity extends BaseActivity {
      * when the fetched categories build their tabs.
      */
     private void readArguments(Bundle arguments) {
-        if (arguments != null && arguments.containsKey(AppConstants.CARD_NUMBER)) {
-            cardNumber = arguments.getString(AppConstants.CARD_NUMBER);
+        if (arguments != null && arguments.containsKey(AppConstants.KEY_CARD_NUMBER)) {
+            cardNumber = arguments.getString(AppConstants.KEY_CARD_NUMBER);
             setupToolbarTitle(formatCardNumber(cardNumber));
             // The yellow toolbar is only applied when a card number was passed.
             toolbar.setBackgroundColor(getResources().getColor(R.color.yellow));
         }
 
-        if (arguments != null && arguments.containsKey(AppConstants.CARD_ID)) {
-            cardId = arguments.getString(AppConstants.CARD_ID);
+        if (arguments != null && arguments.containsKey(AppConstants.KEY_CARD_ID)) {
+            cardId = arguments.getString(AppConstants.KEY_CARD_ID);
         }
-        if (arguments != null && arguments.containsKey(AppConstants.OFFER_ID)) {
-            offerId = arguments.getString(AppConstants.OFFER_ID);
+        if (arguments != null && arguments.containsKey(AppConstants.KEY_OFFER_ID)) {
+            offerId = arguments.getString(AppConstants.KEY_OFFER_ID);
             fetchOfferDetails();
         }
     }
@@ -181,7 +181,7 @@ public class OfferDetailActivity extends BaseActivity {
         ApiRequestHelper helper = new ApiRequestHelper(OfferDetailActivity.this, ApiEndpoints.getOfferCategoryListPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
@@ -203,7 +203,7 @@ public class OfferDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
         });
@@ -217,7 +217,6 @@ public class OfferDetailActivity extends BaseActivity {
         helper.executeRequest(params);
     }
 
-    @Override
     public void onRefreshRequested(Boolean refreshDirty) {
         fetchOfferDetails();
     }

@@ -31,4 +31,18 @@ public class OfferDetailActivity_ViewBinding<T extends OfferDetailActivity> impl
     target.vpOfferDetail = Utils.findRequiredViewAsType(source, R.id.vpOfferDetail, "field 'vpOfferDetail'", ViewPager.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOfferName = null;
+    target.tvActivationDate = null;
+    target.tvExpiryDate = null;
+    target.tbOfferDetailTabbar = null;
+    target.vpOfferDetail = null;
+    target.toolbar = null;
+  }
 }

@@ -18,8 +18,8 @@ import com.welvonex.ui.Dialogs.ChangeMobileNumberDialog;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.stfalcon.smsverifycatcher.OnSmsCatchListener;
-import com.stfalcon.smsverifycatcher.SmsVerifyCatcher;
+import com.sms.SmsListener;
+import com.sms.SmsHelper;
 
 import java.util.HashMap;
 
@@ -52,14 +52,14 @@ public class OtpVerificationActivity extends BaseActivity {
      * Read from the extras, but never used anywhere in this class.
      */
     int verificationType;
-    private SmsVerifyCatcher smsReader;
+    private SmsHelper smsReader;
 
     /**
      * @param context
      * @param args    This method starts a new activity
      *                from any activity in the project
      */
-    public static void start2(Activity context, String args, int verificationType, String cardNumber) {
+    public static void launch(Activity context, String args, int verificationType, String cardNumber) {
         Intent i = new Intent(context, OtpVerificationActivity.class);
         i.putExtra("mobileNo", args);
         i.putExtra("verificationType", verificationType);
@@ -127,9 +127,9 @@ public class OtpVerificationActivity extends BaseActivity {
             }
         });
 
-        smsReader = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
+        smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onSmsCatch(String arg) {
+            public void onMessage(String arg) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
                 String getNumbers = arg.replaceAll("[^0-9]", "");
@@ -167,7 +167,7 @@ public class OtpVerificationActivity extends BaseActivity {
         ApiRequestHelper helper = new ApiRequestHelper(OtpVerificationActivity.this, ApiEndpoints.sendOtpPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
@@ -187,13 +187,13 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", session.getValue("userId"));
-        params.put("mobile", session.getValue("mobilenumber"));
+        params.put("userid", session.getString("userId"));
+        params.put("mobile", session.getString("mobilenumber"));
         // Card numbers are sent with their spaces removed.
         params.put("card_number", cardNumber.replace(" ", ""));
         helper.executeRequest(params);
@@ -203,7 +203,7 @@ public class OtpVerificationActivity extends BaseActivity {
         ApiRequestHelper helper = new ApiRequestHelper(OtpVerificationActivity.this, ApiEndpoints.addCardVerificationPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
@@ -234,12 +234,12 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", session.getValue("userId"));
+        params.put("userid", session.getString("userId"));
         params.put("card_number", cardNumber.replace(" ", ""));
         params.put("otp", otpView.getText().toString().trim());
         helper.executeRequest(params);
@@ -269,13 +269,13 @@ public class OtpVerificationActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        smsReader.onStart();
+        smsReader.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        smsReader.onStop();
+        smsReader.stop();
     }
 
 

@@ -28,4 +28,18 @@ public class OtpVerificationActivity_ViewBinding<T extends OtpVerificationActivi
     target.otpView = Utils.findRequiredViewAsType(source, R.id.otpView, "field 'otpView'", PinEntryEditText.class);
     target.tvVerify = Utils.findRequiredViewAsType(source, R.id.tvVerify, "field 'tvVerify'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvTimer = null;
+    target.tvResend = null;
+    target.tvMobileNo = null;
+    target.otpView = null;
+    target.tvVerify = null;
+  }
 }

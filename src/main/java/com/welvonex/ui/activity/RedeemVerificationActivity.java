@@ -19,8 +19,8 @@ import com.welvonex.util.AppConstants;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.stfalcon.smsverifycatcher.OnSmsCatchListener;
-import com.stfalcon.smsverifycatcher.SmsVerifyCatcher;
+import com.sms.SmsListener;
+import com.sms.SmsHelper;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     int packageId;
     int redeemPointId;
     String cardId = "";
-    private SmsVerifyCatcher smsReader;
+    private SmsHelper smsReader;
     private long lastClickTime2 = 0;
 
     private void readArguments(Bundle arguments) {
@@ -66,7 +66,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             title = arguments.getString("title", "");
             description = arguments.getString("desc", "");
             packageId = arguments.getInt("packageId", 0);
-            cardId = arguments.getString(AppConstants.CARD_ID, "");
+            cardId = arguments.getString(AppConstants.KEY_CARD_ID, "");
             redeemPointId = arguments.getInt("redeemPointid", 0);
         }
     }
@@ -106,9 +106,9 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
         tvDesc.setText(description);
 
 
-        smsReader = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
+        smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onSmsCatch(String arg) {
+            public void onMessage(String arg) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
                 String getNumbers = arg.replaceAll("[^0-9]", "");
@@ -169,7 +169,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
         ApiRequestHelper helper = new ApiRequestHelper(RedeemVerificationActivity.this, ApiEndpoints.redeemVerificationPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
@@ -188,12 +188,12 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", session.getValue("userId"));
+        params.put("userid", session.getString("userId"));
         params.put("otp", otpView.getText().toString().trim());
         params.put("package_id", String.valueOf(packageId));
         params.put("card_id", cardId);
@@ -205,7 +205,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
         ApiRequestHelper helper = new ApiRequestHelper(RedeemVerificationActivity.this, ApiEndpoints.redeemPointPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
@@ -227,7 +227,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
         });
@@ -267,13 +267,13 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        smsReader.onStart();
+        smsReader.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        smsReader.onStop();
+        smsReader.stop();
     }
 
 

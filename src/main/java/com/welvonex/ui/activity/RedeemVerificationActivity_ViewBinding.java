@@ -30,4 +30,20 @@ public class RedeemVerificationActivity_ViewBinding<T extends RedeemVerification
     target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'tvTimer'", TextView.class);
     target.otpView = Utils.findRequiredViewAsType(source, R.id.otpView, "field 'otpView'", PinEntryEditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPoints = null;
+    target.tvTagLine = null;
+    target.tvDesc = null;
+    target.tvCancel = null;
+    target.tvDone = null;
+    target.tvResend = null;
+    target.tvTimer = null;
+    target.otpView = null;
+  }
 }

@@ -23,7 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -84,25 +84,25 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         ApiRequestHelper mApiRequest = new ApiRequestHelper(this, ApiEndpoints.registerPath);
         mApiRequest.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onRequestError(int statusCode, String message) {
+            public void onError(int statusCode, String message) {
                 // Server error text goes to a snackbar anchored on the register button; the form
                 // stays as entered so the user can retry.
                 showSnackbar(tvRegistration, message, 0);
             }
 
             @Override
-            public void onRequestSuccess(int statusCode, JSONObject response) {
-                Logger.log("Success %s", response);
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
                 // Only exactly 200 moves on; any other success code leaves the user on this screen
                 // with no message.
                 if (statusCode == 200) {

@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -157,23 +157,23 @@ public class RewardPackageListActivity extends BaseActivity {
         ApiRequestHelper mApiRequest = new ApiRequestHelper(this, ApiEndpoints.redeemPointPath, false);
         mApiRequest.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 if (offset != 0) pbProgress.setVisibility(View.VISIBLE);
                 loading = true;
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
             }
 
             @Override
-            public void onRequestError(int statusCode, String message) {
+            public void onError(int statusCode, String message) {
                 showMessage(message);
             }
 
             @Override
-            public void onRequestSuccess(int statusCode, final JSONObject response) {
-                Logger.log("Success %s", response);
+            public void onSuccess(int statusCode, final JSONObject response) {
+                Timber.d("Success %s", response);
                 if (statusCode == 200) {
                     showMessage(response.optString("message"));
                     // The two-second delay leaves the server message on screen before the next
@@ -264,7 +264,7 @@ public class RewardPackageListActivity extends BaseActivity {
         ApiRequestHelper mApiRequest = new ApiRequestHelper(this, ApiEndpoints.redeemPointPackagePath, false);
         mApiRequest.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 // The bottom spinner shows only for later pages; the first page relies on the
                 // pull-to-refresh indicator.
                 if (offset != 0) pbProgress.setVisibility(View.VISIBLE);
@@ -272,11 +272,11 @@ public class RewardPackageListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
             }
 
             @Override
-            public void onRequestError(int statusCode, String message) {
+            public void onError(int statusCode, String message) {
                 refreshing = false;
                 pbProgress.setVisibility(View.GONE);
                 // Any error hides the whole list and shows the empty message, even when earlier
@@ -287,8 +287,8 @@ public class RewardPackageListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestSuccess(int statusCode, JSONObject response) {
-                Logger.log("Success %s", response);
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
                 if (statusCode == 200) {
                     if (refreshing) swipeRefreshThings.setRefreshing(false);
                     pbProgress.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // The locale is applied before the delayed navigation, so the next screen starts in it.
         // "en" is the default when nothing is stored.
-        AppUtils.setLocale(this, session.getString("isLogin", "en"));
+        AppUtils.setLocale(this, session.getStringOrDefault("isLogin", "en"));
         applyFullscreen();
         scheduleNavigation();
     }

@@ -28,8 +28,8 @@ import com.welvonex.util.AppConstants;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +37,8 @@ import java.util.HashMap;
 import me.relex.circleindicator.CircleIndicator;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Shows one store for the given store, offer and card ids, lists its coupons, and offers
@@ -110,19 +112,19 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public static void start(Activity context, String storeId, String offerId, String cardId) {
         Intent intent = new Intent(context, StoreDetailActivity.class);
-        intent.putExtra(AppConstants.STORE_ID, storeId);
-        intent.putExtra(AppConstants.OFFER_ID, offerId);
-        intent.putExtra(AppConstants.CARD_ID, cardId);
+        intent.putExtra(AppConstants.KEY_STORE_ID, storeId);
+        intent.putExtra(AppConstants.KEY_OFFER_ID, offerId);
+        intent.putExtra(AppConstants.KEY_CARD_ID, cardId);
         context.startActivity(intent);
     }
 
     private void openCustomTab(Uri uri) {
-        android.support.a.a_2.a_3 builder = new android.support.a.a_2.a_3();
-        builder.a(android.support.v4.content.a_2.c(this, R.color.colorPrimary));
-        builder.b(android.support.v4.content.a_2.c(this, R.color.colorPrimaryDark));
-        builder.a(this, R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
-        builder.b(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        builder.a().a(this, uri);
+        android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        builder.setSecondaryToolbarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        builder.setStartAnimations(this, R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+        builder.setExitAnimations(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        builder.build().launchUrl(this, uri);
     }
 
     /**
@@ -130,17 +132,17 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * offerId is present. Without an offer id no request is made here.
      */
     private void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.STORE_ID)) {
-            storeId = (savedInstanceState.getString(AppConstants.STORE_ID));
+        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_STORE_ID)) {
+            storeId = (savedInstanceState.getString(AppConstants.KEY_STORE_ID));
             setupToolbarTitle("");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.CARD_ID)) {
-            cardId = (savedInstanceState.getString(AppConstants.CARD_ID));
+        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_CARD_ID)) {
+            cardId = (savedInstanceState.getString(AppConstants.KEY_CARD_ID));
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.OFFER_ID)) {
-            offerId = (savedInstanceState.getString(AppConstants.OFFER_ID));
+        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_OFFER_ID)) {
+            offerId = (savedInstanceState.getString(AppConstants.KEY_OFFER_ID));
 
             // onResume also fetches, so a first launch with an offer id sends the detail request
             // twice.
@@ -194,10 +196,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             // unchanged.
             @Override
             public void onSuccess(int httpCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (httpCode == 200) {
-                    f gson = new g().a();
-                    store = gson.a(String.valueOf(response), StoreDetails.class);
+                    Gson gson = new GsonBuilder().create();
+                    store = gson.fromJson(String.valueOf(response), StoreDetails.class);
                     populateStore();
                 }
             }
@@ -301,7 +303,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int httpCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (httpCode == 200) {
                     if (store.getFavourite().equalsIgnoreCase("Y"))
                         store.setFavourite("N");
@@ -309,7 +311,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                         store.setFavourite("Y");
 
                     // This is a shared flag, so other screens can tell that a favourite changed.
-                    AppConstants.STORE_UPDATED = true;
+                    AppConstants.refreshOffers = true;
                 }
 
                 // Runs for any success code, so the icons are redrawn even when the flag did not

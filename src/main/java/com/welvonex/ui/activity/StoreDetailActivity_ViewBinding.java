@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -27,22 +27,22 @@ public class StoreDetailActivity_ViewBinding<T extends StoreDetailActivity>
     {
         target = t;
         // The quoted field names only label errors when an id is missing or has the wrong type.
-        t.mPager = b_2.a(view, R.id.mPager, "field 'mPager'", ViewPager.class);
-        t.indicator = b_2.a(view, R.id.indicator, "field 'indicator'", CircleIndicator.class);
-        t.tvStoreName = b_2.a(view, R.id.tvStoreName, "field 'tvStoreName'", TextView.class);
-        t.tvStoreAddress = b_2.a(view, R.id.tvStoreAddress, "field 'tvStoreAddress'", TextView.class);
-        t.ivFavorite = b_2.a(view, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
-        t.ivFacebook = b_2.a(view, R.id.ivFacebook, "field 'ivFacebook'", ImageView.class);
-        t.ivInsta = b_2.a(view, R.id.ivInsta, "field 'ivInsta'", ImageView.class);
-        t.ivSnap = b_2.a(view, R.id.ivSnap, "field 'ivSnap'", ImageView.class);
-        t.ivWeb = b_2.a(view, R.id.ivWeb, "field 'ivWeb'", ImageView.class);
-        t.ivWhatsapp = b_2.a(view, R.id.ivWhatsapp, "field 'ivWhatsapp'", ImageView.class);
-        t.ivCall = b_2.a(view, R.id.ivCall, "field 'ivCall'", ImageView.class);
-        t.rvOfferCoupons = b_2.a(view, R.id.rvOfferCoupons, "field 'rvOfferCoupons'", RecyclerView.class);
-        t.tvNoData = b_2.a(view, R.id.tvNoData, "field 'tvNoData'", TextView.class);
-        t.pbProgress = b_2.a(view, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
-        t.toolbar = b_2.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        t.llSocialIcons = b_2.a(view, R.id.llSocialIcons, "field 'llSocialIcons'", LinearLayout.class);
+        t.mPager = Utils.findRequiredViewAsType(view, R.id.mPager, "field 'mPager'", ViewPager.class);
+        t.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+        t.tvStoreName = Utils.findRequiredViewAsType(view, R.id.tvStoreName, "field 'tvStoreName'", TextView.class);
+        t.tvStoreAddress = Utils.findRequiredViewAsType(view, R.id.tvStoreAddress, "field 'tvStoreAddress'", TextView.class);
+        t.ivFavorite = Utils.findRequiredViewAsType(view, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
+        t.ivFacebook = Utils.findRequiredViewAsType(view, R.id.ivFacebook, "field 'ivFacebook'", ImageView.class);
+        t.ivInsta = Utils.findRequiredViewAsType(view, R.id.ivInsta, "field 'ivInsta'", ImageView.class);
+        t.ivSnap = Utils.findRequiredViewAsType(view, R.id.ivSnap, "field 'ivSnap'", ImageView.class);
+        t.ivWeb = Utils.findRequiredViewAsType(view, R.id.ivWeb, "field 'ivWeb'", ImageView.class);
+        t.ivWhatsapp = Utils.findRequiredViewAsType(view, R.id.ivWhatsapp, "field 'ivWhatsapp'", ImageView.class);
+        t.ivCall = Utils.findRequiredViewAsType(view, R.id.ivCall, "field 'ivCall'", ImageView.class);
+        t.rvOfferCoupons = Utils.findRequiredViewAsType(view, R.id.rvOfferCoupons, "field 'rvOfferCoupons'", RecyclerView.class);
+        t.tvNoData = Utils.findRequiredViewAsType(view, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+        t.pbProgress = Utils.findRequiredViewAsType(view, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+        t.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        t.llSocialIcons = Utils.findRequiredViewAsType(view, R.id.llSocialIcons, "field 'llSocialIcons'", LinearLayout.class);
     }
 
     /**

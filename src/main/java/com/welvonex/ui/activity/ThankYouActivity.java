@@ -104,7 +104,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou_screen);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         readArguments(getIntent().getExtras());
         setupViews();
     }

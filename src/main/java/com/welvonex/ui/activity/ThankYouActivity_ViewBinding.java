@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -18,11 +18,11 @@ public class ThankYouActivity_ViewBinding<T extends ThankYouActivity>
     public ThankYouActivity_ViewBinding(T t, View view)
     {
         target = t;
-        t.tvOk = b_2.a(view, R.id.activity_thankyou_tv_ok, "field 'tvOk'", TextView.class);
-        t.tvUserName = b_2.a(view, R.id.activity_thankyou_screen_tv_user_name, "field 'tvUserName'", TextView.class);
-        t.tvThankYou = b_2.a(view, R.id.tvThankYou, "field 'tvThankYou'", TextView.class);
-        t.tvTitle = b_2.a(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        t.tvDesc = b_2.a(view, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        t.tvOk = Utils.findRequiredViewAsType(view, R.id.activity_thankyou_tv_ok, "field 'tvOk'", TextView.class);
+        t.tvUserName = Utils.findRequiredViewAsType(view, R.id.activity_thankyou_screen_tv_user_name, "field 'tvUserName'", TextView.class);
+        t.tvThankYou = Utils.findRequiredViewAsType(view, R.id.tvThankYou, "field 'tvThankYou'", TextView.class);
+        t.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        t.tvDesc = Utils.findRequiredViewAsType(view, R.id.tvDesc, "field 'tvDesc'", TextView.class);
     }
 
     /**

@@ -117,11 +117,11 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
      */
     private Notification buildNotification(String title, String text) {
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(k());
-        mBuilder.a(title);
-        mBuilder.b(text);
-        mBuilder.a(R.mipmap.ic_launcher);
-        return mBuilder.a();
+                new NotificationCompat.Builder(getActivity());
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(text);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        return mBuilder.build();
     }
 
     /**
@@ -140,10 +140,10 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
      * extras under FLAG_UPDATE_CURRENT.
      */
     private void scheduleAlarm(Notification notification, int notificationId) {
-        Intent notificationIntent = new Intent(j(), AlarmReciverRegistration.class);
+        Intent notificationIntent = new Intent(getContext(), AlarmReciverRegistration.class);
         notificationIntent.putExtra(AlarmReciverRegistration.notificationIdExtra, notificationId);
         notificationIntent.putExtra(AlarmReciverRegistration.notificationExtra, notification);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(j()
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext()
                 , notificationId, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -151,7 +151,7 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         // the expiry date.
         long futureInMillis = SystemClock.elapsedRealtime() + notificationId;
         Log.e("time", futureInMillis + "");
-        AlarmManager alarmManager = (AlarmManager) j().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         // From KitKat on, set() may be batched and delayed, so setExact is used to keep the time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
@@ -189,33 +189,33 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         String regNotificationId = String.valueOf(days).concat(String.valueOf(registrationNotifyCode)).concat(String.valueOf(vehicleId));
         // Days 7 and 3 are exact matches; any other count schedules nothing.
         if (days == 7) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.registration_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.after_7_days));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.registration_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.after_7_days));
             // Example: 7 days, type 1, vehicle 15 gives "7115"; a large vehicle id can push the
             // string past int range and make parseInt throw.
             scheduleAlarm(notification, Integer.parseInt(regNotificationId));
             Log.e("reg", String.valueOf(days));
         }
         if (days == 3) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.registration_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.after_3_days));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.registration_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.after_3_days));
             scheduleAlarm(notification, Integer.parseInt(regNotificationId));
             Log.e("reg", String.valueOf(days));
         }
         // Zero hours falls to the "today" branch below, so the two are exclusive.
         if (days == 1 && hours < 24 && hours > 0) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.registration_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.tomorrow));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.registration_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.tomorrow));
             scheduleAlarm(notification, Integer.parseInt(regNotificationId));
             Log.e("reg", String.valueOf(days));
         }
         if (days == 1 && hours <= 0) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.registration_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.today));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.registration_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.today));
             scheduleAlarm(notification, Integer.parseInt(regNotificationId));
             Log.e("reg", String.valueOf(days));
         }
@@ -232,30 +232,30 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         // Example: 3 days, type 2, vehicle 15 gives "3215".
         String insNotificationId = String.valueOf(days).concat(String.valueOf(insuranceNotifyCode)).concat(String.valueOf(vehicleId));
         if (days == 7) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.insurance_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.after_7_days));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.after_7_days));
             scheduleAlarm(notification, Integer.parseInt(insNotificationId));
             Log.e("ins", String.valueOf(days));
         }
         if (days == 3) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.insurance_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.after_3_days));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.after_3_days));
             scheduleAlarm(notification, Integer.parseInt(insNotificationId));
             Log.e("ins", String.valueOf(days));
         }
         if (days == 1 && hours < 24 && hours > 0) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.insurance_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.tomorrow));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.tomorrow));
             scheduleAlarm(notification, Integer.parseInt(insNotificationId));
             Log.e("ins", String.valueOf(days));
         }
         if (days == 1 && hours <= 0) {
-            Notification notification = buildNotification(l().getString(R.string.notification_title),
-                    brand + " " + model + " " + l().getString(R.string.insurance_date) + " "
-                            + l().getString(R.string.is_going_to_expire) + " " + l().getString(R.string.today));
+            Notification notification = buildNotification(getResources().getString(R.string.notification_title),
+                    brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " "
+                            + getResources().getString(R.string.is_going_to_expire) + " " + getResources().getString(R.string.today));
             scheduleAlarm(notification, Integer.parseInt(insNotificationId));
             Log.e("ins", String.valueOf(days));
         }
@@ -268,14 +268,14 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         // Binding must come before setupListeners, which uses the bound views.
         ButterKnife.bind(this, view);
         setupListeners();
-        setupBackToolbar(toolbar, l().getString(R.string.add_vehicle_toolbar));
+        setupBackToolbar(toolbar, getResources().getString(R.string.add_vehicle_toolbar));
         return view;
     }
 
     void setupListeners() {
         // The database is opened here, so every later save and lookup needs onCreateView to have
         // run.
-        database = new VehicleDatabase(j());
+        database = new VehicleDatabase(getContext());
         tvAdd.setOnClickListener(this);
         etVehicleModelYear.setOnClickListener(this);
         etVehicleRegDate.setOnClickListener(this);
@@ -301,7 +301,7 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentDate = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(Calendar.YEAR, year);
@@ -328,7 +328,7 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentDate = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(Calendar.YEAR, year);
@@ -358,16 +358,16 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
         registrationDate = etVehicleRegDate.getText().toString().trim();
         insuranceDate = etVehicleInsDate.getText().toString().trim();
         if (Validator.isEmpty(vehicleName)) {
-            tiVehicleName.setError(l().getString(R.string.v_name));
+            tiVehicleName.setError(getResources().getString(R.string.v_name));
             etVehicleName.requestFocus();
         } else if (Validator.isEmpty(plateNumber)) {
-            tiVehiclePlateNumber.setError(l().getString(R.string.v_plate_number));
+            tiVehiclePlateNumber.setError(getResources().getString(R.string.v_plate_number));
             etVehiclePlateNumber.requestFocus();
         } else if (Validator.isEmpty(registrationDate)) {
-            tiVehicleRegDate.setError(l().getString(R.string.v_reg_date));
+            tiVehicleRegDate.setError(getResources().getString(R.string.v_reg_date));
             etVehicleRegDate.requestFocus();
         } else if (Validator.isEmpty(insuranceDate)) {
-            tiVehicleInsDate.setError(l().getString(R.string.v_ins_date));
+            tiVehicleInsDate.setError(getResources().getString(R.string.v_ins_date));
             etVehicleInsDate.requestFocus();
         } else {
             // The id is read back after the insert by user, name and plate; the reminders depend
@@ -399,7 +399,7 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
             vehicle.setChassisNo(String.valueOf(registrationDateMillis));
             vehicle.setRegistrationDate(String.valueOf(insuranceDateMillis));
             database.insertVehicle(vehicle);
-            Toast.makeText(context, l().getString(R.string.vehicle_added_successfully), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.vehicle_added_successfully), Toast.LENGTH_SHORT).show();
             // Leaves the form only on a successful insert; a duplicate keeps the user on it.
             activity.onBackPressed();
         }
@@ -407,30 +407,30 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
 
     void showFuelTypeDialog() {
         // The chosen label text itself is stored, so it follows the app language at pick time.
-        final CharSequence[] items = {l().getString(R.string.petrol), l().getString(R.string.diesel), l().getString(R.string.gas)};
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.a(l().getString(R.string.select_fuel_type));
+        final CharSequence[] items = {getResources().getString(R.string.petrol), getResources().getString(R.string.diesel), getResources().getString(R.string.gas)};
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.select_fuel_type));
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 etFuelType.setText(items[which]);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     void showModelYearDialog() {
         // Reloaded each time so the list follows the current year.
         loadModelYears();
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.a(l().getString(R.string.select_vehicle_model));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.select_vehicle_model));
         builder.setItems(modelYears, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 etVehicleModelYear.setText(modelYears[which]);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

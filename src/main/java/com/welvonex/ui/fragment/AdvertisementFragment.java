@@ -27,6 +27,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Paged list of advertisements loaded from the web service.
@@ -62,9 +63,9 @@ public class AdvertisementFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         setupRecyclerView();
         loadAdvertisements();
-        setupBackToolbar(toolbar, l().getString(R.string.ad_toolbar));
+        setupBackToolbar(toolbar, getResources().getString(R.string.ad_toolbar));
         // Enables this fragment's options menu.
-        d(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -80,12 +81,12 @@ public class AdvertisementFragment extends BaseFragment {
                 // offline, where only a message shows.
                 if (!isLastPage) {
                     try {
-                        if (AppUtils.isNetworkConnected(j())) {
+                        if (AppUtils.isNetworkConnected(getContext())) {
                             // null item shows the loading row until the next page arrives
                             advertisements.add(null);
                             // The placeholder must be added before the request so that
                             // parseAdvertisements can drop the last item when the page arrives.
-                            adapter.d(advertisements.size() - 1);
+                            adapter.notifyItemInserted(advertisements.size() - 1);
                             loadAdvertisements();
                         } else {
                             showSnackbar(rvAd, activity.getString(R.string.no_internet), 0);
@@ -108,13 +109,13 @@ public class AdvertisementFragment extends BaseFragment {
         }
         // Clears the adapter's loading flag so scrolling can request the next page again.
         if (adapter != null) {
-            adapter.setLoaded();
-            adapter.b();
+            adapter.setLoading();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void loadAdvertisements() {
-        ApiRequestHelper requestHelper = new ApiRequestHelper(k(),
+        ApiRequestHelper requestHelper = new ApiRequestHelper(getActivity(),
                 ApiEndpoints.adListPath);
         requestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -129,7 +130,7 @@ public class AdvertisementFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int success, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (success == 200) {
                     parseAdvertisements(response);
                 }
@@ -150,7 +151,7 @@ public class AdvertisementFragment extends BaseFragment {
 
         param.put("start", String.valueOf(offset));
         param.put("limit", String.valueOf(pageLimit));
-        requestHelper.execute(param);
+        requestHelper.executeRequest(param);
     }
 
     void parseAdvertisements(JSONObject response) {
@@ -159,7 +160,7 @@ public class AdvertisementFragment extends BaseFragment {
             // items, since no placeholder was added.
             if (advertisements.size() > 0) {
                 advertisements.remove(advertisements.size() - 1);
-                adapter.e(advertisements.size());
+                adapter.notifyItemRemoved(advertisements.size());
             }
             JSONArray jsonArray = response.optJSONArray("Advertise");
             // Only "Y" in any case marks the last page; a missing field is not treated as last.
@@ -169,9 +170,9 @@ public class AdvertisementFragment extends BaseFragment {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 TextInfo textInfo = new TextInfo();
                 textInfo.setId(jsonObject.optString("id"));
-                textInfo.setMediaPath(jsonObject.optString("media_path"));
-                textInfo.setMediaType(jsonObject.optString("media_type"));
-                textInfo.setTitle(jsonObject.optString("title"));
+                textInfo.setNote(jsonObject.optString("media_path"));
+                textInfo.setCode(jsonObject.optString("media_type"));
+                textInfo.setSubtitle(jsonObject.optString("title"));
                 advertisements.add(textInfo);
             }
             // The next request starts after everything shown so far, e.g. 20 after two full pages.

@@ -100,15 +100,15 @@ public class BaseFragment extends Fragment {
         ((MainActivity) activity).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((MainActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_menu_grey);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_grey);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) activity).drawerLayout.e(Gravity.START);
+                ((MainActivity) activity).drawerLayout.openDrawer(Gravity.START);
             }
         });
         titleView = (TextView) toolbar.findViewById(R.id.title);
@@ -121,7 +121,7 @@ public class BaseFragment extends Fragment {
             snackbar = Snackbar.make(parentView, msg, duration);
             TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(ContextCompat.getColor(context, R.color.app_white));
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -136,7 +136,7 @@ public class BaseFragment extends Fragment {
                 snackbar.setAction(buttonText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.c();
+                        snackbar.dismiss();
                         listener.onConfirm();
                     }
                 });
@@ -144,7 +144,7 @@ public class BaseFragment extends Fragment {
             TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(ContextCompat.getColor(context, R.color.app_white));
 
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -192,15 +192,15 @@ public class BaseFragment extends Fragment {
         ((MainActivity) activity).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((MainActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_menu_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) activity).drawerLayout.e(Gravity.START);
+                ((MainActivity) activity).drawerLayout.openDrawer(Gravity.START);
             }
         });
         titleView = (TextView) toolbar.findViewById(R.id.title);
@@ -218,7 +218,7 @@ public class BaseFragment extends Fragment {
 
         snackbar.getView().setBackgroundColor(
                 ContextCompat.getColor(activity.findViewById(android.R.id.content).getContext(), R.color.colorPrimary));
-        snackbar.b();
+        snackbar.show();
     }
 
     public interface PermissionCallback {
@@ -229,16 +229,16 @@ public class BaseFragment extends Fragment {
      * Needs the attached context to be MainActivity, or the cast throws.
      */
     public void navigateTo(Fragment fragment) {
-        ((MainActivity) context).replaceFragment(fragment);
+        ((MainActivity) context).addFragment(fragment);
     }
 
     public void setupBackToolbar(Toolbar toolbar, String title) {
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back_arrow_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_arrow_white);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -261,9 +261,9 @@ public class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back_arrow_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_arrow_white);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -283,9 +283,9 @@ public class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back_arrow_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_arrow_white);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -303,11 +303,11 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // The fragment's snackbar is closed here if it is still showing.
-        if (snackbar != null && snackbar.d()) {
-            snackbar.c();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 }

@@ -23,11 +23,12 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class CMSWebViewFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.web_view_cms)
     WebView webView;
     String currentUrl = "";
     String aboutUrl = "";
@@ -47,7 +48,7 @@ public class CMSWebViewFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_cmsweb_view, container, false);
             ButterKnife.bind(this, rootView);
             // Arguments are applied after binding because they set the title on the bound toolbar.
-            applyArguments(i());
+            applyArguments(getArguments());
             progressHelper = new ProgressHelper(context);
             // The page is loaded only after the response arrives, since the URL for each page type
             // comes from the server.
@@ -73,7 +74,7 @@ public class CMSWebViewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int status, JSONObject data) {
-                c.a.a_2.a("Success %s", data);
+                Timber.d("Success %s", data);
                 // Only status 200 loads a page; any other success status leaves the view blank.
                 if (status == 200) {
                     // optString yields an empty string for a missing key, so the matching page
@@ -84,7 +85,7 @@ public class CMSWebViewFragment extends BaseFragment {
                     // A pageType matching none of the three constants loads nothing.
                     if (pageType.equals(AppConstants.CMS_ABOUT_US)) {
                         loadWebPage(aboutUrl);
-                    } else if (pageType.equals(AppConstants.CMS_TERMS)) {
+                    } else if (pageType.equals(AppConstants.CMS_TERMS_AND_CONDITIONS)) {
                         loadWebPage(termsUrl);
                     } else if (pageType.equals(AppConstants.CMS_CONTACT_US)) {
                         loadWebPage(contactUrl);
@@ -93,7 +94,7 @@ public class CMSWebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -109,19 +110,19 @@ public class CMSWebViewFragment extends BaseFragment {
     }
 
     /**
-     * Reads the page type from the arguments and sets the toolbar title for it. With no CMS_TYPE
+     * Reads the page type from the arguments and sets the toolbar title for it. With no KEY_CMS_PAGE
      * argument, pageType stays "" and the toolbar is not set up.
      */
     void applyArguments(Bundle b) {
-        if (b != null && b.containsKey(AppConstants.CMS_TYPE)) {
-            pageType = b.getString(AppConstants.CMS_TYPE);
+        if (b != null && b.containsKey(AppConstants.KEY_CMS_PAGE)) {
+            pageType = b.getString(AppConstants.KEY_CMS_PAGE);
             if (pageType != null) {
                 if (pageType.equals(AppConstants.CMS_ABOUT_US)) {
-                    setupBackToolbar(toolbar, l().getString(R.string.about_us));
-                } else if (pageType.equals(AppConstants.CMS_TERMS)) {
-                    setupBackToolbar(toolbar, l().getString(R.string.terms_and_condition));
+                    setupBackToolbar(toolbar, getResources().getString(R.string.about_us));
+                } else if (pageType.equals(AppConstants.CMS_TERMS_AND_CONDITIONS)) {
+                    setupBackToolbar(toolbar, getResources().getString(R.string.terms_and_condition));
                 } else if (pageType.equals(AppConstants.CMS_CONTACT_US)) {
-                    setupBackToolbar(toolbar, l().getString(R.string.contact_us));
+                    setupBackToolbar(toolbar, getResources().getString(R.string.contact_us));
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -19,7 +19,17 @@ public class CMSWebViewFragment_ViewBinding<T extends CMSWebViewFragment> implem
         this.target = target;
 
         // The field names here must match the fragment's fields, or the bound views end up null.
-        target.webView = b_2.a(source, R.id.web_view_cms, "field 'webView'", WebView.class);
-        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view_cms, "field 'webView'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.toolbar = null;
     }
 }

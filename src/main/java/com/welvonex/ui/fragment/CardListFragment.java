@@ -32,35 +32,36 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class CardListFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.rv_my_card_list)
     RecyclerView rvMyCardList;
 
-    @BindView
+    @BindView(R.id.llNoCardAdded)
     LinearLayout llNoCardAdded;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvToolBarTitle;
 
-    @BindView
+    @BindView(R.id.tvAddNewCard)
     TextView tvAddNewCard;
 
-    @BindView
+    @BindView(R.id.fabAddCard)
     FloatingActionButton fabAddCard;
 
-    @BindView
+    @BindView(R.id.swipeRefreshThings)
     SwipeRefreshLayout swipeRefreshThings;
 
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
 
-    @BindView
+    @BindView(R.id.tvAddPlaceHolder)
     TextView tvAddPlaceHolder;
 
     ArrayList<CardItem> cardList = new ArrayList<>();
@@ -94,7 +95,7 @@ public class CardListFragment extends BaseFragment {
     }
 
     private void setUpScreen() {
-        setupDrawerToolbarWhite(toolbar, l().getString(R.string.my_cards));
+        setupDrawerToolbarWhite(toolbar, getResources().getString(R.string.my_cards));
         reloadCards();
         setUpClickListeners();
         setUpSwipeRefresh();
@@ -105,9 +106,9 @@ public class CardListFragment extends BaseFragment {
      * in one list.
      */
     private void setUpList(ArrayList<CardItem> cardArrayList) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         if (adapter == null) {
-            adapter = new CardListAdapter(k(), cardArrayList);
+            adapter = new CardListAdapter(getActivity(), cardArrayList);
             rvMyCardList.setLayoutManager(layoutManager);
             rvMyCardList.setAdapter(adapter);
 
@@ -120,19 +121,19 @@ public class CardListFragment extends BaseFragment {
             float offset = context.getResources().getDimension(R.dimen._55sdp);
 
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) offset);
-            rvMyCardList.a(itemDecoration);
+            rvMyCardList.addItemDecoration(itemDecoration);
             decorationAdded = true;
         }
 
         // A new scroll listener is added on every call, so after several pages more than one
         // listener can start a fetch.
-        rvMyCardList.a(new RecyclerView.m() {
+        rvMyCardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int lastVisible = recyclerView.getLayoutManager().E();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int lastVisible = recyclerView.getLayoutManager().getItemCount();
                 int lastScaled = ((LinearLayoutManager)
-                        recyclerView.getLayoutManager()).m();
+                        recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Load the next page when the end of the list comes near
                 if (!requestInFlight && (lastVisible <= (lastScaled + 2))) {
                     if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
@@ -168,7 +169,7 @@ public class CardListFragment extends BaseFragment {
     }
 
     private void fetchCards() {
-        ApiRequestHelper apiHelper = new ApiRequestHelper(k(), ApiEndpoints.getCardListPath, false);
+        ApiRequestHelper apiHelper = new ApiRequestHelper(getActivity(), ApiEndpoints.getCardListPath, false);
         apiHelper.setJsonResponseListener(new ResponseListener() {
             @Override
             public void onStart() {
@@ -196,7 +197,7 @@ public class CardListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int status, JSONObject data) {
-                c.a.a_2.a("Success %s", data);
+                Timber.d("Success %s", data);
                 if (status == 200) {
                     if (refreshing) {
                         swipeRefreshThings.setRefreshing(false);
@@ -235,7 +236,7 @@ public class CardListFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -275,7 +276,7 @@ public class CardListFragment extends BaseFragment {
                     }
 
                 } else {
-                    showMessage(a(R.string.no_internet));
+                    showMessage(getString(R.string.no_internet));
                     swipeRefreshThings.setRefreshing(false);
                 }
 
@@ -285,8 +286,8 @@ public class CardListFragment extends BaseFragment {
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         setUpScreen();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -24,18 +24,35 @@ public class CardListFragment_ViewBinding<T extends CardListFragment> implements
     public CardListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rvMyCardList = b_2.a(source, R.id.rv_my_card_list, "field 'rvMyCardList'", RecyclerView.class);
-        target.llNoCardAdded = b_2.a(source, R.id.llNoCardAdded, "field 'llNoCardAdded'", LinearLayout.class);
-        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvMyCardList = Utils.findRequiredViewAsType(source, R.id.rv_my_card_list, "field 'rvMyCardList'", RecyclerView.class);
+        target.llNoCardAdded = Utils.findRequiredViewAsType(source, R.id.llNoCardAdded, "field 'llNoCardAdded'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The toolbar title is found by the shared id title, so the layout needs that id.
-        target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-        target.tvAddNewCard = b_2.a(source, R.id.tvAddNewCard, "field 'tvAddNewCard'", TextView.class);
-        target.fabAddCard = b_2.a(source, R.id.fabAddCard, "field 'fabAddCard'", FloatingActionButton.class);
+        target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+        target.tvAddNewCard = Utils.findRequiredViewAsType(source, R.id.tvAddNewCard, "field 'tvAddNewCard'", TextView.class);
+        target.fabAddCard = Utils.findRequiredViewAsType(source, R.id.fabAddCard, "field 'fabAddCard'", FloatingActionButton.class);
         // The refresh layout and the bottom progress bar are bound here so fetchCards can switch
         // their state.
-        target.swipeRefreshThings = b_2.a(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
-        target.pbProgress = b_2.a(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+        target.swipeRefreshThings = Utils.findRequiredViewAsType(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
         // tvAddPlaceHolder is shown or hidden from the size of the last fetched page.
-        target.tvAddPlaceHolder = b_2.a(source, R.id.tvAddPlaceHolder, "field 'tvAddPlaceHolder'", TextView.class);
+        target.tvAddPlaceHolder = Utils.findRequiredViewAsType(source, R.id.tvAddPlaceHolder, "field 'tvAddPlaceHolder'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvMyCardList = null;
+        target.llNoCardAdded = null;
+        target.toolbar = null;
+        target.tvToolBarTitle = null;
+        target.tvAddNewCard = null;
+        target.fabAddCard = null;
+        target.swipeRefreshThings = null;
+        target.pbProgress = null;
+        target.tvAddPlaceHolder = null;
     }
 }

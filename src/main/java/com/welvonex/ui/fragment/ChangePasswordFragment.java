@@ -2,7 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,34 +22,35 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class ChangePasswordFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvToolBarTitle;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_et_old_password)
     EditText etOldPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_et_new_password)
     EditText etNewPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_et_confirm_password)
     EditText etConfirmPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_ti_old_password)
     TextInputLayout tiOldPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_ti_new_password)
     TextInputLayout tiNewPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_ti_confirm_password)
     TextInputLayout tiConfirmPassword;
 
-    @BindView
+    @BindView(R.id.fragment_change_password_tv_save)
     TextView tvSave;
 
 
@@ -66,7 +67,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
         ButterKnife.bind(this, rootView);
-        setupBackToolbar(toolbar, l().getString(R.string.change_password_toolbar));
+        setupBackToolbar(toolbar, getResources().getString(R.string.change_password_toolbar));
         setUpListeners();
         return rootView;
     }
@@ -77,10 +78,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      */
     private void onPasswordChanged(JSONObject obj) {
         if (obj != null) {
-            z fm = k().e();
-            int backStackCount = fm.e().size();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            int backStackCount = fm.getFragments().size();
             if (backStackCount > 0) {
-                fm.b();
+                fm.popBackStack();
             }
             navigateTo(new PasswordChangedSuccessFragment());
         }
@@ -109,34 +110,34 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
         // Input made only of spaces gets its own message instead of the empty-field one.
         if (rawOldPassword.length() > 0 && oldPassword.length() == 0) {
-            tiOldPassword.setError(l().getString(R.string.v_valid_old_password));
+            tiOldPassword.setError(getResources().getString(R.string.v_valid_old_password));
             etOldPassword.requestFocus();
         } else if (oldPassword == null || oldPassword.length() == 0) {
-            tiOldPassword.setError(l().getString(R.string.v_old_password));
+            tiOldPassword.setError(getResources().getString(R.string.v_old_password));
             etOldPassword.requestFocus();
         } else if (rawOldPassword.length() > 0 && oldPassword.length() < 6) {
-            tiOldPassword.setError(l().getString(R.string.v_password_must_be_at_least_six_char_long));
+            tiOldPassword.setError(getResources().getString(R.string.v_password_must_be_at_least_six_char_long));
             etOldPassword.requestFocus();
         } else if (rawNewPassword.length() > 0 && newPassword.length() == 0) {
-            tiNewPassword.setError(l().getString(R.string.v_valid_new_password));
+            tiNewPassword.setError(getResources().getString(R.string.v_valid_new_password));
             etNewPassword.requestFocus();
         } else if (newPassword == null || newPassword.length() == 0) {
-            tiNewPassword.setError(l().getString(R.string.v_new_password));
+            tiNewPassword.setError(getResources().getString(R.string.v_new_password));
             etNewPassword.requestFocus();
         } else if (rawNewPassword.length() > 0 && newPassword.length() < 6) {
-            tiNewPassword.setError(l().getString(R.string.v_password_must_be_at_least_six_char_long));
+            tiNewPassword.setError(getResources().getString(R.string.v_password_must_be_at_least_six_char_long));
             etNewPassword.requestFocus();
         } else if (rawConfirmPassword.length() > 0 && confirmPassword.length() == 0) {
-            tiConfirmPassword.setError(l().getString(R.string.v_valid_confirm_password));
+            tiConfirmPassword.setError(getResources().getString(R.string.v_valid_confirm_password));
             etConfirmPassword.requestFocus();
         } else if (confirmPassword == null || confirmPassword.length() == 0) {
-            tiConfirmPassword.setError(l().getString(R.string.v_confirm_password));
+            tiConfirmPassword.setError(getResources().getString(R.string.v_confirm_password));
             etConfirmPassword.requestFocus();
         } else if (rawConfirmPassword.length() > 0 && confirmPassword.length() < 6) {
-            tiConfirmPassword.setError(l().getString(R.string.v_password_must_be_at_least_six_char_long));
+            tiConfirmPassword.setError(getResources().getString(R.string.v_password_must_be_at_least_six_char_long));
             etConfirmPassword.requestFocus();
         } else if (!newPassword.equals(confirmPassword)) {
-            tiConfirmPassword.setError(l().getString(R.string.v_password_and_confirm_password_does_not_match));
+            tiConfirmPassword.setError(getResources().getString(R.string.v_password_and_confirm_password_does_not_match));
             etConfirmPassword.requestFocus();
         } else {
             return true;
@@ -147,7 +148,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
     public void submitChange() {
         // This helper is built without the boolean flag that the list and CMS requests pass.
-        ApiRequestHelper apiHelper = new ApiRequestHelper(k(), ApiEndpoints.changePasswordPath);
+        ApiRequestHelper apiHelper = new ApiRequestHelper(getActivity(), ApiEndpoints.changePasswordPath);
         apiHelper.setJsonResponseListener(new ResponseListener() {
             @Override
             public void onStart() {
@@ -161,14 +162,14 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(int status, JSONObject data) {
-                c.a.a_2.a("Success %s", data);
+                Timber.d("Success %s", data);
                 if (status == 200) {
                     onPasswordChanged(data);
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

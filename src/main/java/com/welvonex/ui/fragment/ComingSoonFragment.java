@@ -14,7 +14,7 @@ import com.welvonex.R;
 public class ComingSoonFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     View rootView;
@@ -25,9 +25,9 @@ public class ComingSoonFragment extends BaseFragment {
         // The layout is inflated again on every call, unlike the fragments that cache rootView.
         rootView = inflater.inflate(R.layout.layout_comming_soon, container, false);
         ButterKnife.bind(this, rootView);
-        setupDrawerToolbarWhite(toolbar, a(R.string.app_name));
+        setupDrawerToolbarWhite(toolbar, getString(R.string.app_name));
         // Called right after the toolbar is set up, with true, as the fragment's last setup step.
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 }

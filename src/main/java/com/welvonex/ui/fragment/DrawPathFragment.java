@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class DrawPathFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -116,10 +117,10 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
     private void requestLocationUpdates() {
         locationRequest = new LocationRequest();
 
-        locationRequest.a(10 * 1000L);
-        locationRequest.b(10 * 1000L);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(10 * 1000L);
         locationRequest.setSmallestDisplacement(20F);
-        locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         // Without the fine location permission no updates are requested, but the settings check
         // below still runs.
@@ -128,13 +129,13 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
 
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
         }
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
 
-        builder.a(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
@@ -187,12 +188,12 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
     }
 
     /**
-     * Reads the station position from the booking's total and paid amounts, used as latitude and
+     * Reads the station position from the booking's latitude and
      * longitude; stationDetail must be set from the arguments, or this throws.
      */
     private void addStationMarker() {
-        stationLatitude = stationDetail.getTotalAmount();
-        stationLongitude = stationDetail.getPaidAmount();
+        stationLatitude = stationDetail.getLatitude();
+        stationLongitude = stationDetail.getLongitude();
         stationLatLng = new LatLng(stationLatitude, stationLongitude);
 
         Log.e("fuelstation", "" + stationLatLng);
@@ -210,7 +211,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
      * is requested only when both ends are known.
      */
     private void refreshMap() {
-        googleMap.a();
+        googleMap.clear();
 
         addCurrentLocationMarker();
         addStationMarker();
@@ -228,7 +229,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
         // A new bounds builder is created only here, so bounds from every refresh pile up until
         // the view is recreated.
         boundsBuilder = new LatLngBounds.Builder();
-        mapFragment = (SupportMapFragment) n().findFragmentById(R.id.map_draw_path);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_draw_path);
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
@@ -245,7 +246,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
      * fix.
      */
     private void checkLocationPermission() {
-        checkAndRequestPermissions(new PermissionCallback() {
+        checkPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted(int permissionCode) {
                 buildApiClient();
@@ -263,7 +264,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
         rootView = inflater.inflate(R.layout.fragment_draw_path, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupToolbar(toolbar, getResources().getString(R.string.location));
+        setupBackToolbar(toolbar, getResources().getString(R.string.location));
 
         loadArguments();
 
@@ -281,7 +282,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .addApi(LocationServices.API)
                 .build();
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -437,25 +438,25 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
         ApiRequestHelper helper = new ApiRequestHelper(activity, url, false);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
             public void onSuccess(int success, JSONObject object) {
-                c.a.a_2.a("Success %s", object);
+                Timber.d("Success %s", object);
                 if (object != null) {
                     // Building bounds with no included points throws, so at least one marker must
                     // have been added first.
                     LatLngBounds bounds = boundsBuilder.build();
-                    googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
                     new ParseRouteTask(lineColor).execute(object.toString());
                 }
 
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
 
@@ -468,8 +469,8 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Stops location updates when the fragment goes away, but only if both the request and the
         // client exist.

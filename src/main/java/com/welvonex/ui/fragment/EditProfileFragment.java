@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class EditProfileFragment extends BaseFragment implements View.OnClickListener, BaseFragment.PermissionCallback {
 
@@ -154,7 +155,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // If the server sends no date, the last value in expiryMillis is kept and may be "null".
         userProfileHashMap.put("licence_exp_date", String.valueOf(expiryMillis));
 
-        appPreferences.saveUserDetails(userDetails);
+        appPreferences.saveUser(userDetails);
 
         try {
             if (appPreferences.getUser().getLicenceExpiryDate() != null) {
@@ -164,7 +165,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     ExpiryReminder expiryReminder = new ExpiryReminder(context);
                     // The reminder uses the stored expiry value exactly as saved; a parse failure
                     // is caught, so saving still succeeds without a reminder.
-                    expiryReminder.scheduleReminder(expiryDate, 3);
+                    expiryReminder.scheduleExpiryReminder(expiryDate, 3);
                 }
             }
         } catch (Exception e) {
@@ -176,39 +177,39 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // Pops twice only when more than one fragment is present, so the success screen replaces
         // this screen and the one under it.
         if (count > 1) {
-            fragmentManager.b();
-            fragmentManager.b();
+            fragmentManager.popBackStack();
+            fragmentManager.popBackStack();
         }
 
         navigateTo(new ProfileEditedSuccessfullyFragment());
     }
 
     private void showImageSourceDialog() {
-        CharSequence[] colors = new CharSequence[]{a(R.string.camera), a(R.string.gallery)};
+        CharSequence[] colors = new CharSequence[]{getString(R.string.camera), getString(R.string.gallery)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(a(R.string.select_picture_from));
+        builder.setTitle(getString(R.string.select_picture_from));
         builder.setItems(colors, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Camera needs camera plus storage; gallery needs storage only. Both use their own
                 // request codes, which come back in onPermissionGranted.
                 if (which == 0) {
-                    checkAndRequestPermissions(EditProfileFragment.this, rootView, new String[]{android.Manifest.permission.CAMERA,
+                    checkPermissions(EditProfileFragment.this, rootView, new String[]{android.Manifest.permission.CAMERA,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             cameraRequestCode);
                 } else if (which == 1) {
-                    checkAndRequestPermissions(EditProfileFragment.this, rootView, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    checkPermissions(EditProfileFragment.this, rootView, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             galleryRequestCode);
                 } else if (which == 2) {
                     imagePath = "";
                     Glide.with(context).load(appPreferences.getUser().getImage())
-                            .a().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(ivUser);
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -267,7 +268,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         imageChanged = true;
                         imageFile = new File(imagePath);
                         Glide.with(context).load("file://" + imagePath)
-                                .a().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
                                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -298,7 +299,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         imagePath = getPathFromUri(data.getData());
                         imageFile = new File(imagePath);
                         Glide.with(context).load("file://" + imagePath)
-                                .a().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
                                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -330,20 +331,20 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         ApiRequestHelper helper = new ApiRequestHelper(getActivity(), ApiEndpoints.editProfilePath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
             public void onSuccess(int success, JSONObject object) {
-                c.a.a_2.a("Success %s", object);
+                Timber.d("Success %s", object);
                 if (success == 200) {
                     onProfileLoaded(object);
                 }
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
 
@@ -447,8 +448,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     void populateFields() {
         Glide.with(context).load(appPreferences.getUser().getImage())
-                .a().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .b(R.drawable.ic_placeholder_my_profile)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.ic_placeholder_my_profile)
                 .into(ivUser);
         etFullName.setText(appPreferences.getUser().getFullName());
         etContactNumber.setText(appPreferences.getUser().getMobileNumber());

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -24,19 +24,19 @@ public class EditProfileFragment_ViewBinding<T extends EditProfileFragment> impl
 
     // Each lookup is given the field name as a label, and the class it is cast to must match the
     // view type in the layout.
-    target.ivUser = b_2.a(source, R.id.fragment_edit_profile_iv_user_image, "field 'ivUser'", ImageView.class);
-    target.ivBack = b_2.a(source, R.id.fragment_edit_profile_iv_back, "field 'ivBack'", ImageView.class);
-    target.etFullName = b_2.a(source, R.id.fragment_edit_profile_et_full_name, "field 'etFullName'", EditText.class);
-    target.etLicenceExpiryDate = b_2.a(source, R.id.fragment_edit_profile_et_licence_exp_date, "field 'etLicenceExpiryDate'", EditText.class);
-    target.etContactNumber = b_2.a(source, R.id.fragment_edit_profile_et_contact_number, "field 'etContactNumber'", EditText.class);
-    target.etEmail = b_2.a(source, R.id.fragment_edit_profile_et_email, "field 'etEmail'", EditText.class);
-    target.tiFullName = b_2.a(source, R.id.fragment_edit_profile_ti_full_name, "field 'tiFullName'", TextInputLayout.class);
-    target.tiLicenceExpiryDate = b_2.a(source, R.id.fragment_edit_profile_ti_licence_exp_date, "field 'tiLicenceExpiryDate'", TextInputLayout.class);
-    target.tiEmail = b_2.a(source, R.id.fragment_edit_profile_ti_email, "field 'tiEmail'", TextInputLayout.class);
-    target.tiContactNumber = b_2.a(source, R.id.fragment_edit_profile_ti_contact_number, "field 'tiContactNumber'", TextInputLayout.class);
-    target.tvSave = b_2.a(source, R.id.fragment_edit_profile_tv_save, "field 'tvSave'", TextView.class);
-    target.rvCamera = b_2.a(source, R.id.relative_camera, "field 'rvCamera'", RelativeLayout.class);
-    target.ivCamera = b_2.a(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
+    target.ivUser = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_iv_user_image, "field 'ivUser'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_iv_back, "field 'ivBack'", ImageView.class);
+    target.etFullName = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_et_full_name, "field 'etFullName'", EditText.class);
+    target.etLicenceExpiryDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_et_licence_exp_date, "field 'etLicenceExpiryDate'", EditText.class);
+    target.etContactNumber = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_et_contact_number, "field 'etContactNumber'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_et_email, "field 'etEmail'", EditText.class);
+    target.tiFullName = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_ti_full_name, "field 'tiFullName'", TextInputLayout.class);
+    target.tiLicenceExpiryDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_ti_licence_exp_date, "field 'tiLicenceExpiryDate'", TextInputLayout.class);
+    target.tiEmail = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_ti_email, "field 'tiEmail'", TextInputLayout.class);
+    target.tiContactNumber = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_ti_contact_number, "field 'tiContactNumber'", TextInputLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.fragment_edit_profile_tv_save, "field 'tvSave'", TextView.class);
+    target.rvCamera = Utils.findRequiredViewAsType(source, R.id.relative_camera, "field 'rvCamera'", RelativeLayout.class);
+    target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.n;
+import android.support.v7.app.NotificationCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -137,7 +137,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_edit_vehicle, container, false);
         ButterKnife.bind(this, view);
-        setupBackToolbar(toolbar, l().getString(R.string.edit_vehicle_toolbar));
+        setupBackToolbar(toolbar, getResources().getString(R.string.edit_vehicle_toolbar));
         loadVehicle();
         populateFields();
         return view;
@@ -148,7 +148,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
      * populateFields then fails on its first access.
      */
     void loadVehicle() {
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             vehicle = (Vehicle) bundle.getSerializable(vehicleKey);
         }
@@ -160,15 +160,15 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
      */
     void showModelYearPicker() {
         buildModelYears();
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(k());
-        builder.a(l().getString(R.string.select_vehicle_model));
-        builder.a(modelYears, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.select_vehicle_model));
+        builder.setItems(modelYears, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 etModelYear.setText(modelYears[which]);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     void showRegExpDatePicker() {
@@ -182,7 +182,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Month is zero-based in the callback, so picking 5 March gives "5-3-2024". This
@@ -214,7 +214,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 String selectedDate = "" + dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
@@ -248,16 +248,16 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
 
         if (Validator.isEmpty(vehicleName)) {
             // An empty name is reported on the brand layout and focus moves to the brand field.
-            tiBrand.setError(l().getString(R.string.v_name));
+            tiBrand.setError(getResources().getString(R.string.v_name));
             etBrand.requestFocus();
         } else if (Validator.isEmpty(plateNumber)) {
-            tiPlateNumber.setError(l().getString(R.string.v_plate_number));
+            tiPlateNumber.setError(getResources().getString(R.string.v_plate_number));
             etPlateNumber.requestFocus();
         } else if (Validator.isEmpty(regExpDateText)) {
-            tiRegDate.setError(l().getString(R.string.v_reg_date));
+            tiRegDate.setError(getResources().getString(R.string.v_reg_date));
             etRegExpDate.requestFocus();
         } else if (Validator.isEmpty(insExpDateText)) {
-            tiInsDate.setError(l().getString(R.string.v_ins_date));
+            tiInsDate.setError(getResources().getString(R.string.v_ins_date));
             etInsExpDate.requestFocus();
         } else {
             // Must run before the id lookup, which searches by the updated name and plate. It also
@@ -267,7 +267,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
             notifyRegistrationExpiry();
             notifyInsuranceExpiry();
             Log.e("vehicleId", "" + vehicleId);
-            Toast.makeText(context, l().getString(R.string.vehicle_edited_successfully), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.vehicle_edited_successfully), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -298,7 +298,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
      * Long.parseLong throws on null or other text.
      */
     void populateFields() {
-        vehicleDatabase = new VehicleDatabase(j());
+        vehicleDatabase = new VehicleDatabase(getContext());
         if (vehicle.getModel() != null) {
             etBrand.setText(vehicle.getModel());
         }
@@ -372,21 +372,21 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         // throws.
         String ids = String.valueOf(days).concat(String.valueOf(regNotifyType)).concat(String.valueOf(vehicleId));
         if (days == 7) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.registration_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.after_7_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(ids));
             Log.e("reg", "" + days);
         }
         if (days == 3) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.registration_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.after_3_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(ids));
             Log.e("reg", "" + days);
         }
         // With days 1, hours can only be 0..23. A positive hour means "tomorrow", while 0 or less
         // means "today", which covers a diff between -1 day and 1 hour.
         if (days == 1 && hours < 24 && hours > 0) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.registration_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.tomorrow)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(ids));
             Log.e("reg", "" + days);
         }
         if (days == 1 && hours <= 0) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.registration_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.today)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(ids));
             Log.e("reg", "" + days);
         }
     }
@@ -401,19 +401,19 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         long hours = TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS);
         String ids = String.valueOf(days).concat(String.valueOf(insNotifyType)).concat(String.valueOf(vehicleId));
         if (days == 7) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.insurance_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.after_7_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(ids));
             Log.e("ins", "" + days);
         }
         if (days == 3) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.insurance_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.after_3_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(ids));
             Log.e("ins", "" + days);
         }
         if (days == 1 && hours < 24 && hours > 0) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.insurance_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.tomorrow)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(ids));
             Log.e("ins", "" + days);
         }
         if (days == 1 && hours <= 0) {
-            scheduleAlarm(buildNotification(l().getString(R.string.notification_title), (brand + " " + model + " " + l().getString(R.string.insurance_date) + " " + l().getString(R.string.is_going_to_expire)) + " " + l().getString(R.string.today)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(ids));
             Log.e("ins", "" + days);
         }
     }
@@ -424,12 +424,12 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
      * now.
      */
     private void scheduleAlarm(Notification notification, int id) {
-        Intent notificationIntent = new Intent(j(), AlarmReciverRegistration.class);
+        Intent notificationIntent = new Intent(getContext(), AlarmReciverRegistration.class);
         notificationIntent.putExtra(AlarmReciverRegistration.notificationIdExtra, id);
         notificationIntent.putExtra(AlarmReciverRegistration.notificationExtra, notification);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(j(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long futureInMillis = SystemClock.elapsedRealtime() + id;
-        AlarmManager alarmManager = (AlarmManager) j().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         // setExact exists from KITKAT on; from that level the plain set call may be deferred.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
@@ -442,11 +442,11 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
      * Builds a notification with the given title and text and the launcher icon.
      */
     private Notification buildNotification(String title, String text) {
-        n.b_2 builder = new n.b_2(j());
-        builder.a(title);
-        builder.b(text);
-        builder.a(R.mipmap.ic_launcher);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        Notification notification = builder.build();
         return notification;
     }
 

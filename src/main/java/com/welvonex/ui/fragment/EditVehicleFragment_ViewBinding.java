@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -17,25 +17,25 @@ public class EditVehicleFragment_ViewBinding<T extends EditVehicleFragment> impl
   public EditVehicleFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tiFuelType = b_2.a(source, R.id.ti_select_fuel_type, "field 'tiFuelType'", TextInputLayout.class);
-    target.etFuelType = b_2.a(source, R.id.et_select_fuel_type, "field 'etFuelType'", EditText.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-    target.tvSave = b_2.a(source, R.id.fragment_edit_vehicle_tv_save, "field 'tvSave'", TextView.class);
-    target.tiModel = b_2.a(source, R.id.fragment_edit_vehicle_ti_model, "field 'tiModel'", TextInputLayout.class);
-    target.tiName = b_2.a(source, R.id.fragment_edit_vehicle_ti_vehicle_name, "field 'tiName'", TextInputLayout.class);
-    target.tiInsDate = b_2.a(source, R.id.fragment_edit_vehicle_ti_vehicle_ins_exp_date, "field 'tiInsDate'", TextInputLayout.class);
-    target.tiRegDate = b_2.a(source, R.id.fragment_edit_vehicle_ti_vehicle_reg_exp_date, "field 'tiRegDate'", TextInputLayout.class);
-    target.tiModelYear = b_2.a(source, R.id.fragment_edit_vehicle_ti_model_year, "field 'tiModelYear'", TextInputLayout.class);
-    target.tiPlateNumber = b_2.a(source, R.id.fragment_edit_vehicle_ti_plate_number, "field 'tiPlateNumber'", TextInputLayout.class);
-    target.tiBrand = b_2.a(source, R.id.fragment_edit_vehicle_ti_vehicle_brand, "field 'tiBrand'", TextInputLayout.class);
-    target.etModel = b_2.a(source, R.id.fragment_edit_vehicle_et_model, "field 'etModel'", EditText.class);
-    target.etRegExpDate = b_2.a(source, R.id.fragment_edit_vehicle_et_vehicle_reg_exp_date, "field 'etRegExpDate'", EditText.class);
-    target.etInsExpDate = b_2.a(source, R.id.fragment_edit_vehicle_et_vehicle_ins_exp_date, "field 'etInsExpDate'", EditText.class);
-    target.etName = b_2.a(source, R.id.fragment_edit_vehicle_et_vehicle_name, "field 'etName'", EditText.class);
-    target.etModelYear = b_2.a(source, R.id.fragment_edit_vehicle_et_model_year, "field 'etModelYear'", EditText.class);
-    target.etPlateNumber = b_2.a(source, R.id.fragment_edit_vehicle_et_plate_number, "field 'etPlateNumber'", EditText.class);
-    target.etBrand = b_2.a(source, R.id.fragment_edit_vehicle_et_vehicle_brand, "field 'etBrand'", EditText.class);
+    target.tiFuelType = Utils.findRequiredViewAsType(source, R.id.ti_select_fuel_type, "field 'tiFuelType'", TextInputLayout.class);
+    target.etFuelType = Utils.findRequiredViewAsType(source, R.id.et_select_fuel_type, "field 'etFuelType'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_tv_save, "field 'tvSave'", TextView.class);
+    target.tiModel = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_model, "field 'tiModel'", TextInputLayout.class);
+    target.tiName = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_vehicle_name, "field 'tiName'", TextInputLayout.class);
+    target.tiInsDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_vehicle_ins_exp_date, "field 'tiInsDate'", TextInputLayout.class);
+    target.tiRegDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_vehicle_reg_exp_date, "field 'tiRegDate'", TextInputLayout.class);
+    target.tiModelYear = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_model_year, "field 'tiModelYear'", TextInputLayout.class);
+    target.tiPlateNumber = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_plate_number, "field 'tiPlateNumber'", TextInputLayout.class);
+    target.tiBrand = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_ti_vehicle_brand, "field 'tiBrand'", TextInputLayout.class);
+    target.etModel = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_model, "field 'etModel'", EditText.class);
+    target.etRegExpDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_vehicle_reg_exp_date, "field 'etRegExpDate'", EditText.class);
+    target.etInsExpDate = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_vehicle_ins_exp_date, "field 'etInsExpDate'", EditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_vehicle_name, "field 'etName'", EditText.class);
+    target.etModelYear = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_model_year, "field 'etModelYear'", EditText.class);
+    target.etPlateNumber = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_plate_number, "field 'etPlateNumber'", EditText.class);
+    target.etBrand = Utils.findRequiredViewAsType(source, R.id.fragment_edit_vehicle_et_vehicle_brand, "field 'etBrand'", EditText.class);
   }
 
   @Override

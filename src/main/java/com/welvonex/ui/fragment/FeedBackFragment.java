@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * A fragment which provides user to give feedback about our service
@@ -52,8 +53,8 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_leave_feedback, container, false);
         ButterKnife.bind(this, view);
-        setupDrawerToolbarWhite(toolbar, a(R.string.leave_feedback_toolbar));
-        tvToolBarTitle.setTextColor(android.support.v4.content.a_2.c(context, R.color.app_white));
+        setupDrawerToolbarWhite(toolbar, getString(R.string.leave_feedback_toolbar));
+        tvToolBarTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.app_white));
         bindListeners();
         return view;
     }
@@ -76,9 +77,9 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
         comment = etComment.getText().toString().trim();
 
         if (Validator.isEmpty(subject)) {
-            showSnackbar(tvSubmit, l().getString(R.string.v_subject), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), 0);
         } else if (Validator.isEmpty(comment)) {
-            showSnackbar(tvSubmit, l().getString(R.string.v_comment), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), 0);
         } else {
             submitFeedback();
         }
@@ -87,11 +88,11 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
     // Send feedback
     void submitFeedback() {
         // The listener must be set before executeRequest so that it receives the callbacks.
-        ApiRequestHelper requestHelper = new ApiRequestHelper(k(), ApiEndpoints.submitFeedbackPath);
+        ApiRequestHelper requestHelper = new ApiRequestHelper(getActivity(), ApiEndpoints.submitFeedbackPath);
         requestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
             public void onSuccess(int status, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 // Only status 200 moves on; any other success status is silently ignored.
                 switch (status) {
                     case 200: {
@@ -102,17 +103,17 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 showSnackbar(tvSubmit, message, 50);
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestEnd() {
+            public void onFinish() {
 
             }
         });

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -20,11 +20,11 @@ public class FeedBackFragment_ViewBinding<T extends FeedBackFragment> implements
   public FeedBackFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-    target.tvSubmit = b_2.a(source, R.id.leave_feedback_tv_submit, "field 'tvSubmit'", TextView.class);
-    target.etSubject = b_2.a(source, R.id.leave_feedback_et_subject, "field 'etSubject'", EditText.class);
-    target.etComment = b_2.a(source, R.id.leave_feedback_et_write_comment, "field 'etComment'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.leave_feedback_tv_submit, "field 'tvSubmit'", TextView.class);
+    target.etSubject = Utils.findRequiredViewAsType(source, R.id.leave_feedback_et_subject, "field 'etSubject'", EditText.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.leave_feedback_et_write_comment, "field 'etComment'", EditText.class);
   }
 
   @Override

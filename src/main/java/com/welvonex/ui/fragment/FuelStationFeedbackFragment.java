@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.logging.Logger;
+import timber.log.Timber;
 
 import com.welvonex.R;
 import com.welvonex.util.Validator;
@@ -149,12 +149,12 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
 
@@ -165,7 +165,7 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
 
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                Logger.log("Success %s", response);
+                Timber.d("Success %s", response);
                 // Any other success code is logged but does not navigate.
                 if (responseCode == 200) {
                     onSubmitSuccess(response);

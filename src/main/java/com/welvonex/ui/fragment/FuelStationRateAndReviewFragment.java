@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.logging.Logger;
+import timber.log.Timber;
 
 import com.welvonex.R;
 import com.welvonex.adapter.FuelStationRateAndReviewAdapter;
@@ -134,7 +134,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
         readArguments();
         loadReviews();
         setupBackToolbar(toolbar, getResources().getString(R.string.review_toolbar));
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -165,10 +165,10 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                 JSONObject object = jsonArray.optJSONObject(i);
                 BookingDetails reviewDetails = new BookingDetails();
                 reviewDetails.setId(object.optString("id"));
-                reviewDetails.setRate(object.optString("rate"));
-                reviewDetails.setTimeStamp(object.optString("time_stamp"));
-                reviewDetails.setReview(object.optString("review"));
-                reviewDetails.setFuelStationName(stationName);
+                reviewDetails.setVehicleType(object.optString("rate"));
+                reviewDetails.setPaymentStatus(object.optString("time_stamp"));
+                reviewDetails.setExtraInfo(object.optString("review"));
+                reviewDetails.setDropoffPlace(stationName);
 
                 reviews.add(reviewDetails);
             }
@@ -188,12 +188,12 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
 
@@ -204,7 +204,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                Logger.log("Success %s", response);
+                Timber.d("Success %s", response);
                 if (responseCode == 200) {
                     onReviewsLoaded(response);
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.logging.Logger;
+import timber.log.Timber;
 
 import com.welvonex.R;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
@@ -100,12 +100,12 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
 
@@ -116,7 +116,7 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                Logger.log("Success %s", response);
+                Timber.d("Success %s", response);
                 if (responseCode == 200) {
                     onRatingSuccess(response);
                 }

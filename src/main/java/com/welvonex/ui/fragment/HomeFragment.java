@@ -83,6 +83,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 public class HomeFragment extends BaseFragment implements LocationSearchDialogFrag.OnLocationSelectedListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
@@ -165,16 +167,16 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      */
     private void showStationsOnMap(double latitude, double longitude) {
         if (map != null) {
-            map.a();
+            map.clear();
             boundsBuilder = new LatLngBounds.Builder();
             // Only a known position gets the "my position" marker and is included in the camera
             // bounds.
             if (latitude != 0d && longitude != 0d) {
                 lastMarker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                        .a(context.getResources().getString(R.string.my_position))
+                        .title(context.getResources().getString(R.string.my_position))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_green)));
                 boundsBuilder.include(new LatLng(latitude, longitude));
-                map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
             }
             for (int i = 0; i < stations.size(); i++) {
                 currentStation = stations.get(i);
@@ -189,11 +191,11 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // The camera is refitted on every pass with 90 px padding, so after the loop it
                 // frames the user and all stations.
                 if (stations.size() > 0)
-                    map.a(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 90));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 90));
                 // With no known position, this overrides the bounds fit and centres on the last
                 // station processed at zoom 5.
                 if (latitude == 0d && longitude == 0d && stations.size() >= 1)
-                    map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(currentStation.getLatitude(), currentStation.getLongitude()), 5));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentStation.getLatitude(), currentStation.getLongitude()), 5));
 
             }
             // Returning true consumes the click, so the map's default marker behaviour does not
@@ -203,22 +205,22 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 @Override
                 public boolean onMarkerClick(Marker marker) {
 
-                    if (marker.a() == null || !marker.a().equals(context.getResources().getString(R.string.my_position))) {
+                    if (marker.getTitle() == null || !marker.getTitle().equals(context.getResources().getString(R.string.my_position))) {
                         selectedMarker = marker;
                         BookingDetails station = markerStations.get(marker);
-                        tvStationDetailName.setText(station.getName());
+                        tvStationDetailName.setText(station.getDropoffPlace());
                         // The rating and estimated time are stored as strings. A rating that does
                         // not parse as a float throws here.
-                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getAverageRating()));
-                        tvStationDetailReviews.setText(station.getRatingCount() + " " + l().getString(R.string.reviews));
-                        tvStationDetailAddress.setText(station.getAddress());
+                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getVehicleType()));
+                        tvStationDetailReviews.setText(station.getRatingCount() + " " + getResources().getString(R.string.reviews));
+                        tvStationDetailAddress.setText(station.getPickupTime());
                         // "-" is the placeholder parseStations stores when the position was
                         // unknown. Anything else must be a whole number of seconds.
                         if (station.getEstimatedTime().equals("-"))
                             tvStationDetailEstimatedTime.setText(station.getEstimatedTime());
                         else
                             tvStationDetailEstimatedTime.setText(formatDuration(Integer.parseInt(station.getEstimatedTime())));
-                        tvStationDetailDistance.setText(station.getDistance() + " " + l().getString(R.string.km));
+                        tvStationDetailDistance.setText(station.getDistance() + " " + getResources().getString(R.string.km));
                         phoneNumber = station.getPhoneNumber();
                         Log.e("Id", station.getId());
                         llStationDetail.setVisibility(View.VISIBLE);
@@ -228,9 +230,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 }
             });
             // Tapping elsewhere on the map hides the station detail panel and the route button.
-            map.a(new GoogleMap.a_2() {
+            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void a(LatLng latLng) {
+                public void onMapClick(LatLng latLng) {
                     llStationDetail.setVisibility(View.GONE);
                     fabCar.setVisibility(View.GONE);
 
@@ -267,7 +269,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         requestLocationWithRetry(0, callback);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_toolbar_filter, R.id.iv_toolbar_menu, R.id.iv_call, R.id.fab, R.id.fab_car, R.id.ll_station_detail, R.id.ll_enter_location, R.id.iv_cancel_search, R.id.fabBottomshit})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -277,7 +279,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // selectedMarker is set only by a station marker click. This button is shown only
                 // after such a click, so the lookup has a station to find.
                 b.putSerializable(DrawPathFragment.stationDetailKey, markerStations.get(selectedMarker));
-                drawPathFragment.g(b);
+                drawPathFragment.setArguments(b);
                 navigateTo(drawPathFragment);
 
                 break;
@@ -306,7 +308,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 extras.putString(PetrostationDetailFragment.distanceKey, station.getDistance());
                 extras.putString(PetrostationDetailFragment.timeKey, station.getEstimatedTime());
                 extras.putString(PetrostationDetailFragment.idKey, station.getId());
-                detailFragment.g(extras);
+                detailFragment.setArguments(extras);
                 navigateTo(detailFragment);
                 break;
             case R.id.iv_call:
@@ -314,10 +316,10 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. An empty phoneNumber opens the dialer with no number.
                 callintent.setData(Uri.parse("tel:" + phoneNumber));
-                a(callintent);
+                startActivity(callintent);
                 break;
             case R.id.iv_toolbar_menu:
-                ((MainActivity) activity).drawerLayout.e(Gravity.START);
+                ((MainActivity) activity).drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.ll_enter_location:
                 llStationDetail.setVisibility(View.GONE);
@@ -326,7 +328,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 searchFrag.setListener(this);
                 // This fragment registers itself as the listener, and the choice comes back
                 // through onLocationSelected.
-                searchFrag.a(n(), LocationSearchDialogFrag.TAG);
+                searchFrag.show(getChildFragmentManager(), LocationSearchDialogFrag.TAG);
                 break;
             case R.id.iv_toolbar_filter:
                 // filterDialog is created once in onCreateView through setupFilterDialog, so it
@@ -343,10 +345,10 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      * only shown when at least one station exists; otherwise a toast is shown instead.
      */
     private void showStationBottomSheet() {
-        stationBottomSheet = new BottomSheetDialog(k());
+        stationBottomSheet = new BottomSheetDialog(getActivity());
         stationBottomSheet.setContentView(R.layout.layout_custom_bottomsheet);
         rvStationList = (RecyclerView) stationBottomSheet.findViewById(R.id.rv_list_results);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rvStationList.setLayoutManager(linearLayoutManager);
         stationAdapter = new FuelStationListResultAdapter(context, stations);
         rvStationList.setAdapter(stationAdapter);
@@ -360,7 +362,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // The position indexes stations directly, because the adapter was created over
                 // that same list.
                 extras.putSerializable(DrawPathFragment.stationDetailKey, stations.get(position));
-                frag.g(extras);
+                frag.setArguments(extras);
                 navigateTo(frag);
             }
         });
@@ -371,7 +373,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     stationBottomSheet.dismiss();
                 Intent callintent = new Intent(Intent.ACTION_DIAL);
                 callintent.setData(Uri.parse("tel:" + stations.get(position).getPhoneNumber()));
-                a(callintent);
+                startActivity(callintent);
             }
         });
         stationAdapter.setItemClickListener(new FuelStationListResultAdapter.OnItemClickListener() {
@@ -386,18 +388,18 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 extras.putString(PetrostationDetailFragment.distanceKey, station.getDistance());
                 extras.putString(PetrostationDetailFragment.timeKey, station.getEstimatedTime());
                 extras.putString(PetrostationDetailFragment.idKey, station.getId());
-                detailFragment.g(extras);
+                detailFragment.setArguments(extras);
                 navigateTo(detailFragment);
             }
         });
         if (stations.size() > 0)
             stationBottomSheet.show();
         else
-            Toast.makeText(j(), l().getString(R.string.no_record_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.no_record_found), Toast.LENGTH_LONG).show();
     }
 
     private void requestLocationPermission() {
-        requestPermission(new PermissionCallback() {
+        checkPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted(int request) {
                 // The API client is only built after permission is granted. Location settings are
@@ -581,7 +583,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     }
                 }
 
-        ).c();
+        ).show();
     }
 
     /**
@@ -602,14 +604,14 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
     private void checkLocationSettings() {
         LocationRequest locationRequest = new LocationRequest();
         // Updates are requested about once a second, at balanced power accuracy.
-        locationRequest.a(1000L);
-        locationRequest.b(1000L);
-        locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // Location updates are only requested when fine permission is held. onLocationChanged
         // ignores them; the position actually comes from the last-location polling below.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
-            map.a(false);
+            map.setMyLocationEnabled(false);
 
         }
         // The settings check needs a built client, so it is skipped until permission has been
@@ -617,19 +619,19 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         if (apiClient != null) {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest);
-            builder.a(true);
+            builder.setAlwaysShow(true);
             PendingResult<LocationSettingsResult> result =
                     LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
             result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                 @Override
                 public void onResult(LocationSettingsResult locationSettingsResult) {
                     Status status = locationSettingsResult.getStatus();
-                    switch (status.f()) {
+                    switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
                             requestLocation(new LocationCallback() {
                                 @Override
                                 public void onLocationUnavailable() {
-                                    Snackbar.make(rootView, R.string.can_not_locate_you, Snackbar.LENGTH_LONG).b();
+                                    Snackbar.make(rootView, R.string.can_not_locate_you, Snackbar.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -661,10 +663,10 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // An empty result only shows a snackbar. The list adapter exists only after the bottom
         // sheet has been opened at least once.
         if (stations.size() == 0)
-            showSnackbar(rootView, l().getString(R.string.no_data), Snackbar.LENGTH_SHORT);
+            showSnackbar(rootView, getResources().getString(R.string.no_data), Snackbar.LENGTH_SHORT);
         else
             if (stationAdapter != null) {
-                stationAdapter.refresh();
+                stationAdapter.notifyDataSetChanged();
             }
 
     }
@@ -684,25 +686,25 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             // place picker result.
             usingPlace = false;
             lastMarker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                    .a(context.getResources().getString(R.string.my_position))
+                    .title(context.getResources().getString(R.string.my_position))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_green)));
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
             map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    if (marker.a() == null || !marker.a().equals(context.getResources().getString(R.string.my_position))) {
+                    if (marker.getTitle() == null || !marker.getTitle().equals(context.getResources().getString(R.string.my_position))) {
                         selectedMarker = marker;
                         BookingDetails station = markerStations.get(marker);
-                        tvStationDetailName.setText(station.getName());
-                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getAverageRating()));
-                        tvStationDetailReviews.setText(station.getRatingCount() + " " + l().getString(R.string.reviews));
-                        tvStationDetailAddress.setText(station.getAddress());
+                        tvStationDetailName.setText(station.getDropoffPlace());
+                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getVehicleType()));
+                        tvStationDetailReviews.setText(station.getRatingCount() + " " + getResources().getString(R.string.reviews));
+                        tvStationDetailAddress.setText(station.getPickupTime());
                         if (station.getEstimatedTime().equals("-"))
                             tvStationDetailEstimatedTime.setText(station.getEstimatedTime());
                         else
                             tvStationDetailEstimatedTime.setText(formatDuration(Integer.parseInt(station.getEstimatedTime())));
 
-                        tvStationDetailDistance.setText(station.getDistance() + " " + l().getString(R.string.km));
+                        tvStationDetailDistance.setText(station.getDistance() + " " + getResources().getString(R.string.km));
                         phoneNumber = station.getPhoneNumber();
                         Log.e("Id", station.getId());
                         llStationDetail.setVisibility(View.VISIBLE);
@@ -711,14 +713,14 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     return true;
                 }
             });
-            map.a(new GoogleMap.a_2() {
+            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void a(LatLng latLng) {
+                public void onMapClick(LatLng latLng) {
                     llStationDetail.setVisibility(View.GONE);
                     fabCar.setVisibility(View.GONE);
                 }
             });
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));
             fetchStations(latitude, longitude, "",
                     "",
                     "",
@@ -727,7 +729,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     "",
                     "");
         } else {
-            Snackbar.make(rootView, l().getString(R.string.could_not_get_location), Snackbar.LENGTH_LONG).b();
+            Snackbar.make(rootView, getResources().getString(R.string.could_not_get_location), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -751,7 +753,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             ButterKnife.bind(this, rootView);
 
             boundsBuilder = new LatLngBounds.Builder();
-            ((SupportMapFragment) n().a(R.id.map))
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map))
                     .getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(GoogleMap googleMap) {
@@ -762,7 +764,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             requestLocationPermission();
                             // Until a location is known, center the map on the default position
                             if (latitude == 0d && longitude == 0d)
-                                map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble("23.614328"), Double.parseDouble("58.545284")), 10));
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble("23.614328"), Double.parseDouble("58.545284")), 10));
 
                         }
                     });
@@ -783,7 +785,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .addApi(LocationServices.API).build();
-        apiClient.b();
+        apiClient.connect();
     }
 
     /**
@@ -801,13 +803,13 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onFailure(int statusCode, String responseString) {
+            public void onError(int statusCode, String responseString) {
                 showSnackbar(toolbar, responseString, Snackbar.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject responseString) {
-                c.a.a_2.a("Success %s", responseString);
+                Timber.d("Success %s", responseString);
                 // Only HTTP 200 is parsed. Other success codes are silently ignored.
                 if (statusCode == 200) {
                     parseStations(responseString, latitude, longitude);
@@ -1033,25 +1035,25 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 for (int i = 0; i < stationArray.length(); i++) {
                     currentStation = new BookingDetails();
                     JSONObject stationObject = stationArray.optJSONObject(i);
-                    currentStation.setPickupPlace(stationObject.optString("id"));
+                    currentStation.setId(stationObject.optString("id"));
                     currentStation.setDropoffPlace(stationObject.optString("name"));
                     currentStation.setCustomerName(stationObject.optString("region"));
-                    currentStation.setCustomerPhone(stationObject.optString("phone_number"));
+                    currentStation.setPhoneNumber(stationObject.optString("phone_number"));
                     currentStation.setPickupTime(stationObject.optString("address"));
                     // optDouble gives NaN for a missing or non-numeric coordinate.
-                    currentStation.setTotalAmount(stationObject.optDouble("latitude"));
-                    currentStation.setPaidAmount(stationObject.optDouble("longitude"));
+                    currentStation.setLatitude(stationObject.optDouble("latitude"));
+                    currentStation.setLongitude(stationObject.optDouble("longitude"));
                     currentStation.setDropoffTime(stationObject.optString("info"));
                     // Distance and travel time are only meaningful when the user's position is known
                     if (localLatitude != 0.0 && localLongitude != 0.0) {
-                        currentStation.setBookingStatus(stationObject.optString("distance"));
-                        currentStation.setDriverName(stationObject.optString("estimated_time"));
+                        currentStation.setDistance(stationObject.optString("distance"));
+                        currentStation.setEstimatedTime(stationObject.optString("estimated_time"));
                     } else {
-                        currentStation.setBookingStatus("-");
-                        currentStation.setDriverName("-");
+                        currentStation.setDistance("-");
+                        currentStation.setEstimatedTime("-");
                     }
                     currentStation.setVehicleType(stationObject.optString("avg_rating"));
-                    currentStation.setVehicleBrand(stationObject.optString("rating_count"));
+                    currentStation.setRatingCount(stationObject.optString("rating_count"));
 
 
                     JSONArray array = stationObject.optJSONArray("services");
@@ -1103,16 +1105,16 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
 
         // The filter chips are laid out in two columns. A new adapter is bound each time, so
         // selection state lives on the Option objects themselves.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rvFacilities.setLayoutManager(gridLayoutManager);
-        FilterAdapter adapter = new FilterAdapter(k(), facilityItems);
+        FilterAdapter adapter = new FilterAdapter(getActivity(), facilityItems);
         rvFacilities.setAdapter(adapter);
 
     }
 
     void fetchFilters() {
 
-        ApiRequestHelper helper = new ApiRequestHelper(k(), ApiEndpoints.filterDataPath, false);
+        ApiRequestHelper helper = new ApiRequestHelper(getActivity(), ApiEndpoints.filterDataPath, false);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
             public void onStart() {
@@ -1120,14 +1122,14 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onFailure(int statusCode, String responseString) {
+            public void onError(int statusCode, String responseString) {
                 // 50 is passed as the snackbar duration.
                 showSnackbar(toolbar, responseString, 50);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject responseString) {
-                c.a.a_2.a("Success %s", responseString);
+                Timber.d("Success %s", responseString);
                 if (statusCode == 200) {
                     // The raw filter response is cached in preferences under "filter" before it is
                     // parsed.
@@ -1163,16 +1165,16 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             if (j > m) {
                 j = m;
             }
-            distanceOptions[i] = (String.valueOf(j + " " + l().getString(R.string.km)));
+            distanceOptions[i] = (String.valueOf(j + " " + getResources().getString(R.string.km)));
 
             Log.e("location value", "" + j);
         }
     }
 
     void setupServiceList() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rvServices.setLayoutManager(gridLayoutManager);
-        FilterAdapter adapter = new FilterAdapter(k(), serviceItems);
+        FilterAdapter adapter = new FilterAdapter(getActivity(), serviceItems);
         rvServices.setAdapter(adapter);
 
     }
@@ -1183,9 +1185,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      */
     void handlePlaceResult(Intent data) {
         Place place = PlacePicker.getPlace(context, data);
-        placeName = place.a().toString();
-        latitude = place.getLatLng().a;
-        longitude = place.getLatLng().b;
+        placeName = place.getName().toString();
+        latitude = place.getLatLng().latitude;
+        longitude = place.getLatLng().longitude;
         usingPlace = true;
         fetchStations(latitude, longitude, "",
                 "",
@@ -1201,9 +1203,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
     }
 
     void setupProductList() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rvProducts.setLayoutManager(gridLayoutManager);
-        FilterAdapter adapter = new FilterAdapter(k(), productItems);
+        FilterAdapter adapter = new FilterAdapter(getActivity(), productItems);
         rvProducts.setAdapter(adapter);
     }
 

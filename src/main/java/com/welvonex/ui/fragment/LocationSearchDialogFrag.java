@@ -3,7 +3,7 @@ package com.welvonex.ui.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.t;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -24,7 +24,7 @@ import com.welvonex.adapter.SearchTabAdapter;
  * Full-screen dialog fragment holding the search tabs; Apply passes the four stored ids to the
  * listener, Back only closes.
  */
-public class LocationSearchDialogFrag extends t implements View.OnClickListener
+public class LocationSearchDialogFrag extends DialogFragment implements View.OnClickListener
 {
     public static final String TAG = LocationSearchDialogFrag.class.getSimpleName();
     SearchTabAdapter adapter;
@@ -52,7 +52,7 @@ public class LocationSearchDialogFrag extends t implements View.OnClickListener
     {
         // The adapter is rebuilt on every view inflation, so earlier tab state in a previous
         // adapter is not carried over.
-        adapter = new SearchTabAdapter(k(), n());
+        adapter = new SearchTabAdapter(getActivity(), getChildFragmentManager());
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(adapter);
         tvApply.setOnClickListener(this);
@@ -61,32 +61,32 @@ public class LocationSearchDialogFrag extends t implements View.OnClickListener
 
         // Selecting a tab moves the pager to the same index; the reselect and unselect callbacks
         // do nothing.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tabId) {
+            public void onTabSelected(TabLayout.Tab tabId) {
 
-                viewPager.setCurrentItem(tabId.c());
+                viewPager.setCurrentItem(tabId.getPosition());
 
             }
 
             @Override
-            public void b(TabLayout.e tabId) {
+            public void onTabUnselected(TabLayout.Tab tabId) {
 
             }
 
             @Override
-            public void c(TabLayout.e tabId) {
+            public void onTabReselected(TabLayout.Tab tabId) {
 
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_search_location_region, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Style is applied after inflation here, from inside view creation.
-        a(0, R.style.Custom_Dialog);
+        setStyle(0, R.style.Custom_Dialog);
         setupViews();
         return rootView;
     }
@@ -116,12 +116,12 @@ public class LocationSearchDialogFrag extends t implements View.OnClickListener
 
     /**
      * The window is sized to match parent after the base call, because the dialog window exists
-     * only by then; b() can be null when the fragment is not shown as a dialog.
+     * only by then; getDialog() can be null when the fragment is not shown as a dialog.
      */
     @Override
-    public void e(){
-        super.e();
-        Dialog dialog = b();
+    public void onStart(){
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
@@ -138,12 +138,12 @@ public class LocationSearchDialogFrag extends t implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_back:
-                a();
+                dismiss();
                 break;
             // The dialog is closed before the listener runs, so the listener sees the ids as they
             // stood at the click.
             case R.id.tv_apply:
-                a();
+                dismiss();
                 if (listener != null) {
                     listener.onLocationSelected(locationId, stateId, cityId, areaId);
                 }
@@ -151,8 +151,8 @@ public class LocationSearchDialogFrag extends t implements View.OnClickListener
 
             // Clear resets the adapter only; the ids stored in this fragment keep their values.
             case R.id.clear:
-                adapter.c();
-                adapter.d();
+                adapter.notifyDataSetChanged();
+                adapter.clearSelection();
                 break;
         }
     }

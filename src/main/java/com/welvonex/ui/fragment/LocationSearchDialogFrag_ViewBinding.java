@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -25,13 +25,28 @@ public class LocationSearchDialogFrag_ViewBinding<T extends LocationSearchDialog
   public LocationSearchDialogFrag_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-    target.tvApply = b_2.a(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
-    target.tvClear = b_2.a(source, R.id.clear, "field 'tvClear'", ImageView.class);
-    target.ivBack = b_2.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tabLayout = b_2.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = b_2.a(source, R.id.pager_view, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
+    target.tvClear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'tvClear'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager_view, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolBarTitle = null;
+    target.tvApply = null;
+    target.tvClear = null;
+    target.ivBack = null;
+    target.tabLayout = null;
+    target.viewPager = null;
   }
 
 }

@@ -65,16 +65,16 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
     Vehicle vehicle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_milage_calculator, container, false);
-        ButterKnife.a(this, rootView);
-        setupBackToolbar(toolbar, l().getString(R.string.milage_calculator_toolbar));
+        ButterKnife.bind(this, rootView);
+        setupBackToolbar(toolbar, getResources().getString(R.string.milage_calculator_toolbar));
         // The database helper must exist before readArguments, which reads the last reading from
         // it.
-        dbHelper = new VehicleDatabase(j());
+        dbHelper = new VehicleDatabase(getContext());
         readArguments();
         setupListeners();
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -82,18 +82,18 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
         Bundle bundle = new Bundle();
         MilageListFragment fragment = new MilageListFragment();
         bundle.putSerializable(MilageListFragment.KEY_VEHICLE, vehicle);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         navigateTo(fragment);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_milage, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()){
             case R.id.menu_milage:
@@ -101,7 +101,7 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -152,32 +152,32 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
 
         if (Validator.isEmpty(amountText))
         {
-            tiAmount.setError(l().getString(R.string.v_amount));
+            tiAmount.setError(getResources().getString(R.string.v_amount));
             etAmount.requestFocus();
         }
         else if (Validator.isEmpty(quantityText))
         {
-            tiQuantity.setError(l().getString(R.string.v_quantity));
+            tiQuantity.setError(getResources().getString(R.string.v_quantity));
             etQuantity.requestFocus();
         }
         else if (TextUtils.isEmpty(etBeforeReading.getText().toString().trim()))
         {
-            tiBeforeReading.setError(l().getString(R.string.v_previous));
+            tiBeforeReading.setError(getResources().getString(R.string.v_previous));
             etBeforeReading.requestFocus();
         }
         else if (previousReading < lastReading)
         {
-            tiBeforeReading.setError(l().getString(R.string.v_previous_reading_must_be_greater_than_last));
+            tiBeforeReading.setError(getResources().getString(R.string.v_previous_reading_must_be_greater_than_last));
             etBeforeReading.requestFocus();
         }
         else if (Validator.isEmpty(currentReadingText))
         {
-            tiCurrentMeterReading.setError(l().getString(R.string.v_current_reading));
+            tiCurrentMeterReading.setError(getResources().getString(R.string.v_current_reading));
             etCurrentReading.requestFocus();
         }
         else if (currentReading < previousReading)
         {
-            tiCurrentMeterReading.setError(l().getString(R.string.v_current_reading_is_not_greter));
+            tiCurrentMeterReading.setError(getResources().getString(R.string.v_current_reading_is_not_greter));
             etCurrentReading.requestFocus();
         }
         else
@@ -208,7 +208,7 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
      * Without arguments, vehicle stays null and later calls that use it throw.
      */
     void readArguments(){
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             vehicle = (Vehicle) args.getSerializable(KEY_VEHICLE);
             lastReadingText = dbHelper.getLastReading(vehicle.getFuelType());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -25,19 +25,40 @@ public class MilageCalculatorFragment_ViewBinding<T extends MilageCalculatorFrag
   public MilageCalculatorFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tiCurrentMeterReading = b_2.a(source, R.id.til_current_meter_reading, "field 'tiCurrentMeterReading'", TextInputLayout.class);
-    target.tiBeforeReading = b_2.a(source, R.id.milage_calulator_ti_before_reading, "field 'tiBeforeReading'", TextInputLayout.class);
-    target.tiQuantity = b_2.a(source, R.id.milage_calulator_ti_quentity, "field 'tiQuantity'", TextInputLayout.class);
-    target.tiAmount = b_2.a(source, R.id.milage_calulator_ti_amount, "field 'tiAmount'", TextInputLayout.class);
-    target.etAmount = b_2.a(source, R.id.milage_calulator_et_amount, "field 'etAmount'", EditText.class);
-    target.etQuantity = b_2.a(source, R.id.milage_calulator_et_quentity, "field 'etQuantity'", EditText.class);
-    target.etCurrentReading = b_2.a(source, R.id.et_current_meter_reading, "field 'etCurrentReading'", EditText.class);
-    target.etBeforeReading = b_2.a(source, R.id.milage_calulator_et_before_reading, "field 'etBeforeReading'", EditText.class);
-    target.llMilage = b_2.a(source, R.id.ll_milage, "field 'llMilage'", LinearLayout.class);
-    target.tvMilage = b_2.a(source, R.id.milage_calulator_tv_milage, "field 'tvMilage'", TextView.class);
-    target.tvSubmit = b_2.a(source, R.id.milage_calulator_tv_submit, "field 'tvSubmit'", TextView.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tiCurrentMeterReading = Utils.findRequiredViewAsType(source, R.id.til_current_meter_reading, "field 'tiCurrentMeterReading'", TextInputLayout.class);
+    target.tiBeforeReading = Utils.findRequiredViewAsType(source, R.id.milage_calulator_ti_before_reading, "field 'tiBeforeReading'", TextInputLayout.class);
+    target.tiQuantity = Utils.findRequiredViewAsType(source, R.id.milage_calulator_ti_quentity, "field 'tiQuantity'", TextInputLayout.class);
+    target.tiAmount = Utils.findRequiredViewAsType(source, R.id.milage_calulator_ti_amount, "field 'tiAmount'", TextInputLayout.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.milage_calulator_et_amount, "field 'etAmount'", EditText.class);
+    target.etQuantity = Utils.findRequiredViewAsType(source, R.id.milage_calulator_et_quentity, "field 'etQuantity'", EditText.class);
+    target.etCurrentReading = Utils.findRequiredViewAsType(source, R.id.et_current_meter_reading, "field 'etCurrentReading'", EditText.class);
+    target.etBeforeReading = Utils.findRequiredViewAsType(source, R.id.milage_calulator_et_before_reading, "field 'etBeforeReading'", EditText.class);
+    target.llMilage = Utils.findRequiredViewAsType(source, R.id.ll_milage, "field 'llMilage'", LinearLayout.class);
+    target.tvMilage = Utils.findRequiredViewAsType(source, R.id.milage_calulator_tv_milage, "field 'tvMilage'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.milage_calulator_tv_submit, "field 'tvSubmit'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tiCurrentMeterReading = null;
+    target.tiBeforeReading = null;
+    target.tiQuantity = null;
+    target.tiAmount = null;
+    target.etAmount = null;
+    target.etQuantity = null;
+    target.etCurrentReading = null;
+    target.etBeforeReading = null;
+    target.llMilage = null;
+    target.tvMilage = null;
+    target.tvSubmit = null;
+    target.toolbar = null;
+    target.tvToolBarTitle = null;
   }
 
 }

@@ -51,11 +51,11 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     String brandName = "", modelName = "", plateNumber = "", ownerName = "", fuelType = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_milage_history, container, false);
-        ButterKnife.a(this, rootView);
-        dbHelper = new VehicleDatabase(j());
-        setupVehicleBackToolbar(toolbar, l().getString(R.string.milage_history_toolbar));
+        ButterKnife.bind(this, rootView);
+        dbHelper = new VehicleDatabase(getContext());
+        setupVehicleBackToolbar(toolbar, getResources().getString(R.string.milage_history_toolbar));
         // Order matters: arguments set the vehicle, which setupRecyclerView needs, and
         // bindVehicleInfo uses the text fields they fill.
         readArguments();
@@ -63,9 +63,9 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
         bindVehicleInfo();
         // Options menu is shown only when there are entries.
         if (milageList.size() <= 0) {
-            d(false);
+            setHasOptionsMenu(false);
         } else {
-            d(true);
+            setHasOptionsMenu(true);
         }
         return rootView;
     }
@@ -73,7 +73,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     void readArguments(){
         // The text fields are mapped from differently named getters; the labels follow this
         // mapping.
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             vehicle = (Vehicle) args.getSerializable(KEY_VEHICLE);
             modelName = vehicle.getNickname();
@@ -91,24 +91,24 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     @Override
     public void onDelete(final int position, Object item) {
         final Notification2 milage = (Notification2) item;
-        new AlertDialog.Builder(j())
-                .setMessage(a(R.string.delete_prompt))
-                .setPositiveButton(a(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext())
+                .setMessage(getString(R.string.delete_prompt))
+                .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                         dbHelper.deleteMilage(milage);
                         milageList.remove(position);
-                        milageAdapter.e(position);
+                        milageAdapter.notifyItemRemoved(position);
                         if (milageList.size() <= 0) {
-                            d(false);
+                            setHasOptionsMenu(false);
                             tvNoRecord.setVisibility(View.VISIBLE);
                         } else {
-                            d(true);
+                            setHasOptionsMenu(true);
                         }
                     }
                 })
-                .setNegativeButton(a(R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -142,31 +142,31 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_clear_all, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
             case R.id.menu_clear_all:
-                new AlertDialog.Builder(k())
-                        .setMessage(a(R.string.milage_history_prompt))
-                        .setPositiveButton(a(R.string.yes), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setMessage(getString(R.string.milage_history_prompt))
+                        .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
                                 // Clear-all empties the database but leaves milageList and the
                                 // adapter as they were, only hiding the list.
                                 dbHelper.clearMilage();
-                                d(false);
+                                setHasOptionsMenu(false);
                                 rvMilage.setVisibility(View.GONE);
                                 tvNoRecord.setVisibility(View.VISIBLE);
                             }
                         })
-                        .setNegativeButton(a(R.string.no), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -175,14 +175,14 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
     }
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getContext());
         // Entries are looked up by the same value the calculator saves as the vehicle id.
         milageList = dbHelper.getMilageEntries(vehicle.getFuelType());
         rvMilage.setLayoutManager(layoutManager);
@@ -201,7 +201,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
         } else {
             rvMilage.setVisibility(View.GONE);
             tvNoRecord.setVisibility(View.VISIBLE);
-            d(false);
+            setHasOptionsMenu(false);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -23,15 +23,32 @@ public class MilageListFragment_ViewBinding<T extends MilageListFragment> implem
   public MilageListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvMilage = b_2.a(source, R.id.rv_milage, "field 'rvMilage'", RecyclerView.class);
-    target.tvNoRecord = b_2.a(source, R.id.tv_no_record, "field 'tvNoRecord'", TextView.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-    target.tvBrand = b_2.a(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvModel = b_2.a(source, R.id.tv_model, "field 'tvModel'", TextView.class);
-    target.tvFuelType = b_2.a(source, R.id.tv_fuel_type, "field 'tvFuelType'", TextView.class);
-    target.tvPlateNumber = b_2.a(source, R.id.tv_plate_number, "field 'tvPlateNumber'", TextView.class);
+    target.rvMilage = Utils.findRequiredViewAsType(source, R.id.rv_milage, "field 'rvMilage'", RecyclerView.class);
+    target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.tv_no_record, "field 'tvNoRecord'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
+    target.tvFuelType = Utils.findRequiredViewAsType(source, R.id.tv_fuel_type, "field 'tvFuelType'", TextView.class);
+    target.tvPlateNumber = Utils.findRequiredViewAsType(source, R.id.tv_plate_number, "field 'tvPlateNumber'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvMilage = null;
+    target.tvNoRecord = null;
+    target.toolbar = null;
+    target.tvToolBarTitle = null;
+    target.tvBrand = null;
+    target.tvName = null;
+    target.tvModel = null;
+    target.tvFuelType = null;
+    target.tvPlateNumber = null;
   }
 
 }

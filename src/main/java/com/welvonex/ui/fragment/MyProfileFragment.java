@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.welvonex.R;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Shows the stored user profile after refreshing it from the server, with links to edit and change
@@ -48,14 +50,14 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     long timestamp2;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupDrawerToolbar(toolbar, "");
-        tvToolBarTitle.setTextColor(android.support.v4.content.a_2.c(context, R.color.app_grey_toolbar));
+        tvToolBarTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.app_grey_toolbar));
         // The request runs asynchronously; the views fill in when it finishes, not before return.
         fetchProfile();
-        d(true);
+        setHasOptionsMenu(true);
         setupListeners();
         return rootView;
     }
@@ -65,13 +67,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_edit, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()){
             case R.id.menu_edit:
@@ -79,7 +81,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -90,16 +92,16 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * All values come from the stored user, so this works offline after a failed request.
      */
     private void bindProfile(){
-        e_2.b(context).a(appPreferences.getUser().getProfileImage()).b(R.drawable.ic_placeholder_my_profile).a(ivUser);
+        Glide.with(context).load(appPreferences.getUser().getImage()).placeholder(R.drawable.ic_placeholder_my_profile).into(ivUser);
         tvFullName.setText(appPreferences.getUser().getFullName());
-        tvContactNumber.setText(appPreferences.getUser().getContactNumber());
+        tvContactNumber.setText(appPreferences.getUser().getMobileNumber());
         tvEmail.setText(appPreferences.getUser().getEmail());
 
        // An empty or null expiry date leaves the field unset; a non-numeric one throws in
        // parseLong.
-       if(appPreferences.getUser().getLicenseExpiryDate()!=null && !appPreferences.getUser().getLicenseExpiryDate().equals("")){
+       if(appPreferences.getUser().getLicenceExpiryDate()!=null && !appPreferences.getUser().getLicenceExpiryDate().equals("")){
            // the expiry date is stored in seconds
-           timestamp2 = Long.parseLong(appPreferences.getUser().getLicenseExpiryDate());
+           timestamp2 = Long.parseLong(appPreferences.getUser().getLicenceExpiryDate());
            Log.e("timestamp",""+timestamp2);
          // Seconds are multiplied by 1000 for the millisecond calendar; for example 86400 becomes
          // 86400000, which is 02-01-1970 in UTC.
@@ -119,7 +121,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     void fetchProfile() {
-        ApiRequestHelper apiHelper = new ApiRequestHelper(k(), ApiEndpoints.getProfilePath);
+        ApiRequestHelper apiHelper = new ApiRequestHelper(getActivity(), ApiEndpoints.getProfilePath);
         apiHelper.setJsonResponseListener(new ResponseListener() {
             @Override
             public void onStart() {
@@ -134,7 +136,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 // Only status 200 updates the profile; other success codes leave the views
                 // unfilled.
                 if (statusCode == 200) {
@@ -143,7 +145,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

@@ -22,7 +22,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -51,16 +51,16 @@ public class RateAndReviewFragment extends BaseFragment {
     boolean isLastPage;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rate_and_review, container, false);
         // Binding must happen before setupRecyclerView, which reads rvRateAndReview.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupRecyclerView();
         // reviews is empty here, so this first request is built with the third helper argument
         // true.
         loadReviews();
-        setupDrawerToolbarWhite(toolbar, l().getString(R.string.review_toolbar));
-        d(true);
+        setupDrawerToolbarWhite(toolbar, getResources().getString(R.string.review_toolbar));
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -76,10 +76,10 @@ public class RateAndReviewFragment extends BaseFragment {
                 // requests.
                 if (!isLastPage) {
                     try {
-                        if (AppUtils.isNetworkConnected(j())) {
+                        if (AppUtils.isNetworkConnected(getContext())) {
                             // null entry acts as the loading row until the next page arrives
                             reviews.add(null);
-                            adapter.d(reviews.size() - 1);
+                            adapter.notifyItemInserted(reviews.size() - 1);
                             loadReviews();
                         } else {
                             showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), 0);
@@ -93,7 +93,7 @@ public class RateAndReviewFragment extends BaseFragment {
     }
 
     void loadReviews() {
-        ApiRequestHelper helper = new ApiRequestHelper(k(),
+        ApiRequestHelper helper = new ApiRequestHelper(getActivity(),
                 ApiEndpoints.myReviewsPath, reviews.size() <= 0);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -108,7 +108,7 @@ public class RateAndReviewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 // Non-200 success responses are ignored, so the loading row added by load-more
                 // stays in the list.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -123,8 +123,8 @@ public class RateAndReviewFragment extends BaseFragment {
             }
         });
         HashMap<String, String> queryParams = new HashMap<>();
-        if (session.isLoggedIn()) {
-            queryParams.put("userid", session.getUserId());
+        if (appPreferences.isLoggedIn()) {
+            queryParams.put("userid", appPreferences.getUserId());
         } else {
             // Guests are sent as user id 0.
             queryParams.put("userid", "0");
@@ -140,7 +140,7 @@ public class RateAndReviewFragment extends BaseFragment {
             // was added, such as on the first page.
             if (reviews.size() > 0) {
                 reviews.remove(reviews.size() - 1);
-                adapter.e(reviews.size());
+                adapter.notifyItemRemoved(reviews.size());
             }
             JSONArray reviewsJson = response.optJSONArray("Review");
             // Any is_last value other than Y (case-insensitive) leaves more pages to fetch.
@@ -149,10 +149,10 @@ public class RateAndReviewFragment extends BaseFragment {
             for (int i = 0; i < reviewsJson.length(); i++) {
                 JSONObject reviewItem = reviewsJson.optJSONObject(i);
                 BookingDetails booking = new BookingDetails();
-                // Review fields are stored in BookingDetails setters whose names don't match: id
-                // as pickup place, rate as vehicle type, time_stamp as payment status, title as
+                // Review fields are stored in BookingDetails setters whose names don't match
+                // (apart from id): rate as vehicle type, time_stamp as payment status, title as
                 // drop-off place, review as extra info.
-                booking.setPickupPlace(reviewItem.optString("id"));
+                booking.setId(reviewItem.optString("id"));
                 booking.setVehicleType(reviewItem.optString("rate"));
                 booking.setPaymentStatus(reviewItem.optString("time_stamp"));
                 booking.setDropoffPlace(reviewItem.optString("title"));
@@ -174,7 +174,7 @@ public class RateAndReviewFragment extends BaseFragment {
             tvNoRecord.setVisibility(View.VISIBLE);
         }
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
             // Lets the adapter fire load-more again after this page is handled.
             adapter.resetLoading();
         }

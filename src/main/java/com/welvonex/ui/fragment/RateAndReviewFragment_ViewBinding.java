@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -20,9 +20,21 @@ public class RateAndReviewFragment_ViewBinding<T extends RateAndReviewFragment> 
   public RateAndReviewFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvRateAndReview = b_2.a(source, R.id.fragment_rate_and_review_rv, "field 'rvRateAndReview'", RecyclerView.class);
-    target.tvNoRecord = b_2.a(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolBarTitle = b_2.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    target.rvRateAndReview = Utils.findRequiredViewAsType(source, R.id.fragment_rate_and_review_rv, "field 'rvRateAndReview'", RecyclerView.class);
+    target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvRateAndReview = null;
+    target.tvNoRecord = null;
+    target.toolbar = null;
+    target.tvToolBarTitle = null;
   }
 }

@@ -21,20 +21,20 @@ public class RateAndReviewSuccessFragment extends BaseFragment {
     TextView tvOk;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The view is inflated and bound once and reused if the fragment's view is created again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_rate_and_review_success, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
 
     /**
-     * The listener is set on tv_password_changed_ok by the view binding, not by an id given here.
+     * The listener is set on tv_password_changed_ok by the view binding.
      */
-    @OnClick
+    @OnClick(R.id.tv_password_changed_ok)
     public void onClick() {
         navigateTo(new HomeFragment());
     }

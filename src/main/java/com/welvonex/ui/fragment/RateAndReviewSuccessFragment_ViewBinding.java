@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -21,15 +21,27 @@ public class RateAndReviewSuccessFragment_ViewBinding<T extends RateAndReviewSuc
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.tv_password_changed_ok, "field 'tvOk' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_password_changed_ok, "field 'tvOk' and method 'onClick'");
     // Casts the already found view to TextView for the tvOk field.
-    target.tvOk = b_2.b(view, R.id.tv_password_changed_ok, "field 'tvOk'", TextView.class);
+    target.tvOk = Utils.castView(view, R.id.tv_password_changed_ok, "field 'tvOk'", TextView.class);
     okView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOk = null;
+
+    okView.setOnClickListener(null);
+    okView = null;
   }
 }

@@ -1,7 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +23,9 @@ import com.welvonex.util.SpaceItemDecoration;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -62,11 +62,11 @@ public class RevaluesFragment extends BaseFragment {
 
 
     private void loadFromArguments() {
-        parseArguments(i());
+        parseArguments(getArguments());
     }
 
     private void displayRevalues(ArrayList<RevalueEntry> revalues) {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         if (adapter == null) {
             adapter = new RevalueListAdapter(revalues, activity);
             rvRevalues.setLayoutManager(layoutManager);
@@ -80,18 +80,18 @@ public class RevaluesFragment extends BaseFragment {
         if (context != null && !itemDecorationAdded) {
             float space = context.getResources().getDimension(R.dimen._55sdp);
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) space);
-            rvRevalues.a(itemDecoration);
+            rvRevalues.addItemDecoration(itemDecoration);
             itemDecorationAdded = true;
         }
         // A new scroll listener is added on every display call, so each page adds one more
         // listener.
-        rvRevalues.a(new RecyclerView.m() {
+        rvRevalues.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int totalItemCount = recyclerView.getLayoutManager().E();
-                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     // Loads when the last visible item is within two of the end, e.g. 10 items and
                     // position 8 visible.
@@ -111,10 +111,10 @@ public class RevaluesFragment extends BaseFragment {
         ApiRequestHelper requestHelper;
         // A refresh builds the helper with two extra true arguments, unlike a paging request.
         if (isRefreshing) {
-            requestHelper = new ApiRequestHelper(k(),
+            requestHelper = new ApiRequestHelper(getActivity(),
                     ApiEndpoints.getCardRevaluesPath, true, true);
         } else {
-            requestHelper = new ApiRequestHelper(k(), ApiEndpoints.getCardRevaluesPath);
+            requestHelper = new ApiRequestHelper(getActivity(), ApiEndpoints.getCardRevaluesPath);
         }
         requestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -138,7 +138,7 @@ public class RevaluesFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (isRefreshing) {
                         swipeRefreshThings.setRefreshing(false);
@@ -148,7 +148,7 @@ public class RevaluesFragment extends BaseFragment {
                     isRefreshing = false;
                     llNoDataFound.setVisibility(View.GONE);
                     rvRevalues.setVisibility(View.VISIBLE);
-                    RevalueResponse revalueRes = new g().a().a(String.valueOf(response), RevalueResponse.class);
+                    RevalueResponse revalueRes = new GsonBuilder().create().fromJson(String.valueOf(response), RevalueResponse.class);
                     if (revalueRes.getRevalues().size() > 0) {
                         hasMore = revalueRes.getLast();
                         // Offset moves by the full page size even if the page held fewer entries.
@@ -172,8 +172,8 @@ public class RevaluesFragment extends BaseFragment {
             }
         });
         HashMap<String, String> queryParams = new HashMap<>();
-        if (session.isLoggedIn()) {
-            queryParams.put("userid", session.getUserId());
+        if (appPreferences.isLoggedIn()) {
+            queryParams.put("userid", appPreferences.getUserId());
         } else {
             queryParams.put("userid", "0");
         }
@@ -194,22 +194,22 @@ public class RevaluesFragment extends BaseFragment {
         loadPage();
     }
 
-    public static u newInstance(String cardId) {
+    public static Fragment newInstance(String cardId) {
         RevaluesFragment fragment = new RevaluesFragment();
         Bundle args = new Bundle();
         args.putString(AppConstants.KEY_CARD_ID, cardId);
         // The card id is passed through the arguments bundle so it is kept when the fragment is
         // recreated.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupSwipeRefresh() {
         swipeRefreshThings.setColorSchemeResources(R.color.colorPrimary);
 
-        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (isNetworkAvailable()) {
                     // Ignores a second pull while a refresh is running.
                     if (!isRefreshing) {
@@ -217,7 +217,7 @@ public class RevaluesFragment extends BaseFragment {
                         resetAndReload();
                     }
                 } else {
-                    showMessage(RevaluesFragment.this.a(R.string.no_internet));
+                    showMessage(RevaluesFragment.this.getString(R.string.no_internet));
                     swipeRefreshThings.setRefreshing(false);
                 }
             }
@@ -235,21 +235,21 @@ public class RevaluesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_revalues, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             loadFromArguments();
         }
         return rootView;
     }
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Reloads when the fragment becomes visible after its view exists and it is added.
-        if (visible && rootView != null && p()) {
+        if (visible && rootView != null && isAdded()) {
             loadFromArguments();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welvonex.R;
 
@@ -20,9 +20,21 @@ public class RevaluesFragment_ViewBinding<T extends RevaluesFragment> implements
   public RevaluesFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvRevalues = b_2.a(source, R.id.rvRevalues, "field 'rvRevalues'", RecyclerView.class);
-    target.llNoDataFound = b_2.a(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
-    target.swipeRefreshThings = b_2.a(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
-    target.pbProgress = b_2.a(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.rvRevalues = Utils.findRequiredViewAsType(source, R.id.rvRevalues, "field 'rvRevalues'", RecyclerView.class);
+    target.llNoDataFound = Utils.findRequiredViewAsType(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
+    target.swipeRefreshThings = Utils.findRequiredViewAsType(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvRevalues = null;
+    target.llNoDataFound = null;
+    target.swipeRefreshThings = null;
+    target.pbProgress = null;
   }
 }

@@ -1,7 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +25,9 @@ import com.welvonex.util.SpaceItemDecoration;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -66,12 +66,12 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     private String hasMore = "Y";
     private String cardId, cardName;
 
-    public static u newInstance(String cardId, String cardName) {
+    public static Fragment newInstance(String cardId, String cardName) {
         RewardsFragment fragment = new RewardsFragment();
         Bundle args = new Bundle();
         args.putString(AppConstants.KEY_CARD_ID, cardId);
-        args.putString(AppConstants.KEY_CARD_NAME, cardName);
-        fragment.g(args);
+        args.putString(AppConstants.KEY_CARD_NUMBER, cardName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,7 +81,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void displayRewards(ArrayList<Redemption> rewards) {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         if (adapter == null) {
             adapter = new RewardListAdapter(rewards, activity);
             rvRedeemedPoints.setLayoutManager(layoutManager);
@@ -92,16 +92,16 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
         if (context != null && !itemDecorationAdded) {
             float space = context.getResources().getDimension(R.dimen._55sdp);
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) space);
-            rvRedeemedPoints.a(itemDecoration);
+            rvRedeemedPoints.addItemDecoration(itemDecoration);
             itemDecorationAdded = true;
         }
         // A listener is added on each display call, so listeners build up page by page.
-        rvRedeemedPoints.a(new RecyclerView.m() {
+        rvRedeemedPoints.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int totalItemCount = recyclerView.getLayoutManager().E();
-                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     if (totalItemCount <= (lastVisibleItem + 2)) {
                         // Paging is skipped with no network; the next scroll tries again.
@@ -125,7 +125,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadPage() {
-        ApiRequestHelper requestHelper = new ApiRequestHelper(k(),
+        ApiRequestHelper requestHelper = new ApiRequestHelper(getActivity(),
                 ApiEndpoints.redeemHistoryPath, true);
         requestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -150,7 +150,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (isRefreshing) {
                         swipeRefreshThings.setRefreshing(false);
@@ -160,7 +160,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
                     isRefreshing = false;
                     llNoDataFound.setVisibility(View.GONE);
                     rvRedeemedPoints.setVisibility(View.VISIBLE);
-                    RedemptionResponse redemptionRes = new g().a().a(String.valueOf(response), RedemptionResponse.class);
+                    RedemptionResponse redemptionRes = new GsonBuilder().create().fromJson(String.valueOf(response), RedemptionResponse.class);
                     // The total is shown as text with a " Points" suffix, and that text is what
                     // the package list receives on click.
                     tvTotalPoints.setText(redemptionRes.getTotalAvailablePoints().toString().concat(" Points"));
@@ -186,8 +186,8 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
             }
         });
         HashMap<String, String> queryParams = new HashMap<>();
-        if (session.isLoggedIn()) {
-            queryParams.put("userid", session.getUserId());
+        if (appPreferences.isLoggedIn()) {
+            queryParams.put("userid", appPreferences.getUserId());
         } else {
             queryParams.put("userid", "0");
         }
@@ -204,7 +204,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
         if (adapter != null) {
             // Tells the adapter the cleared list changed before the reload so old rows are not
             // shown.
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         loadPage();
     }
@@ -212,16 +212,16 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     private void setupSwipeRefresh() {
         swipeRefreshThings.setColorSchemeResources(R.color.colorPrimary);
 
-        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshThings.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (isNetworkAvailable()) {
                     if (!isRefreshing) {
                         isRefreshing = true;
                         resetAndReload();
                     }
                 } else {
-                    showMessage(RewardsFragment.this.a(R.string.no_internet));
+                    showMessage(RewardsFragment.this.getString(R.string.no_internet));
                     swipeRefreshThings.setRefreshing(false);
                 }
             }
@@ -232,30 +232,30 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
 
         if (args != null && args.containsKey(AppConstants.KEY_CARD_ID)) {
             cardId = args.getString(AppConstants.KEY_CARD_ID, "");
-            cardName = args.getString(AppConstants.KEY_CARD_NAME, "");
-            // Unlike RevaluesFragment, this loads nothing; loading happens in t.
+            cardName = args.getString(AppConstants.KEY_CARD_NUMBER, "");
+            // Unlike RevaluesFragment, this loads nothing; loading happens in onResume.
             setupSwipeRefresh();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_rewards, container, false);
-            ButterKnife.a(this, rootView);
-            parseArguments(i());
+            ButterKnife.bind(this, rootView);
+            parseArguments(getArguments());
             setupClickListeners();
         }
         return rootView;
     }
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Each visible-and-added call sets the refresh listener again without reloading.
-        if (visible && rootView != null && p()) {
-            parseArguments(i());
+        if (visible && rootView != null && isAdded()) {
+            parseArguments(getArguments());
         }
     }
 
@@ -270,9 +270,9 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Each time t runs, the history is cleared and reloaded from offset 0.
+    public void onResume() {
+        super.onResume();
+        // Each time onResume runs, the history is cleared and reloaded from offset 0.
         resetAndReload();
     }
 }

@@ -28,13 +28,13 @@ public class RewardsFragment_ViewBinding<T extends RewardsFragment> implements U
     public RewardsFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTotalPoints = Utils.a(source, R.id.tvTotalPoints, "field 'tvTotalPoints'", TextView.class);
-        target.tvRedeemPointsLabel = Utils.a(source, R.id.tvRedeemPointsLabel, "field 'tvRedeemPointsLabel'", TextView.class);
-        target.rvRedeemedPoints = Utils.a(source, R.id.rvRedeemedPoints, "field 'rvRedeemedPoints'", RecyclerView.class);
-        target.llNoDataFound = Utils.a(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
-        target.linTotalPoints = Utils.a(source, R.id.linTotalPoints, "field 'linTotalPoints'", LinearLayout.class);
-        target.swipeRefreshThings = Utils.a(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
-        target.pbProgress = Utils.a(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+        target.tvTotalPoints = Utils.findRequiredViewAsType(source, R.id.tvTotalPoints, "field 'tvTotalPoints'", TextView.class);
+        target.tvRedeemPointsLabel = Utils.findRequiredViewAsType(source, R.id.tvRedeemPointsLabel, "field 'tvRedeemPointsLabel'", TextView.class);
+        target.rvRedeemedPoints = Utils.findRequiredViewAsType(source, R.id.rvRedeemedPoints, "field 'rvRedeemedPoints'", RecyclerView.class);
+        target.llNoDataFound = Utils.findRequiredViewAsType(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
+        target.linTotalPoints = Utils.findRequiredViewAsType(source, R.id.linTotalPoints, "field 'linTotalPoints'", LinearLayout.class);
+        target.swipeRefreshThings = Utils.findRequiredViewAsType(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -28,6 +28,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Shows the station list from the filter endpoint and passes the chosen station and the typed
  * search text to the enclosing LocationSearchDialogFrag.
@@ -43,7 +45,7 @@ public class SearchLocationFragment extends BaseFragment {
     LinearLayoutManager layoutManager;
     SearchLocationAdapter adapter;
     View rootView;
-    u dialogFrag;
+    Fragment dialogFrag;
 
     @BindView(R.id.etLocationSearch)
     CustomEditText etLocationSearch;
@@ -60,7 +62,7 @@ public class SearchLocationFragment extends BaseFragment {
         setupList();
         // The dialog fragment is cached here; the text watcher casts it without an instanceof
         // check, unlike the selection listener.
-        dialogFrag = o();
+        dialogFrag = getParentFragment();
         return rootView;
 
     }
@@ -107,7 +109,7 @@ public class SearchLocationFragment extends BaseFragment {
             rvLocation.setAdapter(adapter);
         } else {
             adapter.setAllItems(stations);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         // The listener is set again on every refresh, replacing the previous one.
@@ -123,18 +125,18 @@ public class SearchLocationFragment extends BaseFragment {
     }
 
     void fetchStations() {
-        ApiRequestHelper helper = new ApiRequestHelper(k(), ApiEndpoints.filterDataPath);
+        ApiRequestHelper helper = new ApiRequestHelper(getActivity(), ApiEndpoints.filterDataPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestSuccess(int status, JSONObject json) {
+            public void onSuccess(int status, JSONObject json) {
                 // The raw filter response is cached under "filter" only for status 200; other
                 // statuses are ignored without a message.
-                c.a.a_2.a("Success %s", json);
+                Timber.d("Success %s", json);
                 if (status == 200) {
                     appPreferences.putString("filter", json.toString());
                     parseStations(json);
@@ -142,12 +144,12 @@ public class SearchLocationFragment extends BaseFragment {
             }
 
             @Override
-            public void onRequestError(int status, String message) {
+            public void onError(int status, String message) {
                 showSnackbar(tvNoRecord, message, 50);
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
         });
@@ -160,7 +162,7 @@ public class SearchLocationFragment extends BaseFragment {
             params.put("userid", "0");
         }
 
-        helper.sendGetRequest(params);
+        helper.executeGetRequest(params);
     }
 
     void parseStations(JSONObject body) {
@@ -190,7 +192,7 @@ public class SearchLocationFragment extends BaseFragment {
         }
 
         // Looks the dialog fragment up again rather than using the cached field.
-        u dialogFrag = o();
+        Fragment dialogFrag = getParentFragment();
         if (dialogFrag instanceof LocationSearchDialogFrag) {
             ((LocationSearchDialogFrag) dialogFrag).setLocationId("");
             ((LocationSearchDialogFrag) dialogFrag).setStateId("");

@@ -25,9 +25,9 @@ public class SearchLocationFragment_ViewBinding<T extends SearchLocationFragment
     public SearchLocationFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rvLocation = Utils.a(source, R.id.rv_location, "field 'rvLocation'", RecyclerView.class);
-        target.tvNoRecord = Utils.a(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
-        target.etLocationSearch = Utils.a(source, R.id.etLocationSearch, "field 'etLocationSearch'", CustomEditText.class);
+        target.rvLocation = Utils.findRequiredViewAsType(source, R.id.rv_location, "field 'rvLocation'", RecyclerView.class);
+        target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
+        target.etLocationSearch = Utils.findRequiredViewAsType(source, R.id.etLocationSearch, "field 'etLocationSearch'", CustomEditText.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -28,6 +28,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Shows the region list from the filter endpoint and passes the chosen region and the typed search
  * text to the enclosing LocationSearchDialogFrag.
@@ -44,7 +46,7 @@ public class SearchRegionFragment extends BaseFragment {
     ArrayList<SearchFilter> regions;
     LinearLayoutManager layoutManager;
     public View rootView;
-    u dialogFrag;
+    Fragment dialogFrag;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,13 +56,13 @@ public class SearchRegionFragment extends BaseFragment {
         // add to.
         setupList();
         fetchRegions();
-        dialogFrag = o();
+        dialogFrag = getParentFragment();
         return rootView;
     }
 
     private void setupList() {
         regions = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getContext());
         rvRegion.setLayoutManager(layoutManager);
         etRegionSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -98,7 +100,7 @@ public class SearchRegionFragment extends BaseFragment {
             rvRegion.setAdapter(adapter);
         } else {
             adapter.setAllItems(regions);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         // Selecting a region stores it as the city id and also copies the current search text as
@@ -115,16 +117,16 @@ public class SearchRegionFragment extends BaseFragment {
     }
 
     void fetchRegions() {
-        ApiRequestHelper helper = new ApiRequestHelper(k(), ApiEndpoints.filterDataPath);
+        ApiRequestHelper helper = new ApiRequestHelper(getActivity(), ApiEndpoints.filterDataPath);
         helper.setJsonResponseListener(new ResponseListener() {
             @Override
-            public void onRequestStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onRequestSuccess(int status, JSONObject json) {
-                c.a.a_2.a("Success %s", json);
+            public void onSuccess(int status, JSONObject json) {
+                Timber.d("Success %s", json);
                 // Only status 200 is cached under "filter" and parsed; the same key is written by
                 // the station search.
                 if (status == 200) {
@@ -134,12 +136,12 @@ public class SearchRegionFragment extends BaseFragment {
             }
 
             @Override
-            public void onRequestError(int status, String message) {
+            public void onError(int status, String message) {
                 showSnackbar(tvNoRecord, message, 50);
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onFinish() {
 
             }
         });
@@ -152,7 +154,7 @@ public class SearchRegionFragment extends BaseFragment {
             params.put("userid", "0");
         }
 
-        helper.sendGetRequest(params);
+        helper.executeGetRequest(params);
     }
 
     void parseRegions(JSONObject body) {
@@ -181,7 +183,7 @@ public class SearchRegionFragment extends BaseFragment {
 
         // Clears the city and area ids on the dialog fragment found now, not the one cached at
         // creation.
-        u dialogFrag = o();
+        Fragment dialogFrag = getParentFragment();
         if (dialogFrag instanceof LocationSearchDialogFrag) {
             ((LocationSearchDialogFrag) dialogFrag).setCityId("");
             ((LocationSearchDialogFrag) dialogFrag).setAreaId("");

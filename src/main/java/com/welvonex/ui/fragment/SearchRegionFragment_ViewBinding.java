@@ -25,9 +25,9 @@ public class SearchRegionFragment_ViewBinding<T extends SearchRegionFragment> im
     public SearchRegionFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rvRegion = Utils.a(source, R.id.rv_region, "field 'rvRegion'", RecyclerView.class);
-        target.tvNoRecord = Utils.a(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
-        target.etRegionSearch = Utils.a(source, R.id.et_search_region, "field 'etRegionSearch'", CustomEditText.class);
+        target.rvRegion = Utils.findRequiredViewAsType(source, R.id.rv_region, "field 'rvRegion'", RecyclerView.class);
+        target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.no_record, "field 'tvNoRecord'", TextView.class);
+        target.etRegionSearch = Utils.findRequiredViewAsType(source, R.id.et_search_region, "field 'etRegionSearch'", CustomEditText.class);
     }
 
     @Override

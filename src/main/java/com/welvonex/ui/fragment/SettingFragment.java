@@ -43,9 +43,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         ButterKnife.bind(this, rootView);
         // The toolbar title comes from the string resource, so it follows the app language.
-        setupDrawerToolbarWhite(toolbar, l().getString(R.string.setting_toolbar));
+        setupDrawerToolbarWhite(toolbar, getResources().getString(R.string.setting_toolbar));
         setupClickListeners();
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -65,7 +65,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         switch (view.getId()) {
 
             case R.id.tv_share_app:
-                AppUtils.shareApp(k());
+                AppUtils.shareApp(getActivity());
                 break;
             case R.id.tv_notification:
                 // Notifications open only for logged-out users' opposite: when logged in;
@@ -80,16 +80,16 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 // bundle picks about-us or contact-us.
                 CMSWebViewFragment cmsWebViewFragment = new CMSWebViewFragment();
                 Bundle bundle1 = new Bundle();
-                bundle1.putString(AppConstants.CMS_PAGE_TYPE, AppConstants.CMS_ABOUT_US);
-                cmsWebViewFragment.g(bundle1);
+                bundle1.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_ABOUT_US);
+                cmsWebViewFragment.setArguments(bundle1);
                 navigateTo(cmsWebViewFragment);
                 break;
 
             case R.id.tv_contact_us:
                 CMSWebViewFragment cmsWebViewFragment1 = new CMSWebViewFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString(AppConstants.CMS_PAGE_TYPE, AppConstants.CMS_CONTACT_US);
-                cmsWebViewFragment1.g(bundle2);
+                bundle2.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_CONTACT_US);
+                cmsWebViewFragment1.setArguments(bundle2);
                 navigateTo(cmsWebViewFragment1);
                 break;
         }

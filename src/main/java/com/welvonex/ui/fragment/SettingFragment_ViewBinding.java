@@ -24,12 +24,12 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     public SettingFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolBarTitle = Utils.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
-        target.tvNotification = Utils.a(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
-        target.tvShareApp = Utils.a(source, R.id.tv_share_app, "field 'tvShareApp'", TextView.class);
-        target.tvAboutUs = Utils.a(source, R.id.tv_about_us, "field 'tvAboutUs'", TextView.class);
-        target.tvContactUs = Utils.a(source, R.id.tv_contact_us, "field 'tvContactUs'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+        target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
+        target.tvShareApp = Utils.findRequiredViewAsType(source, R.id.tv_share_app, "field 'tvShareApp'", TextView.class);
+        target.tvAboutUs = Utils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'tvAboutUs'", TextView.class);
+        target.tvContactUs = Utils.findRequiredViewAsType(source, R.id.tv_contact_us, "field 'tvContactUs'", TextView.class);
     }
 
     /**

@@ -34,6 +34,8 @@ import com.welvonex.widgets.CustomTextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,11 +103,11 @@ public class StoreListFragment extends BaseFragment {
         StoreListFragment fragment = new StoreListFragment();
         Bundle args = new Bundle();
         args.putString(AppConstants.KEY_OFFER_ID, merchantId);
-        args.putString(AppConstants.KEY_VALUE, categoryId);
+        args.putString(AppConstants.KEY_CARD_ID, categoryId);
         args.putString(AppConstants.KEY_CATEGORY_ID, offerIds);
         Logger.log(offerIds);
         Logger.log("name in frag" + offerName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -172,7 +174,7 @@ public class StoreListFragment extends BaseFragment {
      */
     private void toggleFavorite(Integer integer) {
         ApiRequestHelper apiRequestHelper =
-                new ApiRequestHelper(k(),
+                new ApiRequestHelper(getActivity(),
                         ApiEndpoints.addRemoveFavouritePath, false, false);
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -188,15 +190,15 @@ public class StoreListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 // Non-200 successes are ignored, so the host activity is not refreshed for them.
                 if (statusCode == 200) {
                     // The flag is read again after the response, and the activity is told the
                     // store's state from before the toggle.
                     if (stores.get(integer).getFavourite().equalsIgnoreCase("Y")) {
-                        ((OfferDetailActivity) k()).onRefreshRequested(false);
+                        ((OfferDetailActivity) getActivity()).onRefreshRequested(false);
                     } else {
-                        ((OfferDetailActivity) k()).onRefreshRequested(true);
+                        ((OfferDetailActivity) getActivity()).onRefreshRequested(true);
                     }
                 }
 
@@ -240,7 +242,7 @@ public class StoreListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = null;
 
 
-        linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         if (adapter == null) {
             adapter = new StoreListAdapter(stores, activity);
@@ -256,18 +258,18 @@ public class StoreListFragment extends BaseFragment {
         if (context != null && !decorationAdded) {
             float dynamicPadding = context.getResources().getDimension(R.dimen._55sdp);
             SpaceItemDecoration spaceDecoration = new SpaceItemDecoration((int) dynamicPadding);
-            rvStoreList.a(spaceDecoration);
+            rvStoreList.addItemDecoration(spaceDecoration);
             decorationAdded = true;
         }
 
         // A new scroll listener is added on every call, so after several loads one scroll can run
         // several listeners.
-        rvStoreList.a(new RecyclerView.OnScrollListener() {
+        rvStoreList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int totalItemCount = recyclerView.getLayoutManager().E();
-                int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     // Another page is requested when the end of the list comes within two rows of
                     // the last visible item.
@@ -290,7 +292,7 @@ public class StoreListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new StoreListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Integer position) {
-                ((OfferDetailActivity) k()).onRetry();
+                ((OfferDetailActivity) getActivity()).onRetry();
                 StoreDetailActivity.start(activity,
                         String.valueOf(StoreListFragment.this.stores.get(position).getStoreId()),
                         offerId, offerName);
@@ -302,7 +304,7 @@ public class StoreListFragment extends BaseFragment {
         adapter.setOnCountChangedListener(new StoreListAdapter.OnCountChangedListener() {
             @Override
             public void onCountChanged(Integer count) {
-                if (!swipeRefreshThings.b()) {
+                if (!swipeRefreshThings.isRefreshing()) {
                     if (count == 0) {
                         no_records.setVisibility(View.VISIBLE);
                     } else {
@@ -332,7 +334,7 @@ public class StoreListFragment extends BaseFragment {
                         resetPaging();
                     }
                 } else {
-                    showMessage(a(R.string.no_internet));
+                    showMessage(getString(R.string.no_internet));
                     swipeRefreshThings.setRefreshing(false);
                 }
 
@@ -343,7 +345,7 @@ public class StoreListFragment extends BaseFragment {
     private void loadStores() {
 
         ApiRequestHelper apiRequestHelper =
-                new ApiRequestHelper(k(),
+                new ApiRequestHelper(getActivity(),
                         ApiEndpoints.getStoreListPath, false);
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
             @Override
@@ -369,7 +371,7 @@ public class StoreListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (statusCode == 200) {
 
                     // Stopped here only when a pull started the load.
@@ -385,7 +387,7 @@ public class StoreListFragment extends BaseFragment {
                     Gson gson = new GsonBuilder().create();
                     storeResponse = gson.fromJson(String.valueOf(response), StoreListResponse.class);
                     if (storeResponse.getStores().size() > 0) {
-                        hasMore = storeResponse.getHasMore();
+                        hasMore = storeResponse.getLast();
                         // pageStart grows only when rows arrive, so an empty page leaves the
                         // offset where it was.
                         pageStart = pageStart + pageSize;
@@ -434,11 +436,11 @@ public class StoreListFragment extends BaseFragment {
     private void readArguments() {
         if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_OFFER_ID))
             offerId = getArguments().getString(AppConstants.KEY_OFFER_ID);
-        if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_VALUE))
-            offerName = getArguments().getString(AppConstants.KEY_VALUE);
+        if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_CARD_ID))
+            offerName = getArguments().getString(AppConstants.KEY_CARD_ID);
         if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_CATEGORY_ID)) {
             categoryId = getArguments().getString(AppConstants.KEY_CATEGORY_ID);
-            Logger.log("get", categoryId);
+            Logger.logDebug("get", categoryId);
             resetPaging();
             setupRefresh();
         }
@@ -470,19 +472,19 @@ public class StoreListFragment extends BaseFragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Make sure that we are currently visible
         if (isVisibleToUser) {
-            if (rootView != null && p()) {
+            if (rootView != null && isAdded()) {
                 setupSearch();
             }
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         resetPaging();
 
     }

@@ -26,13 +26,13 @@ public class StoreListFragment_ViewBinding<T extends StoreListFragment> implemen
   public StoreListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvStoreList = Utils.a(source, R.id.rvStoreList, "field 'rvStoreList'", RecyclerView.class);
-    target.no_records = Utils.a(source, R.id.no_records, "field 'no_records'", CustomTextView.class);
-    target.swipeRefreshThings = Utils.a(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
-    target.pbProgress = Utils.a(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
-    target.etSearch = Utils.a(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.ivClose = Utils.a(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
-    target.rlSearch = Utils.a(source, R.id.rlSearch, "field 'rlSearch'", RelativeLayout.class);
+    target.rvStoreList = Utils.findRequiredViewAsType(source, R.id.rvStoreList, "field 'rvStoreList'", RecyclerView.class);
+    target.no_records = Utils.findRequiredViewAsType(source, R.id.no_records, "field 'no_records'", CustomTextView.class);
+    target.swipeRefreshThings = Utils.findRequiredViewAsType(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rlSearch, "field 'rlSearch'", RelativeLayout.class);
   }
 
   @Override

@@ -27,6 +27,8 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -63,8 +65,8 @@ public class TransactionsFragment extends BaseFragment {
     public static Fragment newInstance(String cardId) {
         TransactionsFragment fragment = new TransactionsFragment();
         Bundle args = new Bundle();
-        args.putString(AppConstants.KEY_VALUE, cardId);
-        fragment.g(args);
+        args.putString(AppConstants.KEY_CARD_ID, cardId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,11 +85,11 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Make sure that we are currently visible
         if (isVisibleToUser) {
-            if (rootView != null && p()) {
+            if (rootView != null && isAdded()) {
                 applyArguments();
             }
         }
@@ -102,9 +104,9 @@ public class TransactionsFragment extends BaseFragment {
      * listener is set again.
      */
     private void readArguments(Bundle arguments) {
-        if (arguments != null && arguments.containsKey(AppConstants.KEY_VALUE)) {
+        if (arguments != null && arguments.containsKey(AppConstants.KEY_CARD_ID)) {
             // A missing value becomes an empty card id.
-            cardId = arguments.getString(AppConstants.KEY_VALUE, "");
+            cardId = arguments.getString(AppConstants.KEY_CARD_ID, "");
             resetPaging();
             setupRefresh();
         }
@@ -123,7 +125,7 @@ public class TransactionsFragment extends BaseFragment {
                         resetPaging();
                     }
                 } else {
-                    showMessage(a(R.string.no_internet));
+                    showMessage(getString(R.string.no_internet));
                     swipeRefreshThings.setRefreshing(false);
                 }
 
@@ -140,31 +142,31 @@ public class TransactionsFragment extends BaseFragment {
         isLoading = false;
         transactions.clear();
         if (isRefreshing && adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         loadTransactions();
     }
 
     /**
-     * The adapter, layout manager and scroll listener are created once. Later calls only call e()
-     * on the existing adapter.
+     * The adapter, layout manager and scroll listener are created once. Later calls only call
+     * notifyDataSetChanged() on the existing adapter.
      */
     private void setupAdapter() {
         if (adapter == null) {
             adapter = new TransactionListAdapter(transactions, activity);
             Log.e("hascode in setup", "" + System.identityHashCode(adapter));
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rvTransaction.setLayoutManager(linearLayoutManager);
             rvTransaction.setAdapter(adapter);
 
             //for pagination
-            rvTransaction.a(new RecyclerView.OnScrollListener() {
+            rvTransaction.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int totalItemCount = recyclerView.getLayoutManager().E();
-                    int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (!isLoading) {
                         // Another page is requested when the end of the list comes within two rows
                         // of the last visible item.
@@ -179,14 +181,14 @@ public class TransactionsFragment extends BaseFragment {
             });
         } else {
             Log.e("hascode in else", "" + System.identityHashCode(adapter));
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
 
         if (context != null && !decorationAdded) {
             float dynamicPadding = context.getResources().getDimension(R.dimen._55sdp);
             SpaceItemDecoration spaceDecoration = new SpaceItemDecoration((int) dynamicPadding);
-            rvTransaction.a(spaceDecoration);
+            rvTransaction.addItemDecoration(spaceDecoration);
             decorationAdded = true;
         }
 
@@ -194,7 +196,7 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     private void loadTransactions() {
-        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(k(),
+        ApiRequestHelper apiRequestHelper = new ApiRequestHelper(getActivity(),
                 ApiEndpoints.getCardTransactionPath, true);
 
         apiRequestHelper.setJsonResponseListener(new ResponseListener() {
@@ -218,7 +220,7 @@ public class TransactionsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                c.a.a_2.a("Success %s", response);
+                Timber.d("Success %s", response);
                 if (statusCode == 200) {
 
                     if (isRefreshing) {
@@ -237,7 +239,7 @@ public class TransactionsFragment extends BaseFragment {
                             FuelTransactionResponse.class);
                     Log.e("hascode in api", "" + System.identityHashCode(adapter));
                     if (fuelResponse.getTransactions().size() > 0) {
-                        hasMore = fuelResponse.getHasMore();
+                        hasMore = fuelResponse.getLast();
                         // With a page size of 10, three non-empty pages move the offset to 30.
                         pageStart = pageStart + pageSize;
                         transactions.addAll(fuelResponse.getTransactions());

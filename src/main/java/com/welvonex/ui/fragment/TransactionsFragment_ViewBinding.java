@@ -20,10 +20,10 @@ public class TransactionsFragment_ViewBinding<T extends TransactionsFragment> im
   public TransactionsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvTransaction = Utils.a(source, R.id.rvTransaction, "field 'rvTransaction'", RecyclerView.class);
-    target.llNoDataFound = Utils.a(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
-    target.swipeRefreshThings = Utils.a(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
-    target.pbProgress = Utils.a(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.rvTransaction = Utils.findRequiredViewAsType(source, R.id.rvTransaction, "field 'rvTransaction'", RecyclerView.class);
+    target.llNoDataFound = Utils.findRequiredViewAsType(source, R.id.llNoDataFound, "field 'llNoDataFound'", LinearLayout.class);
+    target.swipeRefreshThings = Utils.findRequiredViewAsType(source, R.id.swipeRefreshThings, "field 'swipeRefreshThings'", SwipeRefreshLayout.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
   }
 
   @Override

@@ -91,7 +91,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
         ButterKnife.bind(this, rootView);
         setupRecyclerView();
         setupDrawerToolbarWhite(toolbar, getResources().getString(R.string.my_vehicle_toolbar));
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -110,11 +110,11 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
                         // This removes by index, not by object; position must still match this
                         // list when the dialog is confirmed.
                         vehicles.remove(position);
-                        adapter.e(position);
+                        adapter.notifyItemRemoved(position);
                         // The range from the removed position to the new size is passed on after
                         // removal, e.g. deleting row 1 of 4 passes 1 and 3. The empty-state text
                         // is not refreshed here.
-                        adapter.a(position, vehicles.size());
+                        adapter.notifyItemRangeChanged(position, vehicles.size());
                     }
                 })
                 .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -135,7 +135,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.menu_add:
@@ -144,7 +144,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
                 return true;
 
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -155,7 +155,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
         Bundle bundle = new Bundle();
         EditVehicleFragment editVehicleFragment = new EditVehicleFragment();
         bundle.putSerializable(EditVehicleFragment.vehicleKey, vehicle);
-        editVehicleFragment.g(bundle);
+        editVehicleFragment.setArguments(bundle);
         navigateTo(editVehicleFragment);
 
     }
@@ -168,7 +168,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
         MilageCalculatorFragment fragment = new MilageCalculatorFragment();
         args.putSerializable(MilageCalculatorFragment.KEY_VEHICLE, vehicle);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         navigateTo(fragment);
     }
 

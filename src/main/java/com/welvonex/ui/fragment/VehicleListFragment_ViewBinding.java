@@ -23,10 +23,22 @@ public class VehicleListFragment_ViewBinding<T extends VehicleListFragment> impl
     public VehicleListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rvMyVehicle = Utils.a(source, R.id.fragment_my_vehicle_rv, "field 'rvMyVehicle'", RecyclerView.class);
-        target.tvNoRecord = Utils.a(source, R.id.no_records, "field 'tvNoRecord'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolBarTitle = Utils.a(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+        target.rvMyVehicle = Utils.findRequiredViewAsType(source, R.id.fragment_my_vehicle_rv, "field 'rvMyVehicle'", RecyclerView.class);
+        target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.no_records, "field 'tvNoRecord'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvMyVehicle = null;
+        target.tvNoRecord = null;
+        target.toolbar = null;
+        target.tvToolBarTitle = null;
     }
 
 }

@@ -71,7 +71,7 @@ public class ApiRequestHelper {
      */
     private boolean showLoader = true;
     /**
-     * When true, the loader and the onRequestStart / onRawStart callbacks are skipped, but
+     * When true, the loader and the onStart / onRawStart callbacks are skipped, but
      * hideProgress still runs when the call ends.
      */
     private boolean skipLoader = false;
@@ -161,7 +161,7 @@ public class ApiRequestHelper {
      * because "encrypted_data" is added to it.
      */
     private void sendMultipartRequest(HashMap<String, String> paramsObject, HashMap<String, File> files) {
-        debug.log.Logger.log("API EndPoint => " + endpoint);
+        Logger.log("API EndPoint => " + endpoint);
 
         HashMap<String, RequestBody> map = new HashMap<>();
 
@@ -185,28 +185,28 @@ public class ApiRequestHelper {
             for (Map.Entry mapEntry : paramsObject.entrySet()) {
                 // The "encrypted_data" value is masked in the log; other values are logged in
                 // plain text.
-                debug.log.Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
+                Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
                 map.put((String) mapEntry.getKey(), createTextPart((String) mapEntry.getValue()));
             }
         } else
-            debug.log.Logger.log("Param are empty");
+            Logger.log("Param are empty");
 
         if (files.size() > 0) {
             for (Map.Entry mapEntry : files.entrySet()) {
-                debug.log.Logger.log(mapEntry.getKey() + "=>" + ((File) mapEntry.getValue()).getPath());
+                Logger.log(mapEntry.getKey() + "=>" + ((File) mapEntry.getValue()).getPath());
                 // The filename is put into the part key, which gives a Content-Disposition of
                 // name="key"; filename="photo.jpg" for key "key" and file photo.jpg.
                 map.put((String) mapEntry.getKey() + "\"; filename=\"" + ((File) mapEntry.getValue()).getName(), createFilePart((File) mapEntry.getValue()));
             }
         } else
-            debug.log.Logger.log("Param are empty");
+            Logger.log("Param are empty");
 
         // The first flag blocks the loader and start callbacks; the inner checks pick which
         // listener's start hook runs. When both listeners qualify, showProgress is called twice.
         if (!skipLoader) {
             if (jsonResponseListener != null && !showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
-                jsonResponseListener.onRequestStart();
+                jsonResponseListener.onStart();
             }
             if (rawResponseListener != null && showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
@@ -223,7 +223,7 @@ public class ApiRequestHelper {
                     @Override
                     public void onCompleted() {
                         progressHelper.hideProgress();
-                        if (jsonResponseListener != null) jsonResponseListener.onRequestComplete();
+                        if (jsonResponseListener != null) jsonResponseListener.onFinish();
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class ApiRequestHelper {
                         progressHelper.hideProgress();
                         e.printStackTrace();
                         if (jsonResponseListener != null)
-                            jsonResponseListener.onFailure(500, context.getString(R.string.something_went_wrong));
+                            jsonResponseListener.onError(500, context.getString(R.string.something_went_wrong));
                         if (rawResponseListener != null)
                             rawResponseListener.onRawFailure(500, context.getString(R.string.something_went_wrong));
                     }
@@ -256,14 +256,14 @@ public class ApiRequestHelper {
 
                                 try {
                                     // Only a top-level object is accepted; a JSON array or plain
-                                    // text goes to onFailure with the real status code.
+                                    // text goes to onError with the real status code.
                                     JSONObject jsonObject = new JSONObject(responseStr);
                                     if (jsonResponseListener != null)
                                         jsonResponseListener.onSuccess(response.code(), jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     if (jsonResponseListener != null)
-                                        jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                        jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                                 }
                             } else {
                                 // Retrofit leaves body() null for responses outside 2xx, so the
@@ -281,7 +281,7 @@ public class ApiRequestHelper {
                                 }
 
                                 if (jsonResponseListener != null)
-                                    jsonResponseListener.onFailure(response.code(), errorMessage);
+                                    jsonResponseListener.onError(response.code(), errorMessage);
                                 if (rawResponseListener != null)
                                     rawResponseListener.onRawFailure(response.code(), errorMessage);
                             }
@@ -291,7 +291,7 @@ public class ApiRequestHelper {
                             // was received before the body read failed.
                             e.printStackTrace();
                             if (jsonResponseListener != null)
-                                jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                             if (rawResponseListener != null)
                                 rawResponseListener.onRawFailure(response.code(), context.getString(R.string.something_went_wrong));
                         }
@@ -303,7 +303,7 @@ public class ApiRequestHelper {
      * Same flow as the multipart request, but the parameters go to APICallPost as a plain map.
      */
     private void sendPostRequest(HashMap<String, String> paramsObject) {
-        debug.log.Logger.log("API EndPoint => " + endpoint);
+        Logger.log("API EndPoint => " + endpoint);
         Logger.log("makeSimpleTextRequest_In");
 
         // The key is only used when it is non-empty; otherwise the HMAC of "0" is sent, the same
@@ -324,15 +324,15 @@ public class ApiRequestHelper {
 
         if (paramsObject.size() > 0) {
             for (Map.Entry mapEntry : paramsObject.entrySet()) {
-                debug.log.Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
+                Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
             }
         } else
-            debug.log.Logger.log("Param are empty");
+            Logger.log("Param are empty");
         if (!skipLoader) {
             // Here showLoader must be true for either start hook to run.
             if (jsonResponseListener != null && showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
-                jsonResponseListener.onRequestStart();
+                jsonResponseListener.onStart();
             }
             if (rawResponseListener != null && showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
@@ -346,7 +346,7 @@ public class ApiRequestHelper {
                     @Override
                     public void onCompleted() {
                         progressHelper.hideProgress();
-                        if (jsonResponseListener != null) jsonResponseListener.onRequestComplete();
+                        if (jsonResponseListener != null) jsonResponseListener.onFinish();
                     }
 
                     @Override
@@ -354,7 +354,7 @@ public class ApiRequestHelper {
                         e.printStackTrace();
                         progressHelper.hideProgress();
                         if (jsonResponseListener != null)
-                            jsonResponseListener.onFailure(500, context.getString(R.string.something_went_wrong));
+                            jsonResponseListener.onError(500, context.getString(R.string.something_went_wrong));
                         if (rawResponseListener != null)
                             rawResponseListener.onRawFailure(500, context.getString(R.string.something_went_wrong));
                     }
@@ -376,7 +376,7 @@ public class ApiRequestHelper {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     if (jsonResponseListener != null)
-                                        jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                        jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                                 }
                             } else {
                                 String error = response.errorBody().string();
@@ -390,7 +390,7 @@ public class ApiRequestHelper {
                                 }
 
                                 if (jsonResponseListener != null)
-                                    jsonResponseListener.onFailure(response.code(), errorMessage);
+                                    jsonResponseListener.onError(response.code(), errorMessage);
                                 if (rawResponseListener != null)
                                     rawResponseListener.onRawFailure(response.code(), errorMessage);
                             }
@@ -398,7 +398,7 @@ public class ApiRequestHelper {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (jsonResponseListener != null)
-                                jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                             if (rawResponseListener != null)
                                 rawResponseListener.onRawFailure(response.code(), context.getString(R.string.something_went_wrong));
                         }
@@ -412,7 +412,7 @@ public class ApiRequestHelper {
      * Same flow as sendPostRequest, sent through APICallGet.
      */
     private void sendGetRequest(HashMap<String, String> paramsObject) {
-        debug.log.Logger.log("API EndPoint => " + endpoint);
+        Logger.log("API EndPoint => " + endpoint);
 
         if (!preferences.hasSessionKey()) {
             try {
@@ -429,15 +429,15 @@ public class ApiRequestHelper {
         }
         if (paramsObject.size() > 0) {
             for (Map.Entry mapEntry : paramsObject.entrySet()) {
-                debug.log.Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
+                Logger.log(mapEntry.getKey() + "=>" + ("encrypted_data".equals(mapEntry.getKey()) ? "***" : mapEntry.getValue()));
             }
         } else
-            debug.log.Logger.log("Param are empty");
+            Logger.log("Param are empty");
 
         if (!skipLoader) {
             if (jsonResponseListener != null && showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
-                jsonResponseListener.onRequestStart();
+                jsonResponseListener.onStart();
             }
 
             if (rawResponseListener != null && showLoader) {
@@ -453,7 +453,7 @@ public class ApiRequestHelper {
                     @Override
                     public void onCompleted() {
                         progressHelper.hideProgress();
-                        if (jsonResponseListener != null) jsonResponseListener.onRequestComplete();
+                        if (jsonResponseListener != null) jsonResponseListener.onFinish();
                     }
 
                     @Override
@@ -461,7 +461,7 @@ public class ApiRequestHelper {
                         progressHelper.hideProgress();
                         e.printStackTrace();
                         if (jsonResponseListener != null)
-                            jsonResponseListener.onFailure(500, context.getString(R.string.something_went_wrong));
+                            jsonResponseListener.onError(500, context.getString(R.string.something_went_wrong));
                         if (rawResponseListener != null)
                             rawResponseListener.onRawFailure(500, context.getString(R.string.something_went_wrong));
                     }
@@ -483,7 +483,7 @@ public class ApiRequestHelper {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     if (jsonResponseListener != null)
-                                        jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                        jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                                 }
                             } else {
                                 String error = response.errorBody().string();
@@ -497,14 +497,14 @@ public class ApiRequestHelper {
                                 }
 
                                 if (jsonResponseListener != null)
-                                    jsonResponseListener.onFailure(response.code(), errorMessage);
+                                    jsonResponseListener.onError(response.code(), errorMessage);
                                 if (rawResponseListener != null)
                                     rawResponseListener.onRawFailure(response.code(), errorMessage);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (jsonResponseListener != null)
-                                jsonResponseListener.onFailure(response.code(), context.getString(R.string.something_went_wrong));
+                                jsonResponseListener.onError(response.code(), context.getString(R.string.something_went_wrong));
                             if (rawResponseListener != null)
                                 rawResponseListener.onRawFailure(response.code(), context.getString(R.string.something_went_wrong));
                         }

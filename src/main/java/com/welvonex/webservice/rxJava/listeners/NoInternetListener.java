@@ -5,6 +5,6 @@ public interface NoInternetListener {
     /**
      * Takes no arguments, so callers pass no state through it.
      */
-    void onDone();
+    void onNoInternet();
 
 }

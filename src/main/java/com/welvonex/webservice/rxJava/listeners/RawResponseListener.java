@@ -2,13 +2,13 @@ package com.welvonex.webservice.rxJava.listeners;
 
 public interface RawResponseListener {
 
-    void onStart();
+    void onRawStart();
 
     /**
-     * reqCode tells apart which request produced the error or warning.
+     * reqCode tells apart which request produced the failure or response.
      */
-    void onError(int reqCode, String error);
+    void onRawFailure(int reqCode, String error);
 
-    void onWarning(int reqCode, String message);
+    void onRawSuccess(int reqCode, String message);
 
 }

@@ -1,0 +1,10 @@
+package com.media.loader;
+
+/**
+ * Told by LifecycleManagerFragment when the system runs low on memory.
+ */
+public interface MemoryTrimListener {
+
+    void onLowMemory();
+
+}

@@ -1,0 +1,39 @@
+package com.welvonex.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welvonex.R;
+
+/**
+ * Shown after the profile is saved; its only action goes back to the profile.
+ */
+public class ProfileEditedSuccessfullyFragment extends BaseFragment {
+
+    View rootView;
+
+    @BindView(R.id.tv_password_changed_ok)
+    TextView tvOk;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_profile_edited_success, container, false);
+            ButterKnife.bind(this, rootView);
+        }
+        return rootView;
+    }
+
+    @OnClick({R.id.tv_password_changed_ok})
+    public void onClick() {
+        navigateTo(new MyProfileFragment());
+    }
+}

@@ -1,0 +1,47 @@
+package com.welvonex.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welvonex.R;
+
+/**
+ * Wires the OK view to its field and to onClick on the target fragment.
+ */
+public class ProfileEditedSuccessfullyFragment_ViewBinding<T extends ProfileEditedSuccessfullyFragment> implements Unbinder {
+  protected T target;
+
+  private View viewTvOk;
+
+  public ProfileEditedSuccessfullyFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_password_changed_ok, "field 'tvOk' and method 'onClick'");
+    target.tvOk = Utils.castView(view, R.id.tv_password_changed_ok, "field 'tvOk'", TextView.class);
+    viewTvOk = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOk = null;
+
+    viewTvOk.setOnClickListener(null);
+    viewTvOk = null;
+
+  }
+}

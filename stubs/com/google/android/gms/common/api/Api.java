@@ -1,0 +1,23 @@
+/* Stand-in for Google Play services' Api (not served here): names an API that a GoogleApiClient
+ * connects to and the Android system service it runs on. */
+package com.google.android.gms.common.api;
+
+public class Api {
+
+    private final String name;
+    private final String systemService;
+
+    public Api(String name, String systemService) {
+        this.name = name;
+        this.systemService = systemService;
+    }
+
+    String getSystemService() {
+        return systemService;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

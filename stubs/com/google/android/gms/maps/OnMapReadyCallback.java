@@ -1,0 +1,8 @@
+/* Stand-in for Google Play services' OnMapReadyCallback (not served here): receives the GoogleMap of
+ * a SupportMapFragment. */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
