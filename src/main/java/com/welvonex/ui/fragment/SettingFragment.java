@@ -50,10 +50,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * tvNotification gets no listener here, so its case in onClick is reached only if a listener
-     * is attached somewhere else.
+     * Every row gets this fragment as its click listener, so each case in onClick is reached from
+     * its row.
      */
     private void setupClickListeners() {
+        tvNotification.setOnClickListener(this);
         tvAboutUs.setOnClickListener(this);
         tvShareApp.setOnClickListener(this);
         tvContactUs.setOnClickListener(this);
