@@ -1,0 +1,118 @@
+package com.welvonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvonex.ui.activity.MainActivity;
+import com.welvonex.ui.fragment.AdvertisementFragment;
+import com.welvonex.ui.fragment.HomeFragment;
+import com.welvonex.util.AppPreferences;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 22 and 23: the launch advertisement and the list of all advertisements. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertisementTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = TestSupport.startBackend();
+        // The app's preferences object is a static singleton that outlives each test's application.
+        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @After
+    public void stopServer() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
+        server.stop();
+    }
+
+    /** A plain start of MainActivity and the advertisement dialog it shows once getad answers. */
+    private Dialog launchAd(MainActivity[] main) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_cancel) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    @Test
+    public void launchAdShowsImageClosesAndViewAllOpensList() {
+        MainActivity[] main = new MainActivity[1];
+        Dialog ad = launchAd(main);
+        assertTrue(ad.isShowing());
+        assertNotNull(ad.findViewById(R.id.iv_image));
+        ad.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(ad.isShowing());
+        assertTrue(top(main[0]) instanceof HomeFragment);
+
+        ad = launchAd(main);
+        ad.findViewById(R.id.tv_view_all).performClick();
+        assertFalse(ad.isShowing());
+        TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
+    }
+
+    @Test
+    public void adListShowsAllAdsAndRowsOpenImageOrVideo() {
+        MainActivity[] main = new MainActivity[1];
+        launchAd(main).findViewById(R.id.tv_view_all).performClick();
+        TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
+        RecyclerView list = (RecyclerView) top(main[0]).getView().findViewById(R.id.rv_advertisement);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("How to add your fuel card",
+                ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getChildAt(2).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertNotNull(video.findViewById(R.id.player));
+        assertEquals(View.GONE, video.findViewById(R.id.tv_view_all).getVisibility());
+        video.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(video.isShowing());
+
+        list.getChildAt(0).performClick();
+        Dialog image = ShadowDialog.getLatestDialog();
+        assertNotNull(image.findViewById(R.id.iv_image));
+        assertNull(image.findViewById(R.id.player));
+    }
+
+    /** getad hands each user the ads in turn (I, I, V, I): media type "I" is an image, else video. */
+    @Test
+    public void launchAdDialogFollowsMediaType() throws Exception {
+        TestSupport.signInAsDriver();
+        MainActivity[] main = new MainActivity[1];
+        assertNotNull(launchAd(main).findViewById(R.id.iv_image));
+        assertNotNull(launchAd(main).findViewById(R.id.iv_image));
+        Dialog video = launchAd(main);
+        assertNull(video.findViewById(R.id.iv_image));
+        assertNotNull(video.findViewById(R.id.player));
+        video.findViewById(R.id.tv_view_all).performClick();
+        assertFalse(video.isShowing());
+        TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
+    }
+}
