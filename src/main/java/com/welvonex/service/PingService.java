@@ -96,10 +96,10 @@ public class PingService extends Service implements GoogleApiClient.ConnectionCa
     private void startLocationUpdates(int updateInt) {
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        // The interval is an eighth of the fastest interval: 300000 ms gives an interval of
+        // Fastest interval is an eighth of the normal one: 300000 ms gives updates at most every
         // 37500 ms.
-        locationRequest.setInterval((long) (updateInt / 8));
-        locationRequest.setFastestInterval((long) updateInt);
+        locationRequest.setFastestInterval((long) (updateInt / 8));
+        locationRequest.setInterval((long) updateInt);
         // Updates are requested only while connected; otherwise the call is skipped with no retry.
         if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
