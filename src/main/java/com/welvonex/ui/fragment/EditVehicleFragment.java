@@ -247,9 +247,8 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         insExpDateText = etInsExpDate.getText().toString().trim();
 
         if (Validator.isEmpty(vehicleName)) {
-            // An empty name is reported on the brand layout and focus moves to the brand field.
-            tiBrand.setError(getResources().getString(R.string.v_name));
-            etBrand.requestFocus();
+            tiName.setError(getResources().getString(R.string.v_name));
+            etName.requestFocus();
         } else if (Validator.isEmpty(plateNumber)) {
             tiPlateNumber.setError(getResources().getString(R.string.v_plate_number));
             etPlateNumber.requestFocus();

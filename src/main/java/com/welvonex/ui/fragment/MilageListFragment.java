@@ -100,6 +100,9 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
                         dbHelper.deleteMilage(milage);
                         milageList.remove(position);
                         milageAdapter.notifyItemRemoved(position);
+                        // The rows below move up and are bound again, so the new first row shows
+                        // its delete control.
+                        milageAdapter.notifyItemRangeChanged(position, milageList.size());
                         if (milageList.size() <= 0) {
                             setHasOptionsMenu(false);
                             tvNoRecord.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.welvonex.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Lists the stored vehicles and acts as the adapter's delete, edit and mileage listener, so each
  * row action comes back here with its position and item.
  */
-public class VehicleListFragment extends BaseFragment implements DeleteListener, EditListener, MileageListener {
+public class VehicleListFragment extends BaseFragment implements DeleteListener, EditListener, MileageListener, FragmentManager.OnBackStackChangedListener {
 
     @BindView(R.id.fragment_my_vehicle_rv)
     RecyclerView rvMyVehicle;
@@ -90,6 +91,7 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
         rootView = inflater.inflate(R.layout.fragment_my_vehicle, container, false);
         ButterKnife.bind(this, rootView);
         setupRecyclerView();
+        getFragmentManager().addOnBackStackChangedListener(this);
         setupDrawerToolbarWhite(toolbar, getResources().getString(R.string.my_vehicle_toolbar));
         setHasOptionsMenu(true);
         return rootView;
@@ -113,8 +115,9 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
                         adapter.notifyItemRemoved(position);
                         // The range from the removed position to the new size is passed on after
                         // removal, e.g. deleting row 1 of 4 passes 1 and 3. The empty-state text
-                        // is not refreshed here.
+                        // is refreshed after it.
                         adapter.notifyItemRangeChanged(position, vehicles.size());
+                        updateEmptyState();
                     }
                 })
                 .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -125,6 +128,25 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
                 })
                 .create()
                 .show();
+    }
+
+    /**
+     * Add, edit and the mileage screens are added above this one and leave with a back press,
+     * which does not rebuild this view, so the list is read again whenever it is on top.
+     */
+    @Override
+    public void onBackStackChanged() {
+        if (getFragmentManager().findFragmentById(R.id.main_container) == this) {
+            vehicles.clear();
+            vehicles.addAll(vehicleDao.getAllVehicles());
+            updateEmptyState();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
     }
 
     @Override
