@@ -62,7 +62,7 @@ public class FuelStationListResultAdapter extends RecyclerView.Adapter {
       ((myViewHolder) holder).tvStationDetailDistance.setText(
           station.getDistance() + " " + context.getResources().getString(R.string.km));
       ((myViewHolder) holder).tvStationDetailEstimatedTime.setText(
-          formatDuration(Integer.parseInt(station.getEstimatedTime())));
+          station.getEstimatedTime().equals("-") ? "-" : formatDuration(Integer.parseInt(station.getEstimatedTime())));
       ((myViewHolder) holder).fragmentPetrostationRatingbar.setRating(
           Float.parseFloat(station.getVehicleType()));
       ((myViewHolder) holder).llCall.setTag(R.string.position_id, position);

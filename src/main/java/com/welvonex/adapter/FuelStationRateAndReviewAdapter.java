@@ -85,7 +85,7 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 		if (holder instanceof myViewHolder) {
 			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
 			((myViewHolder) holder).tvReview.setText(currentItem.getExtraInfo());
-			((myViewHolder) holder).tvTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
+			((myViewHolder) holder).tvTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getPaymentStatus()) * 1000, "dd-MM-yyyy, HH:mm aa"));
 			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
 			((myViewHolder) holder).rate.setRating(Float.parseFloat(currentItem.getVehicleType()));
 		}

@@ -5,18 +5,18 @@ import java.util.ArrayList;
 /**
  * The station filter. id holds the maximum distance in km and then the chosen radius; name,
  * type and description hold the chosen facility, product and service ids as comma-separated
- * lists; primaryItems, secondaryItems and tertiaryItems are the facilities, products and
- * services offered.
+ * lists ("" until the filter is applied, as HomeFragment compares them with ""); primaryItems,
+ * secondaryItems and tertiaryItems are the facilities, products and services offered.
  */
 public class SearchCriteria {
 
     private String id;
 
-    private String name;
+    private String name = "";
 
-    private String type;
+    private String type = "";
 
-    private String description;
+    private String description = "";
 
     private ArrayList<Option> primaryItems;
 
