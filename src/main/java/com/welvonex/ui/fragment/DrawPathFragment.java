@@ -92,7 +92,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
         String parameters = str_origin + "&" + str_dest + "&key=YOUR_API_KEY&" + "sensor=false";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters;
+        String url = getString(R.string.directions_url) + parameters;
         // Logs only the origin and destination part, so the request key does not reach the log.
         Log.e("url", "=" + str_origin + "&" + str_dest);
 

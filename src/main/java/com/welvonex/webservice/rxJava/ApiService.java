@@ -10,8 +10,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * The one Retrofit client for ApiInterface, built on first use. Relative endpoints resolve against
- * the base_url string resource; an absolute @Url, such as the Directions call, bypasses it.
+ * The one Retrofit client for ApiInterface, built on first use. Relative endpoints, the Directions
+ * call's directions_url among them, resolve against the base_url string resource; an absolute @Url
+ * would bypass it.
  */
 public class ApiService {
 
