@@ -113,8 +113,8 @@ public class OtpVerificationActivity extends BaseActivity {
                 new ChangeMobileNumberDialog(OtpVerificationActivity.this).setOnSubmitListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The new number is only shown on screen. The resend request still sends
-                        // the mobile number stored in the session.
+                        // The new number is shown on screen, and the resend request sends the code
+                        // to the number shown.
                         updatedMobileNo = ChangeMobileNumberDialog.getMobileNumber();
                         if (updatedMobileNo != null && !updatedMobileNo.trim().isEmpty()) {
                             tvMobileNo.setText(updatedMobileNo);
@@ -193,7 +193,7 @@ public class OtpVerificationActivity extends BaseActivity {
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", session.getString("userId"));
-        params.put("mobile", session.getString("mobilenumber"));
+        params.put("mobile", tvMobileNo.getText().toString());
         // Card numbers are sent with their spaces removed.
         params.put("card_number", cardNumber.replace(" ", ""));
         helper.executeRequest(params);
