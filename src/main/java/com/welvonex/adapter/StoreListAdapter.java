@@ -144,6 +144,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * The store shown at the position, which after a search is not the one at that index of the
+     * full list.
+     */
+    public Store getStore(int position) {
+        return displayedStores.get(position);
+    }
+
+    /**
      * Both references point at the given list, so the next filter starts from it and the previous
      * results are discarded.
      */

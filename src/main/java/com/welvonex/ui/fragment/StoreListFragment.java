@@ -285,7 +285,7 @@ public class StoreListFragment extends BaseFragment {
         adapter.setOnFavouriteClickListener(new StoreListAdapter.OnFavouriteClickListener() {
             @Override
             public void onFavouriteClick(Integer position) {
-                toggleFavorite(position);
+                toggleFavorite(stores.indexOf(adapter.getStore(position)));
 
             }
         });
@@ -294,7 +294,7 @@ public class StoreListFragment extends BaseFragment {
             public void onItemClick(Integer position) {
                 ((OfferDetailActivity) getActivity()).onRetry();
                 StoreDetailActivity.start(activity,
-                        String.valueOf(StoreListFragment.this.stores.get(position).getStoreId()),
+                        String.valueOf(adapter.getStore(position).getStoreId()),
                         offerId, offerName);
 
             }
