@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Timber.d("Success %s", jsonObject);
 				if (statusCode == 200) {
 					Intent intent = new Intent(LoginActivity.this, EmailVerificationActivity.class);
-					// The email is read from the session before clearing it, because clear would
-					// discard the stored user.
-					intent.putExtra(EmailVerificationActivity.EMAIL_ADDRESS, session.getUser().getEmail());
+					// The typed email, because an unverified user is never saved in the session;
+					// clear then discards what the login stored.
+					intent.putExtra(EmailVerificationActivity.EMAIL_ADDRESS, email);
 					session.clear();
 					startActivity(intent);
 				}
