@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.ui.fragment.AdvertisementFragment;
 import com.welvonex.ui.fragment.HomeFragment;
-import com.welvonex.util.AppPreferences;
 
 import backend.BackendServer;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 22 and 23: the launch advertisement and the list of all advertisements. */
@@ -37,13 +35,10 @@ public class AdvertisementTest {
     @Before
     public void startServer() {
         server = TestSupport.startBackend();
-        // The app's preferences object is a static singleton that outlives each test's application.
-        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
     }
 
     @After
     public void stopServer() {
-        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
         server.stop();
     }
 

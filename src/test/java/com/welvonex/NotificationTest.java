@@ -61,14 +61,11 @@ public class NotificationTest {
     public void startServer() {
         server = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
-        // The app's preferences object is a static singleton that outlives each test's application.
-        new AppPreferences(app).clear();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void stopServer() {
-        new AppPreferences(app).clear();
         server.stop();
     }
 

@@ -27,7 +27,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Also signs out: the app's preferences object is a static that outlives each test's application. */
     public static BackendServer startBackend() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
         BackendServer server = BackendServer.start(0);
         ApiService.setBaseUrl(server.baseUrl());
         return server;

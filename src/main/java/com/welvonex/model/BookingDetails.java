@@ -63,10 +63,6 @@ public class BookingDetails implements Serializable {
         this.dropoffPlace = dropoffPlace;
     }
 
-    public String getCustomerName() {
-        return customerName;
-    }
-
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
     }
@@ -101,10 +97,6 @@ public class BookingDetails implements Serializable {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    public String getDropoffTime() {
-        return dropoffTime;
     }
 
     public void setDropoffTime(String dropoffTime) {
@@ -167,16 +159,8 @@ public class BookingDetails implements Serializable {
         this.extras = extras;
     }
 
-    public ArrayList<BookingItem> getSurcharges() {
-        return surcharges;
-    }
-
     public void setSurcharges(ArrayList<BookingItem> surcharges) {
         this.surcharges = surcharges;
-    }
-
-    public ArrayList<BookingItem> getDiscounts() {
-        return discounts;
     }
 
     public void setDiscounts(ArrayList<BookingItem> discounts) {

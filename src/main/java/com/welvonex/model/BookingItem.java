@@ -13,10 +13,6 @@ public class BookingItem implements Serializable {
 
     private String currency;
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }

@@ -14,10 +14,6 @@ public class TextInfo {
 
     private String note;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

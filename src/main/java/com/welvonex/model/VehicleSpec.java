@@ -22,10 +22,6 @@ public class VehicleSpec {
 
     private String licenceExpiryDate;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -62,16 +58,8 @@ public class VehicleSpec {
         this.mobileNumber = mobileNumber;
     }
 
-    public boolean isEmailVerified() {
-        return emailVerified;
-    }
-
     public void setEmailVerified(boolean emailVerified) {
         this.emailVerified = emailVerified;
-    }
-
-    public String getNotification() {
-        return notification;
     }
 
     public void setNotification(String notification) {

@@ -15,9 +15,4 @@ public class ConnectionResult {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + errorCode + ", errorMessage=" + errorMessage + "}";
-    }
 }

@@ -47,11 +47,4 @@ public class LocationRequest {
         this.smallestDisplacement = meters;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "LocationRequest{priority=" + priority + ", interval=" + interval
-                + ", fastestInterval=" + fastestInterval
-                + ", smallestDisplacement=" + smallestDisplacement + "}";
-    }
 }

@@ -15,9 +15,4 @@ public class Api {
     String getSystemService() {
         return systemService;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -44,9 +44,4 @@ public class Status implements Result {
             throw new IntentSender.SendIntentException(e);
         }
     }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", resolution=" + resolution + "}";
-    }
 }

@@ -42,9 +42,4 @@ public final class LatLngBounds {
         return new LatLng((southwest.latitude + northeast.latitude) / 2d,
                 (southwest.longitude + northeast.longitude) / 2d);
     }
-
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
 }

@@ -40,10 +40,6 @@ public class PlacePicker {
                 return latLng;
             }
 
-            @Override
-            public String toString() {
-                return "Place{name=" + name + ", latLng=" + latLng + "}";
-            }
         };
     }
 }
