@@ -524,7 +524,11 @@ public class BackendData {
     JsonObject updateDevice(BackendServer.Request r) {
         JsonObject u = user(r);
         u.addProperty("device_id", required(r, "device_id", "Device id"));
-        u.addProperty("device_type", r.get("device_type"));
+        String type = required(r, "device_type", "Device type");
+        if (!type.equals("A") && !type.equals("I")) {
+            throw new Failure(400, "Unknown device type");
+        }
+        u.addProperty("device_type", type);
         return reply("Device updated");
     }
 

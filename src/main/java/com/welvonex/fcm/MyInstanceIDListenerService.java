@@ -73,8 +73,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", prefs.getUserId());
         params.put("device_id", token);
-        // device_type is filled with the same value as the token itself.
-        params.put("device_type", FirebaseInstanceId.getInstance().getToken());
+        params.put("device_type", "A");
         apiRequestHelper.executeRequest(params);
     }
 }
