@@ -148,8 +148,8 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     /**
-     * The adapter, layout manager and scroll listener are created once. Later calls only call
-     * notifyDataSetChanged() on the existing adapter.
+     * The adapter, layout manager and scroll listener are created once. Later calls only call notifyDataSetChanged()
+     * on the existing adapter.
      */
     private void setupAdapter() {
         if (adapter == null) {
