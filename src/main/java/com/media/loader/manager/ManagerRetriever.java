@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
  */
 public class ManagerRetriever {
 
-    static final String FRAGMENT_TAG = "com.media.loader.manager";
+    private static final String FRAGMENT_TAG = "com.media.loader.manager";
 
     private static final ManagerRetriever INSTANCE = new ManagerRetriever();
 
