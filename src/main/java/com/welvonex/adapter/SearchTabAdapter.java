@@ -13,13 +13,11 @@ import com.welvonex.ui.fragment.SearchRegionFragment;
  */
 public class SearchTabAdapter extends FragmentPagerAdapter {
 
-    private Context context;
     private SearchLocationFragment locationFragment = new SearchLocationFragment();
     private SearchRegionFragment regionFragment = new SearchRegionFragment();
 
     public SearchTabAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.context = context;
     }
 
     @Override

@@ -4,8 +4,6 @@ import com.welvonex.R;
 import com.welvonex.VehicleManagerApp;
 import com.welvonex.webservice.rxJava.listeners.ApiInterface;
 
-import okhttp3.OkHttpClient;
-
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -26,7 +24,6 @@ public class ApiService {
             }
             instance = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(new OkHttpClient.Builder().build())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
                     .create(ApiInterface.class);
