@@ -34,9 +34,7 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
     void setupViews() {
         tvUserName.setText(email);
         findViewById(R.id.tvThankYou).setVisibility(View.GONE);
-        findViewById(R.id.tvDesc).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.email_verification_sent));
-        tvOk.setText(getString(R.string.ok));
         tvOk.setOnClickListener(this);
     }
 

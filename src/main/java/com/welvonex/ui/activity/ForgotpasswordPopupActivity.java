@@ -21,9 +21,7 @@ public class ForgotpasswordPopupActivity extends BaseActivity implements View.On
     void setupViews() {
         findViewById(R.id.tvThankYou).setVisibility(View.GONE);
         findViewById(R.id.activity_thankyou_screen_tv_user_name).setVisibility(View.GONE);
-        findViewById(R.id.tvDesc).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.password_reset_sent));
-        tvOk.setText(getString(R.string.ok));
         tvOk.setOnClickListener(this);
     }
 
