@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -18,9 +16,6 @@ import com.welvonex.R;
 public class PasswordChangedSuccessFragment extends BaseFragment {
 
     View rootView;
-
-    @BindView(R.id.tv_password_changed_ok)
-    TextView tvOk;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

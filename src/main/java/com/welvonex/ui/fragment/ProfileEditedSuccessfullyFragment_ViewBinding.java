@@ -1,7 +1,6 @@
 package com.welvonex.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +9,7 @@ import butterknife.internal.Utils;
 import com.welvonex.R;
 
 /**
- * Wires the OK view to its field and to onClick on the target fragment.
+ * Wires the OK view to onClick on the target fragment.
  */
 public class ProfileEditedSuccessfullyFragment_ViewBinding<T extends ProfileEditedSuccessfullyFragment> implements Unbinder {
   protected T target;
@@ -21,8 +20,7 @@ public class ProfileEditedSuccessfullyFragment_ViewBinding<T extends ProfileEdit
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_password_changed_ok, "field 'tvOk' and method 'onClick'");
-    target.tvOk = Utils.castView(view, R.id.tv_password_changed_ok, "field 'tvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_password_changed_ok, "method 'onClick'");
     viewTvOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,10 +36,7 @@ public class ProfileEditedSuccessfullyFragment_ViewBinding<T extends ProfileEdit
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvOk = null;
-
     viewTvOk.setOnClickListener(null);
     viewTvOk = null;
-
   }
 }
