@@ -16,26 +16,13 @@ import android.widget.VideoView;
 
 public class EasyVideoPlayer extends FrameLayout {
 
-    private VideoView videoView;
+    private final VideoView videoView;
     private EasyVideoCallback callback;
     private boolean autoPlay;
 
-    public EasyVideoPlayer(Context context) {
-        super(context);
-        init(context);
-    }
-
+    /** The constructor layouts inflate it with. */
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public EasyVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         videoView = new VideoView(context) {
             @Override
             public void start() {

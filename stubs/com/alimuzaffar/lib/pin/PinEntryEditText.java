@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 
 public class PinEntryEditText extends AppCompatEditText {
 
-    public PinEntryEditText(Context context) {
-        super(context);
-    }
-
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PinEntryEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -4,11 +4,9 @@ package com.google.android.gms.common;
 
 public class ConnectionResult {
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public ConnectionResult(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public ConnectionResult(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 

@@ -59,7 +59,7 @@ public class FusedLocationProviderApi {
     public void requestLocationUpdates(final GoogleApiClient client, LocationRequest request,
             final LocationListener listener) {
         if (!client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            throw new IllegalStateException("Connect the client before requesting updates");
         }
         removeLocationUpdates(client, listener);
         LocationManager locationManager = locationManager(client);

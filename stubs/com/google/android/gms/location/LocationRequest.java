@@ -1,5 +1,6 @@
-/* Stand-in for Google Play services' LocationRequest (not served here): the priority, intervals and
- * smallest displacement of a request for location updates. */
+/* Stand-in for Google Play services' LocationRequest (not served here): the priority, interval and
+ * smallest displacement of a request for location updates (LocationManager has no fastest
+ * interval, so that one is only checked). */
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -9,7 +10,6 @@ public class LocationRequest {
 
     int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     long interval = 60 * 60 * 1000L;
-    long fastestInterval = interval / 6;
     float smallestDisplacement;
 
     public LocationRequest() {
@@ -36,7 +36,6 @@ public class LocationRequest {
         if (millis < 0) {
             throw new IllegalArgumentException("fastest interval " + millis + " is negative");
         }
-        this.fastestInterval = millis;
         return this;
     }
 

@@ -1,21 +1,14 @@
-/* Stand-in for Google Play services' CameraUpdate (not served here): a camera move, either to a
- * target and zoom or to fit a bounds with padding. */
+/* Stand-in for Google Play services' CameraUpdate (not served here): a camera move to a target;
+ * the stand-in map has no zoom, so a move to fit bounds goes to their centre. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
 
     final LatLng target;
-    final float zoom;
-    final LatLngBounds bounds;
-    final int padding;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
-        this.bounds = bounds;
-        this.padding = padding;
     }
 }

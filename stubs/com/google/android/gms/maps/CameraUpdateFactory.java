@@ -11,13 +11,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, null, 0);
+        return new CameraUpdate(latLng);
     }
 
-    /**
-     * Fits the bounds into the map view less the padding (in pixels) on each side.
-     */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, 0f, bounds, padding);
+        return new CameraUpdate(bounds.getCenter());
     }
 }

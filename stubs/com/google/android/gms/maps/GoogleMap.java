@@ -1,13 +1,9 @@
 /* Stand-in for Google Play services' GoogleMap (not served here): keeps the markers, polylines and
- * camera the app gives it and calls its click listeners; a few readers and click triggers let
- * tests see and use it. */
+ * camera target the app gives it and calls its click listeners; a few readers and click triggers
+ * let tests see and use it. */
 package com.google.android.gms.maps;
 
-import android.util.DisplayMetrics;
-import android.view.View;
-
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -32,26 +28,13 @@ public class GoogleMap {
         void onMapClick(LatLng latLng);
     }
 
-    private static final float MIN_ZOOM = 2f;
-    private static final float MAX_ZOOM = 21f;
-    /** Width in dp of the whole world at zoom 0. */
-    private static final double WORLD_DP = 256d;
-
-    private View mapView;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private LatLng cameraTarget = new LatLng(0d, 0d);
-    private float cameraZoom = MIN_ZOOM;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
 
-    GoogleMap(View mapView) {
-        this.mapView = mapView;
-    }
-
-    void setMapView(View mapView) {
-        this.mapView = mapView;
+    GoogleMap() {
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -75,17 +58,11 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update.bounds == null) {
-            cameraTarget = update.target;
-            cameraZoom = clampZoom(update.zoom);
-            return;
-        }
-        cameraTarget = update.bounds.getCenter();
-        cameraZoom = zoomToFit(update.bounds, update.padding);
+        cameraTarget = update.target;
     }
 
+    /** The stand-in map draws no position dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -134,43 +111,5 @@ public class GoogleMap {
         if (mapClickListener != null) {
             mapClickListener.onMapClick(latLng);
         }
-    }
-
-    /**
-     * The largest zoom at which the bounds fit into the map view less the padding; before the view
-     * has been laid out the screen size stands for it.
-     */
-    private float zoomToFit(LatLngBounds bounds, int padding) {
-        DisplayMetrics metrics = mapView.getResources().getDisplayMetrics();
-        int widthPx = mapView.getWidth() > 0 ? mapView.getWidth() : metrics.widthPixels;
-        int heightPx = mapView.getHeight() > 0 ? mapView.getHeight() : metrics.heightPixels;
-        double density = metrics.density > 0 ? metrics.density : 1d;
-        double widthDp = Math.max(1, widthPx - 2 * padding) / density;
-        double heightDp = Math.max(1, heightPx - 2 * padding) / density;
-
-        double lngFraction = (bounds.northeast.longitude - bounds.southwest.longitude) / 360d;
-        double latFraction = (mercatorY(bounds.northeast.latitude)
-                - mercatorY(bounds.southwest.latitude)) / (2d * Math.PI);
-        double zoom = MAX_ZOOM;
-        if (lngFraction > 0) {
-            zoom = Math.min(zoom, log2(widthDp / (WORLD_DP * lngFraction)));
-        }
-        if (latFraction > 0) {
-            zoom = Math.min(zoom, log2(heightDp / (WORLD_DP * latFraction)));
-        }
-        return clampZoom((float) zoom);
-    }
-
-    private static double mercatorY(double latitude) {
-        double clamped = Math.max(-85.0511d, Math.min(85.0511d, latitude));
-        return Math.log(Math.tan(Math.PI / 4d + Math.toRadians(clamped) / 2d));
-    }
-
-    private static double log2(double value) {
-        return Math.log(value) / Math.log(2d);
-    }
-
-    private static float clampZoom(float zoom) {
-        return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
     }
 }

@@ -23,17 +23,12 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
     private GoogleMap map;
 
-    public SupportMapFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout mapView = new FrameLayout(inflater.getContext());
         mapView.setBackgroundColor(MAP_BACKGROUND);
         if (map == null) {
-            map = new GoogleMap(mapView);
-        } else {
-            map.setMapView(mapView);
+            map = new GoogleMap();
         }
         for (OnMapReadyCallback callback : pendingCallbacks) {
             deliver(callback);

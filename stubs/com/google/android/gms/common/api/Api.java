@@ -4,15 +4,11 @@ package com.google.android.gms.common.api;
 
 public class Api {
 
-    private final String name;
-    private final String systemService;
+    final String name;
+    final String systemService;
 
     public Api(String name, String systemService) {
         this.name = name;
         this.systemService = systemService;
-    }
-
-    String getSystemService() {
-        return systemService;
     }
 }

@@ -105,8 +105,7 @@ public class GoogleApiClient {
         public void run() {
             Api missing = null;
             for (Api api : apis) {
-                if (api.getSystemService() != null
-                        && context.getSystemService(api.getSystemService()) == null) {
+                if (context.getSystemService(api.systemService) == null) {
                     missing = api;
                     break;
                 }
@@ -123,9 +122,8 @@ public class GoogleApiClient {
                     callbacks.onConnected(null);
                 }
             } else {
-                // 1 is ConnectionResult.SERVICE_MISSING.
-                ConnectionResult result = new ConnectionResult(1,
-                        missing + " needs the system service " + missing.getSystemService());
+                ConnectionResult result = new ConnectionResult(
+                        missing.name + " needs the system service " + missing.systemService);
                 for (OnConnectionFailedListener listener : new ArrayList<>(failedListeners)) {
                     listener.onConnectionFailed(result);
                 }

@@ -7,7 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
 
-public class Status implements Result {
+public class Status {
 
     private final int statusCode;
     private final Intent resolution;
@@ -22,11 +22,6 @@ public class Status implements Result {
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    @Override
-    public Status getStatus() {
-        return this;
     }
 
     /**

@@ -1,12 +1,9 @@
-/* Stand-in for Google Play services' BitmapDescriptor (not served here): names the image of a
- * marker by its drawable resource. */
+/* Stand-in for Google Play services' BitmapDescriptor (not served here): the image of a marker,
+ * which the stand-in map does not draw. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,5 +1,4 @@
-/* Stand-in for Google Play services' LatLng (not served here): a position in degrees, latitude
- * clamped to [-90, 90] and longitude wrapped into [-180, 180). */
+/* Stand-in for Google Play services' LatLng (not served here): a position in degrees. */
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -8,34 +7,23 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90d, Math.min(90d, latitude));
-        if (-180d <= longitude && longitude < 180d) {
-            this.longitude = longitude;
-        } else {
-            this.longitude = ((longitude - 180d) % 360d + 360d) % 360d - 180d;
-        }
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
-                && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude
+                && ((LatLng) o).longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return 31 * Double.valueOf(latitude).hashCode() + Double.valueOf(longitude).hashCode();
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        return "(" + latitude + ", " + longitude + ")";
     }
 }

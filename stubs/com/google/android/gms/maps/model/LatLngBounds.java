@@ -24,7 +24,7 @@ public final class LatLngBounds {
          */
         public LatLngBounds build() {
             if (!(south <= north && west <= east)) {
-                throw new IllegalStateException("no included points");
+                throw new IllegalStateException("Include a point before building bounds");
             }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
@@ -33,7 +33,7 @@ public final class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;
 
-    public LatLngBounds(LatLng southwest, LatLng northeast) {
+    private LatLngBounds(LatLng southwest, LatLng northeast) {
         this.southwest = southwest;
         this.northeast = northeast;
     }

@@ -1,12 +1,11 @@
-/* Stand-in for Google Play services' MarkerOptions (not served here): the position, title and image
- * of a marker to add to a GoogleMap. */
+/* Stand-in for Google Play services' MarkerOptions (not served here): the position and title of a
+ * marker to add to a GoogleMap (the stand-in map draws no marker images). */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
     String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,7 +18,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

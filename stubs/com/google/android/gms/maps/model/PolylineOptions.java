@@ -1,5 +1,5 @@
-/* Stand-in for Google Play services' PolylineOptions (not served here): the points, width and
- * colour of a line to add to a GoogleMap. */
+/* Stand-in for Google Play services' PolylineOptions (not served here): the points of a line to add
+ * to a GoogleMap (the stand-in map draws no lines, so width and colour are not kept). */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    float width = 10f;
-    int color = 0xff000000;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -19,12 +17,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }

@@ -11,9 +11,9 @@ import com.google.android.gms.maps.model.LatLng;
 public class PlacePicker {
 
     /** Result extras: the place name (String) and its latitude and longitude (double). */
-    public static final String EXTRA_PLACE_NAME = "place_name";
-    public static final String EXTRA_PLACE_LATITUDE = "place_latitude";
-    public static final String EXTRA_PLACE_LONGITUDE = "place_longitude";
+    private static final String EXTRA_PLACE_NAME = "place_name";
+    private static final String EXTRA_PLACE_LATITUDE = "place_latitude";
+    private static final String EXTRA_PLACE_LONGITUDE = "place_longitude";
 
     private PlacePicker() {
     }
@@ -39,7 +39,6 @@ public class PlacePicker {
             public LatLng getLatLng() {
                 return latLng;
             }
-
         };
     }
 }
