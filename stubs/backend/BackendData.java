@@ -51,11 +51,6 @@ public class BackendData {
             this.link = link;
             this.time = System.currentTimeMillis();
         }
-
-        @Override
-        public String toString() {
-            return kind + " to " + to + ": " + subject + ": " + text;
-        }
     }
 
     /** An answer other than 200: the HTTP code and the message the app shows. */
@@ -154,6 +149,23 @@ public class BackendData {
         return max + 1;
     }
 
+    /** The rows of table whose key holds value. */
+    private List<JsonObject> where(String table, String key, long value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : rows(table)) {
+            if (num(o, key) == value) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** Newest first by the date key, then by id. */
+    private static Comparator<JsonObject> newestFirst(String dateKey) {
+        return Comparator.comparingLong((JsonObject o) -> num(o, dateKey))
+                .thenComparingLong(o -> num(o, "id")).reversed();
+    }
+
     private JsonObject setting() {
         JsonObject s = state.getAsJsonObject("settings");
         return s == null ? new JsonObject() : s;
@@ -232,19 +244,9 @@ public class BackendData {
     synchronized JsonObject outboxJson(BackendServer.Request r) {
         JsonArray a = new JsonArray();
         for (Message m : outbox) {
-            if (!r.get("to").isEmpty() && !m.to.equalsIgnoreCase(r.get("to"))) {
-                continue;
+            if (r.get("to").isEmpty() || m.to.equalsIgnoreCase(r.get("to"))) {
+                a.add(new Gson().toJsonTree(m));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("kind", m.kind);
-            o.addProperty("to", m.to);
-            o.addProperty("subject", m.subject);
-            o.addProperty("text", m.text);
-            if (m.link != null) {
-                o.addProperty("link", m.link);
-            }
-            o.addProperty("time", m.time);
-            a.add(o);
         }
         JsonObject out = reply(a.size() + " messages");
         out.add("outbox", a);
@@ -257,6 +259,11 @@ public class BackendData {
         return need("users", "id", r.get("userid"), "User");
     }
 
+    /** The user of userid, or null for a guest (userid 0). */
+    private JsonObject userOrGuest(BackendServer.Request r) {
+        return r.get("userid").equals("0") ? null : user(r);
+    }
+
     private JsonObject userByEmail(String email) {
         for (JsonObject u : rows("users")) {
             if (str(u, "email").equalsIgnoreCase(email)) {
@@ -267,16 +274,9 @@ public class BackendData {
     }
 
     private static JsonObject userView(JsonObject u, BackendServer.Request r) {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", num(u, "id"));
-        v.addProperty("full_name", str(u, "full_name"));
-        v.addProperty("email", str(u, "email"));
+        JsonObject v = pick(u, "id", "full_name", "email", "mobile_number", "email_verified",
+                "is_mobile_no_verified", "notification", "licence_exp_date");
         v.addProperty("image", url(str(u, "image"), r));
-        v.addProperty("mobile_number", str(u, "mobile_number"));
-        v.addProperty("email_verified", str(u, "email_verified"));
-        v.addProperty("is_mobile_no_verified", str(u, "is_mobile_no_verified"));
-        v.addProperty("notification", str(u, "notification"));
-        v.addProperty("licence_exp_date", str(u, "licence_exp_date"));
         return v;
     }
 
@@ -298,13 +298,28 @@ public class BackendData {
         }
     }
 
-    private void sendVerification(JsonObject u, BackendServer.Request r) {
+    /** Mails the user a link to /path with a new token, kept in tokens. */
+    private void mailLink(JsonObject u, BackendServer.Request r, Map<String, Long> tokens, String path,
+            String subject, String text) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        verifyTokens.put(token, num(u, "id"));
-        String link = "http://" + r.host + "/verify?token=" + token;
-        send("email", str(u, "email"), "Verify your email address",
-                "Hello " + str(u, "full_name") + ", please open this link to verify your email address: "
-                        + link, link);
+        tokens.put(token, num(u, "id"));
+        String link = "http://" + r.host + "/" + path + "?token=" + token;
+        send("email", str(u, "email"), subject, "Hello " + str(u, "full_name") + ", " + text + ": " + link, link);
+    }
+
+    private void sendVerification(JsonObject u, BackendServer.Request r) {
+        mailLink(u, r, verifyTokens, "verify", "Verify your email address",
+                "please open this link to verify your email address");
+    }
+
+    /** The user a mailed link's token belongs to. */
+    private JsonObject tokenUser(Map<String, Long> tokens, String token, String link) {
+        Long id = tokens.get(token);
+        JsonObject u = id == null ? null : find("users", "id", String.valueOf(id));
+        if (u == null) {
+            throw new Failure(404, "This " + link + " link is not valid or was already used.");
+        }
+        return u;
     }
 
     JsonObject login(BackendServer.Request r) {
@@ -316,7 +331,6 @@ public class BackendData {
         }
         if (!r.get("device_id").isEmpty()) {
             u.addProperty("device_id", r.get("device_id"));
-            u.addProperty("device_type", r.get("device_type"));
         }
         boolean verified = str(u, "email_verified").equals("Y");
         JsonObject out = reply(verified ? "Login successful" : "Please verify your email address first");
@@ -342,28 +356,21 @@ public class BackendData {
         u.addProperty("password", password);
         u.addProperty("image", "");
         u.addProperty("mobile_number", mobile);
-        u.addProperty("country_code", r.get("country_code"));
         u.addProperty("email_verified", "N");
         u.addProperty("is_mobile_no_verified", "N");
         u.addProperty("notification", "Y");
         u.addProperty("licence_exp_date", "");
         u.addProperty("device_id", r.get("device_id"));
-        u.addProperty("device_type", r.get("device_type"));
         u.add("favourite_store_ids", new JsonArray());
         table("users").add(u);
         sendVerification(u, r);
-        JsonObject out = reply("Registration successful. A verification link was sent to " + email);
-        out.addProperty("userid", num(u, "id"));
-        return out;
+        return reply("Registration successful. A verification link was sent to " + email);
     }
 
     /** GET /verify?token=: marks the email verified; answers the text of the page. */
     synchronized String verifyEmail(String token) {
-        Long id = verifyTokens.remove(token);
-        JsonObject u = id == null ? null : find("users", "id", String.valueOf(id));
-        if (u == null) {
-            throw new Failure(404, "This verification link is not valid or was already used.");
-        }
+        JsonObject u = tokenUser(verifyTokens, token, "verification");
+        verifyTokens.remove(token);
         u.addProperty("email_verified", "Y");
         return "Thank you, " + str(u, "full_name") + ". Your email address " + str(u, "email")
                 + " is verified; you can log in now.";
@@ -375,29 +382,20 @@ public class BackendData {
         if (u == null) {
             throw new Failure(404, "Email not registered");
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        resetTokens.put(token, num(u, "id"));
-        String link = "http://" + r.host + "/reset?token=" + token;
-        send("email", str(u, "email"), "Reset your password",
-                "Hello " + str(u, "full_name") + ", open this link to choose a new password: " + link, link);
+        mailLink(u, r, resetTokens, "reset", "Reset your password", "open this link to choose a new password");
         return reply("A password reset link was sent to " + str(u, "email"));
     }
 
     /** The user a reset link belongs to, for the /reset page. */
     synchronized String resetName(String token) {
-        Long id = resetTokens.get(token);
-        JsonObject u = id == null ? null : find("users", "id", String.valueOf(id));
-        if (u == null) {
-            throw new Failure(404, "This password reset link is not valid or was already used.");
-        }
-        return str(u, "email");
+        return str(tokenUser(resetTokens, token, "password reset"), "email");
     }
 
     /** POST /reset: sets the new password; answers the text of the page. */
     synchronized String resetPassword(String token, String password) {
-        resetName(token);
+        JsonObject u = tokenUser(resetTokens, token, "password reset");
         checkPassword(password);
-        JsonObject u = find("users", "id", String.valueOf(resetTokens.remove(token)));
+        resetTokens.remove(token);
         u.addProperty("password", password);
         return "Your password is changed; you can log in with the new one now.";
     }
@@ -479,25 +477,16 @@ public class BackendData {
         return reply("Logged out");
     }
 
+    /** Feedback is read by people at the real backend; the stand-in checks it and thanks. */
     JsonObject submitFeedback(BackendServer.Request r) {
-        if (!r.get("userid").equals("0")) {
-            user(r);
-        }
-        JsonObject f = new JsonObject();
-        f.addProperty("id", nextId("feedback", "id"));
-        f.addProperty("userid", r.get("userid"));
-        f.addProperty("subject", required(r, "subject", "Subject"));
-        f.addProperty("comment", required(r, "comment", "Comment"));
-        f.addProperty("time_stamp", System.currentTimeMillis() / 1000);
-        table("feedback").add(f);
+        userOrGuest(r);
+        required(r, "subject", "Subject");
+        required(r, "comment", "Comment");
         return reply("Thank you for your feedback");
     }
 
     private static JsonObject adView(JsonObject ad, BackendServer.Request r) {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", num(ad, "id"));
-        v.addProperty("title", str(ad, "title"));
-        v.addProperty("media_type", str(ad, "media_type"));
+        JsonObject v = pick(ad, "id", "title", "media_type");
         v.addProperty("media_path", url(str(ad, "media_path"), r));
         return v;
     }
@@ -528,7 +517,6 @@ public class BackendData {
         if (!type.equals("A") && !type.equals("I")) {
             throw new Failure(400, "Unknown device type");
         }
-        u.addProperty("device_type", type);
         return reply("Device updated");
     }
 
@@ -539,6 +527,11 @@ public class BackendData {
                 "Your card activation code is " + code + ". Do not share it with anyone.", null);
     }
 
+    /** card_number without the spaces that group its digits. */
+    private static String cardNumber(BackendServer.Request r) {
+        return required(r, "card_number", "Card number").replace(" ", "");
+    }
+
     private static boolean canAdd(JsonObject card, JsonObject u) {
         return card != null && (num(card, "owner_id") == 0 || num(card, "owner_id") == num(u, "id"));
     }
@@ -547,8 +540,7 @@ public class BackendData {
         JsonObject u = user(r);
         String mobile = required(r, "mobile", "Mobile number");
         checkMobile(mobile);
-        JsonObject card = need("cards", "card_number",
-                required(r, "card_number", "Card number").replace(" ", ""), "Card");
+        JsonObject card = need("cards", "card_number", cardNumber(r), "Card");
         if (!canAdd(card, u)) {
             throw new Failure(400, "This card is registered to another user");
         }
@@ -602,28 +594,19 @@ public class BackendData {
     /** One station as search and detail answer it; distance and time only for a known position. */
     private JsonObject stationView(JsonObject st, double lat, double lng, boolean images,
             BackendServer.Request r) {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", num(st, "id"));
-        v.addProperty("name", str(st, "name"));
-        v.addProperty("region", str(st, "region"));
-        v.addProperty("phone_number", str(st, "phone_number"));
-        v.addProperty("address", str(st, "address"));
-        v.addProperty("latitude", dbl(st, "latitude"));
-        v.addProperty("longitude", dbl(st, "longitude"));
-        v.addProperty("info", str(st, "info"));
+        JsonObject v = pick(st, "id", "name", "region", "phone_number", "address", "latitude", "longitude",
+                "info");
         if (lat != 0 && lng != 0) {
             double km = stationKm(st, lat, lng);
             v.addProperty("distance", oneDecimal(km));
             v.addProperty("estimated_time", travelSeconds(km));
         }
         double sum = 0;
-        int count = 0;
-        for (JsonObject review : rows("reviews")) {
-            if (num(review, "station_id") == num(st, "id")) {
-                sum += dbl(review, "rate");
-                count++;
-            }
+        List<JsonObject> reviews = where("reviews", "station_id", num(st, "id"));
+        for (JsonObject review : reviews) {
+            sum += dbl(review, "rate");
         }
+        int count = reviews.size();
         v.addProperty("avg_rating", oneDecimal(count == 0 ? 0 : sum / count));
         v.addProperty("rating_count", count);
         v.add("services", named("services", st.get("service_ids"), images, r));
@@ -702,8 +685,7 @@ public class BackendData {
     }
 
     JsonObject stationDetail(BackendServer.Request r) {
-        String id = r.get("fuel_station_id").isEmpty() ? r.get("station_id") : r.get("fuel_station_id");
-        JsonObject st = need("stations", "id", id, "Station");
+        JsonObject st = station(r);
         JsonObject out = reply(str(st, "name"));
         out.add("Station", stationView(st, doubleParam(r, "latitude", 0), doubleParam(r, "longitude", 0),
                 true, r));
@@ -719,7 +701,7 @@ public class BackendData {
             for (JsonObject item : rows(list[1])) {
                 ids.add(item.get("id"));
             }
-            out.add(list[0], named(list[1], ids, true, r));
+            out.add(list[0], named(list[1], ids, false, r));
         }
         JsonArray regions = new JsonArray();
         for (JsonElement region : table("regions")) {
@@ -762,14 +744,8 @@ public class BackendData {
     }
 
     private List<JsonObject> reviews(String key, long value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject review : rows("reviews")) {
-            if (num(review, key) == value) {
-                found.add(review);
-            }
-        }
-        found.sort(Comparator.comparingLong((JsonObject o) -> num(o, "time_stamp"))
-                .thenComparingLong(o -> num(o, "id")).reversed());
+        List<JsonObject> found = where("reviews", key, value);
+        found.sort(newestFirst("time_stamp"));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject review : found) {
             JsonObject st = find("stations", "id", str(review, "station_id"));
@@ -794,17 +770,12 @@ public class BackendData {
         return page(reply(views.size() + " reviews"), "Review", views, r);
     }
 
+    /** Like submitFeedback, on one station. */
     JsonObject giveFeedback(BackendServer.Request r) {
-        JsonObject u = user(r);
+        user(r);
         JsonObject st = station(r);
-        JsonObject f = new JsonObject();
-        f.addProperty("id", nextId("station_feedback", "id"));
-        f.addProperty("userid", num(u, "id"));
-        f.addProperty("station_id", num(st, "id"));
-        f.addProperty("subject", required(r, "subject", "Subject"));
-        f.addProperty("comment", required(r, "comment", "Comment"));
-        f.addProperty("time_stamp", System.currentTimeMillis() / 1000);
-        table("station_feedback").add(f);
+        required(r, "subject", "Subject");
+        required(r, "comment", "Comment");
         return reply("Thank you for your feedback on " + str(st, "name"));
     }
 
@@ -818,8 +789,7 @@ public class BackendData {
         if (lat == 0 && lng == 0) {
             throw new Failure(400, "Position is required");
         }
-        String userid = r.get("userid");
-        JsonObject u = userid.isEmpty() || userid.equals("0") ? null : user(r);
+        JsonObject u = userOrGuest(r);
         double nearbyKm = dbl(setting(), "nearby_km");
         JsonObject nearest = null;
         for (JsonObject st : rows("stations")) {
@@ -832,55 +802,32 @@ public class BackendData {
             return reply("No station nearby");
         }
         String distance = oneDecimal(stationKm(nearest, lat, lng));
-        JsonObject out = reply(str(nearest, "name") + " fuel station " + distance + " km away");
-        out.addProperty("station_id", num(nearest, "id"));
-        out.addProperty("station_name", str(nearest, "name"));
-        out.addProperty("distance", distance);
+        String text = str(nearest, "name") + " fuel station " + distance + " km away";
         if (u != null) {
             JsonObject n = new JsonObject();
             n.addProperty("id", nextId("notifications", "id"));
             n.addProperty("userid", num(u, "id"));
-            n.addProperty("station_id", num(nearest, "id"));
             n.addProperty("station_name", str(nearest, "name"));
             n.addProperty("distance", distance);
             n.addProperty("time_stamp", System.currentTimeMillis());
             table("notifications").add(n);
-            boolean pushed = false;
             if (!str(u, "device_id").isEmpty()) {
                 Map<String, String> data = new LinkedHashMap<>();
-                data.put("text", str(nearest, "name") + " fuel station " + distance + " km away");
+                data.put("text", text);
                 data.put("type", "notification_near_by_station");
                 data.put("target_id", str(nearest, "id"));
-                try {
-                    pushed = FirebaseMessaging.send(str(u, "device_id"), data);
-                } catch (Throwable e) {
-                    // The push stand-in needs Android; run alone, the server has no device to reach.
-                    pushed = false;
-                }
+                FirebaseMessaging.send(str(u, "device_id"), data);
             }
-            out.addProperty("pushed", pushed ? "Y" : "N");
         }
-        return out;
+        return reply(text);
     }
 
     JsonObject notificationList(BackendServer.Request r) {
-        long id = num(user(r), "id");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject n : rows("notifications")) {
-            if (num(n, "userid") == id) {
-                found.add(n);
-            }
-        }
-        found.sort(Comparator.comparingLong((JsonObject o) -> num(o, "time_stamp"))
-                .thenComparingLong(o -> num(o, "id")).reversed());
+        List<JsonObject> found = where("notifications", "userid", num(user(r), "id"));
+        found.sort(newestFirst("time_stamp"));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject n : found) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", str(n, "id"));
-            v.addProperty("station_name", str(n, "station_name"));
-            v.addProperty("distance", str(n, "distance"));
-            v.addProperty("time_stamp", str(n, "time_stamp"));
-            views.add(v);
+            views.add(pick(n, "station_name", "distance", "time_stamp"));
         }
         return page(reply(views.size() + " notifications"), "Notification", views, r);
     }
@@ -939,40 +886,22 @@ public class BackendData {
         return out.toString();
     }
 
-    private static JsonObject latLng(double[] p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("lat", p[0]);
-        o.addProperty("lng", p[1]);
-        return o;
-    }
-
-    private static JsonObject textValue(String text, long value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("text", text);
-        o.addProperty("value", value);
-        return o;
-    }
-
-    private JsonObject distanceAndTime(JsonObject into, double km) {
-        long metres = Math.round(km * 1000);
-        into.add("distance", textValue(metres < 1000 ? metres + " m" : oneDecimal(km) + " km", metres));
-        int seconds = travelSeconds(km);
-        long minutes = Math.max(1, Math.round(seconds / 60.0));
-        into.add("duration", textValue(minutes + (minutes == 1 ? " min" : " mins"), seconds));
-        return into;
+    private static JsonArray array(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 
     /**
-     * maps/api/directions/json: a route in Google's shape from origin to destination, first along
-     * the origin's parallel to the corner (origin latitude, destination longitude), then along the
+     * maps/api/directions/json: a route in Google's shape, as far as the app reads it (routes, legs,
+     * steps and each step's encoded polyline), from origin to destination: first along the
+     * origin's parallel to the corner (origin latitude, destination longitude), then along the
      * destination's meridian.
      */
     JsonObject directions(BackendServer.Request r) {
         double[] from = point(r, "origin");
         double[] to = point(r, "destination");
         double[] corner = {from[0], to[1]};
-        List<double[]> path = new ArrayList<>();
-        path.add(from);
         JsonArray steps = new JsonArray();
         double totalKm = 0;
         double[][][] legs = {{from, corner}, {corner, to}};
@@ -981,41 +910,19 @@ public class BackendData {
             if (km == 0) {
                 continue;
             }
-            String heading = leg[0][1] == leg[1][1] ? (leg[1][0] > leg[0][0] ? "north" : "south")
-                    : (leg[1][1] > leg[0][1] ? "east" : "west");
-            JsonObject step = distanceAndTime(new JsonObject(), km);
-            step.addProperty("html_instructions", "Head <b>" + heading + "</b>");
-            step.add("start_location", latLng(leg[0]));
-            step.add("end_location", latLng(leg[1]));
             JsonObject polyline = new JsonObject();
             polyline.addProperty("points", encodePolyline(List.of(leg[0], leg[1])));
+            JsonObject step = new JsonObject();
             step.add("polyline", polyline);
-            step.addProperty("travel_mode", "DRIVING");
             steps.add(step);
-            path.add(leg[1]);
             totalKm += km;
         }
-        JsonObject leg = distanceAndTime(new JsonObject(), totalKm);
-        leg.add("start_location", latLng(from));
-        leg.add("end_location", latLng(to));
+        JsonObject leg = new JsonObject();
         leg.add("steps", steps);
         JsonObject route = new JsonObject();
-        JsonObject bounds = new JsonObject();
-        bounds.add("northeast", latLng(new double[]{Math.max(from[0], to[0]), Math.max(from[1], to[1])}));
-        bounds.add("southwest", latLng(new double[]{Math.min(from[0], to[0]), Math.min(from[1], to[1])}));
-        route.add("bounds", bounds);
-        JsonArray legArray = new JsonArray();
-        legArray.add(leg);
-        route.add("legs", legArray);
-        JsonObject overview = new JsonObject();
-        overview.addProperty("points", encodePolyline(path));
-        route.add("overview_polyline", overview);
-        route.addProperty("summary", "Route of " + oneDecimal(totalKm) + " km");
+        route.add("legs", array(leg));
         JsonObject out = reply("Route of " + oneDecimal(totalKm) + " km");
-        JsonArray routes = new JsonArray();
-        routes.add(route);
-        out.add("routes", routes);
-        out.addProperty("status", "OK");
+        out.add("routes", array(route));
         return out;
     }
 
@@ -1032,13 +939,8 @@ public class BackendData {
     }
 
     private List<JsonObject> ofCard(String table, JsonObject card, String dateKey) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : rows(table)) {
-            if (num(o, "card_id") == num(card, "card_id")) {
-                found.add(o);
-            }
-        }
-        found.sort(Comparator.comparingLong((JsonObject o) -> num(o, dateKey)).reversed());
+        List<JsonObject> found = where(table, "card_id", num(card, "card_id"));
+        found.sort(newestFirst(dateKey));
         return found;
     }
 
@@ -1051,24 +953,19 @@ public class BackendData {
     }
 
     JsonObject cardList(BackendServer.Request r) {
-        long id = num(user(r), "id");
         List<JsonObject> views = new ArrayList<>();
-        for (JsonObject card : rows("cards")) {
-            if (num(card, "owner_id") == id) {
-                JsonObject v = new JsonObject();
-                v.addProperty("card_id", num(card, "card_id"));
-                v.addProperty("card_number", str(card, "card_number"));
-                v.addProperty("card_brand_image", url(str(card, "card_brand_image"), r));
-                v.addProperty("card_expiry", num(card, "expiration_date"));
-                views.add(v);
-            }
+        for (JsonObject card : where("cards", "owner_id", num(user(r), "id"))) {
+            JsonObject v = pick(card, "card_id", "card_number");
+            v.addProperty("card_brand_image", url(str(card, "card_brand_image"), r));
+            v.addProperty("card_expiry", num(card, "expiration_date"));
+            views.add(v);
         }
         return page(reply(views.size() + " cards"), "card_list", views, r);
     }
 
     JsonObject addCard(BackendServer.Request r) {
         JsonObject u = user(r);
-        String number = required(r, "card_number", "Card number").replace(" ", "");
+        String number = cardNumber(r);
         JsonObject card = find("cards", "card_number", number);
         boolean valid = canAdd(card, u);
         if (valid) {
@@ -1081,7 +978,7 @@ public class BackendData {
 
     JsonObject verifyCard(BackendServer.Request r) {
         JsonObject u = user(r);
-        String number = required(r, "card_number", "Card number").replace(" ", "");
+        String number = cardNumber(r);
         String code = required(r, "otp", "OTP");
         String key = num(u, "id") + ":" + number;
         if (!code.equals(cardOtps.get(key))) {
@@ -1098,8 +995,8 @@ public class BackendData {
 
     JsonObject cardDetails(BackendServer.Request r) {
         JsonObject card = ownCard(r);
-        JsonObject out = reply(str(card, "card_name"));
-        out.add("card_details", pick(card, "card_type", "card_name", "card_number", "activation_date",
+        JsonObject out = reply(str(card, "card_type"));
+        out.add("card_details", pick(card, "card_type", "card_number", "activation_date",
                 "expiration_date", "is_offer_available", "is_reward"));
         return out;
     }
@@ -1140,7 +1037,7 @@ public class BackendData {
         for (JsonElement e : usedCoupons(card)) {
             used.add(e.getAsJsonObject());
         }
-        used.sort(Comparator.comparingLong((JsonObject o) -> num(o, "used_date")).reversed());
+        used.sort(newestFirst("used_date"));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject u : used) {
             JsonObject store = find("stores", "store_id", str(u, "store_id"));
@@ -1260,6 +1157,10 @@ public class BackendData {
         return need("offers", "offer_id", r.get("offer_id"), "Offer");
     }
 
+    private JsonObject store(BackendServer.Request r) {
+        return need("stores", "store_id", r.get("store_id"), "Store");
+    }
+
     JsonObject offerCategories(BackendServer.Request r) {
         JsonObject offer = offer(r);
         JsonObject out = reply(str(offer, "offer_name"));
@@ -1273,10 +1174,8 @@ public class BackendData {
 
     /** Whether the store is a favourite of the user of userid ("N" for guests). */
     private String favourite(BackendServer.Request r, JsonObject store) {
-        if (r.get("userid").isEmpty() || r.get("userid").equals("0")) {
-            return "N";
-        }
-        JsonArray ids = user(r).getAsJsonArray("favourite_store_ids");
+        JsonObject u = userOrGuest(r);
+        JsonArray ids = u == null ? null : u.getAsJsonArray("favourite_store_ids");
         return ids != null && ids.contains(store.get("store_id")) ? "Y" : "N";
     }
 
@@ -1287,10 +1186,7 @@ public class BackendData {
         for (JsonObject store : rows("stores")) {
             if (num(store, "offer_id") == num(offer, "offer_id")
                     && (category.isEmpty() || str(store, "category_id").equals(category))) {
-                JsonObject v = new JsonObject();
-                v.addProperty("store_id", num(store, "store_id"));
-                v.addProperty("store_name", str(store, "store_name"));
-                v.addProperty("store_address", str(store, "store_address"));
+                JsonObject v = pick(store, "store_id", "store_name", "store_address");
                 v.addProperty("store_logo", url(str(store, "store_logo"), r));
                 v.addProperty("is_favourite", favourite(r, store));
                 views.add(v);
@@ -1301,7 +1197,7 @@ public class BackendData {
 
     JsonObject addRemoveFavourite(BackendServer.Request r) {
         JsonObject u = user(r);
-        JsonObject store = need("stores", "store_id", r.get("store_id"), "Store");
+        JsonObject store = store(r);
         String action = r.get("action_type");
         if (!action.equals("Y") && !action.equals("N")) {
             throw new Failure(400, "action_type must be Y or N");
@@ -1343,7 +1239,7 @@ public class BackendData {
     }
 
     JsonObject storeDetail(BackendServer.Request r) {
-        JsonObject store = need("stores", "store_id", r.get("store_id"), "Store");
+        JsonObject store = store(r);
         JsonObject card = r.get("card_id").isEmpty() ? null : find("cards", "card_id", r.get("card_id"));
         if (card != null && !str(card, "owner_id").equals(r.get("userid"))) {
             card = null;
@@ -1383,7 +1279,7 @@ public class BackendData {
 
     JsonObject redeemCoupon(BackendServer.Request r) {
         JsonObject card = ownCard(r);
-        JsonObject store = need("stores", "store_id", r.get("store_id"), "Store");
+        JsonObject store = store(r);
         JsonObject coupon = coupon(store, r.get("coupon_id"));
         if (coupon == null) {
             throw new Failure(404, "Coupon not found");
