@@ -6,12 +6,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvonex.ui.activity.MainActivity;
 
 import com.welvonex.util.AppPreferences;
 import com.welvonex.webservice.rxJava.ApiService;
 
 import backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -20,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared by the tests: the replacement backend on a free port with the app pointed at it, waiting
- * for answers that arrive on other threads, a signed-in session, and following a started screen.
+ * for answers that arrive on other threads, a signed-in session, following a started screen, and
+ * reading and filling the screens.
  */
 public final class TestSupport {
 
@@ -65,5 +77,77 @@ public final class TestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Taps the row of MainActivity's drawer menu with the title. */
+    public static void drawer(MainActivity main, int title) {
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.rv_navigation_menu_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 3000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.tv_navigation_menu_title).equals(main.getString(title))) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + main.getString(title));
+    }
+
+    /** The screen on top of MainActivity's container, once the posted work has run. */
+    public static Fragment top(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    /** The error shown by the TextInputLayout, else null. */
+    public static String error(View root, int id) {
+        CharSequence e = ((TextInputLayout) root.findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
+    public static String error(Activity a, int id) {
+        return error(a.getWindow().getDecorView(), id);
+    }
+
+    /** The texts of the snackbars in the activity's window. */
+    public static List<String> snackbars(Activity a) {
+        List<String> texts = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getId() == R.id.snackbar_text) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    /** Waits for a snackbar with the text (a server answer or a check of the screen). */
+    public static void assertSnackbar(String text, Activity a) {
+        try {
+            waitUntil(() -> snackbars(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no snackbar \"" + text + "\" in " + snackbars(a));
+        }
     }
 }
