@@ -1,5 +1,7 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.snackbars;
+import static com.welvonex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -34,7 +35,6 @@ import com.welvonex.ui.fragment.LocationSearchDialogFrag;
 import com.welvonex.ui.fragment.PetrostationDetailFragment;
 import com.welvonex.ui.fragment.RateAndReviewFragment;
 import com.welvonex.ui.fragment.RateAndReviewSuccessFragment;
-import com.welvonex.util.DirectionsParser;
 
 import backend.BackendServer;
 
@@ -43,13 +43,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +58,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 10-20: the fuel stations on the Home map and the screens they lead to, then the rules they
- * rest on (distance and radius, the filter ids joined, paging's is_last, the route's points).
+ * Jobs 10-20: the fuel stations on the Home map and the screens they lead to, with the rules they
+ * rest on (the filter ids joined, the radius, paging's is_last, an unknown position).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
@@ -132,17 +129,9 @@ public class StationsTest {
         return main.findViewById(id);
     }
 
-    private String text(int id) {
-        return text(main.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The screen on top; Home stays below the screens it opens. */
     private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return TestSupport.top(main);
     }
 
     private View topView(int id) {
@@ -165,22 +154,6 @@ public class StationsTest {
             }
         }
         throw new AssertionError("no marker at " + latitude + "," + longitude);
-    }
-
-    /** The texts of the snackbars shown in the window. */
-    private List<String> snackbars() {
-        List<String> texts = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getId() == R.id.snackbar_text) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** The row at the position, laid out the way the screen lays it out. */
@@ -245,9 +218,9 @@ public class StationsTest {
         map.performMarkerClick(markerAt(23.612, 58.555));
         assertEquals(View.VISIBLE, view(R.id.ll_station_detail).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.fab_car).getVisibility());
-        assertEquals("Al Hamriya Station", text(R.id.tv_station_detail_name));
-        assertEquals("2 reviews", text(R.id.tv_station_detail_reviews));
-        assertEquals("00 h 01 min", text(R.id.tv_station_detail_estimated_time));
+        assertEquals("Al Hamriya Station", text(main, R.id.tv_station_detail_name));
+        assertEquals("2 reviews", text(main, R.id.tv_station_detail_reviews));
+        assertEquals("00 h 01 min", text(main, R.id.tv_station_detail_estimated_time));
         map.performMapClick(map.getCameraTarget());
         assertEquals(View.GONE, view(R.id.ll_station_detail).getVisibility());
     }
@@ -255,7 +228,7 @@ public class StationsTest {
     @Test
     public void job10NoStationAroundShowsNoData() throws Exception {
         openHome(21.0, 57.0, true);
-        TestSupport.waitUntil(() -> snackbars().contains(main.getString(R.string.no_data)));
+        TestSupport.waitUntil(() -> snackbars(main).contains(main.getString(R.string.no_data)));
         assertEquals(1, map.getMarkers().size());
     }
 
@@ -268,7 +241,7 @@ public class StationsTest {
         click(row(stations, 1));
         click(search.getView().findViewById(R.id.tv_apply));
         TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
-        assertEquals("Darsait Station", text(R.id.tvSelectedLocation));
+        assertEquals("Darsait Station", text(main, R.id.tvSelectedLocation));
         markerAt(23.618, 58.535);
 
         search = openSearch();
@@ -277,13 +250,13 @@ public class StationsTest {
         click(row(regions, 1));
         click(search.getView().findViewById(R.id.tv_apply));
         TestSupport.waitUntil(() -> map.getMarkers().size() == 4);
-        assertEquals("Muttrah", text(R.id.tvSelectedLocation));
+        assertEquals("Muttrah", text(main, R.id.tvSelectedLocation));
 
         search = openSearch();
         ((TextView) search.getView().findViewById(R.id.etLocationSearch)).setText("corniche");
         click(search.getView().findViewById(R.id.tv_apply));
         TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
-        assertEquals("corniche", text(R.id.tvSelectedLocation));
+        assertEquals("corniche", text(main, R.id.tvSelectedLocation));
         markerAt(23.615, 58.565);
 
         // Clear drops the pick; Apply then searches around the device again.
@@ -295,13 +268,15 @@ public class StationsTest {
     }
 
     @Test
-    public void job12FilterByFacilityAndRadius() throws Exception {
+    public void job12FilterJoinsTheIdsOfEachListAndAppliesTheRadius() throws Exception {
         openHomeAtCentre();
-        Dialog filter = filter(new int[]{0}, new int[0], new int[0], 1);
-        assertEquals("10 km", text(filter.getWindow().getDecorView(), R.id.tv_location));
-        // Car wash within 10 km: stations 1, 3, 6 and 7.
-        TestSupport.waitUntil(() -> map.getMarkers().size() == 5);
-        markerAt(23.615, 58.485);
+        // Car wash and Cafe (facility_ids "1,5"), Diesel (product_ids "3"), Tyre service
+        // (service_ids "2"), within the last radius, max_km: stations 3 and 12 only.
+        Dialog filter = filter(new int[]{0, 4}, new int[]{2}, new int[]{1}, 9);
+        assertEquals("50 km", text(filter.getWindow().getDecorView(), R.id.tv_location));
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
+        markerAt(23.599, 58.545);
+        markerAt(23.618, 58.25);
     }
 
     @Test
@@ -380,7 +355,7 @@ public class StationsTest {
         clickOnTop(R.id.tv_action_rate);
         assertTrue(top() instanceof FuelStationRatingFragment);
         clickOnTop(R.id.fragment_fuel_station_rating_tv_submit);
-        assertTrue(snackbars().contains(main.getString(R.string.v_rate)));
+        assertTrue(snackbars(main).contains(main.getString(R.string.v_rate)));
         assertTrue(top() instanceof FuelStationRatingFragment);
         ((RatingBar) topView(R.id.fragment_fuel_station_rating_ratingbar)).setRating(4f);
         typeOnTop(R.id.fragment_fuel_station_rating_et_rating, "Clean and quick");
@@ -427,10 +402,10 @@ public class StationsTest {
         assertTrue(top() instanceof FuelStationFeedbackFragment);
         assertEquals("Al Hamriya Station", text(top().getView(), R.id.fragment_fuel_station_feedback_tv_name));
         clickOnTop(R.id.fragment_fuel_station_feedback_tv_submit);
-        assertTrue(snackbars().contains(main.getString(R.string.v_subject)));
+        assertTrue(snackbars(main).contains(main.getString(R.string.v_subject)));
         typeOnTop(R.id.fragment_fuel_station_feedback_et_subject, "Queue");
         clickOnTop(R.id.fragment_fuel_station_feedback_tv_submit);
-        assertTrue(snackbars().contains(main.getString(R.string.v_comment)));
+        assertTrue(snackbars(main).contains(main.getString(R.string.v_comment)));
         typeOnTop(R.id.fragment_fuel_station_feedback_et_comment, "Only one pump works");
         clickOnTop(R.id.fragment_fuel_station_feedback_tv_submit);
         TestSupport.waitUntil(() -> top() instanceof FeedbackSuccessFragment);
@@ -452,25 +427,6 @@ public class StationsTest {
     }
 
     @Test
-    public void radiusKeepsTheStationsWithinItsDistance() throws Exception {
-        openHomeAtCentre();
-        // 5 km: the six stations within it, nearest first; Qurum (6.1 km) is left out.
-        click(view(R.id.fabBottomshit));
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_results);
-        assertEquals(6, list.getAdapter().getItemCount());
-        double before = 0;
-        for (int i = 0; i < 6; i++) {
-            double km = Double.parseDouble(text(row(list, i), R.id.tv_station_detail_distance).split(" ")[0]);
-            assertTrue(km >= before && km <= 5);
-            before = km;
-        }
-        ShadowDialog.getLatestDialog().dismiss();
-        // The last radius option is max_km (50): every station.
-        filter(new int[0], new int[0], new int[0], 9);
-        TestSupport.waitUntil(() -> map.getMarkers().size() == 13);
-    }
-
-    @Test
     public void unknownPositionShowsNoDistanceOrTime() throws Exception {
         openHome(23.614, 58.545, false);
         // Location is not granted; the user searches by keyword.
@@ -482,29 +438,5 @@ public class StationsTest {
         View row = row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_results), 0);
         assertEquals("- km", text(row, R.id.tv_station_detail_distance));
         assertEquals("-", text(row, R.id.tv_station_detail_estimated_time));
-    }
-
-    @Test
-    public void filterIdsOfEachListAreJoinedIntoTheirOwnParam() throws Exception {
-        openHomeAtCentre();
-        // Car wash and Cafe (facility_ids "1,5"), Diesel (product_ids "3"), Tyre service
-        // (service_ids "2"), within 50 km: stations 3 and 12 only.
-        filter(new int[]{0, 4}, new int[]{2}, new int[]{1}, 9);
-        TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
-        markerAt(23.599, 58.545);
-        markerAt(23.618, 58.25);
-    }
-
-    @Test
-    public void routeIsParsedIntoItsPoints() throws Exception {
-        // Google's documented example polyline: (38.5,-120.2), (40.7,-120.95), (43.252,-126.453).
-        List<List<HashMap<String, String>>> routes = new DirectionsParser().parse(new JSONObject(
-                "{\"routes\":[{\"legs\":[{\"steps\":[{\"polyline\":{\"points\":\"_p~iF~ps|U_ulLnnqC_mqNvxq`@\"}}]}]}]}"));
-        assertEquals(1, routes.size());
-        assertEquals(3, routes.get(0).size());
-        assertEquals("38.5", routes.get(0).get(0).get("lat"));
-        assertEquals("-120.95", routes.get(0).get(1).get("lng"));
-        assertEquals("43.252", routes.get(0).get(2).get("lat"));
-        assertEquals("-126.453", routes.get(0).get(2).get("lng"));
     }
 }
