@@ -1,5 +1,9 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.assertSnackbar;
+import static com.welvonex.TestSupport.error;
+import static com.welvonex.TestSupport.text;
+import static com.welvonex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,14 +17,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.design.widget.TextInputLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
+import com.welvonex.service.PingService;
 import com.welvonex.ui.activity.AppIntroductionActivity;
 import com.welvonex.ui.activity.CMSWebViewActivity;
 import com.welvonex.ui.activity.EmailVerificationActivity;
@@ -39,7 +40,6 @@ import backend.BackendServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,50 +70,6 @@ public class AccountTest {
         server.stop();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String error(Activity a, int id) {
-        CharSequence e = ((TextInputLayout) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The texts of the snackbars in the activity's window. */
-    static java.util.List<String> snackbars(Activity a) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(a.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View v, java.util.List<String> texts) {
-        if (v.getId() == android.support.design.R.id.snackbar_text) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Waits for a snackbar with the text (a server answer or a check of the screen). */
-    static void assertSnackbar(String text, Activity a) {
-        try {
-            TestSupport.waitUntil(() -> snackbars(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no snackbar \"" + text + "\" in " + snackbars(a));
-        }
-    }
-
     /** The next screen the activity started, passing over Home's location permission prompt. */
     static Intent nextScreen(Activity a) {
         Intent next = shadowOf(a).peekNextStartedActivity();
@@ -130,38 +86,20 @@ public class AccountTest {
         return TestSupport.follow(a);
     }
 
-    /** Lets time pass and draws frames (the drawer slides while drawn) until the condition holds. */
-    static void frames(Activity a, BooleanSupplier condition) {
-        View decor = a.getWindow().getDecorView();
+    /** Opens the drawer with the Home toolbar's menu button; it slides while frames are drawn. */
+    private static void openDrawer(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        main.findViewById(R.id.iv_toolbar_menu).performClick();
+        for (int i = 0; i < 100 && !main.drawerLayout.isDrawerOpen(Gravity.START); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             decor.draw(canvas);
         }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Opens the drawer with the Home toolbar's menu button. */
-    static void openDrawer(MainActivity main) {
-        main.findViewById(R.id.iv_toolbar_menu).performClick();
-        frames(main, () -> main.drawerLayout.isDrawerOpen(Gravity.START));
-    }
-
-    /** Taps the drawer row with the given title. */
-    static void menu(MainActivity main, int title) {
-        ViewGroup rows = (ViewGroup) main.findViewById(R.id.rv_navigation_menu_items);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), R.id.tv_navigation_menu_title).equals(main.getString(title))) {
-                rows.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + main.getString(title));
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
     /** Follows a link of a mail in the outbox, as a browser would. */
-    static void followLink(String link) throws Exception {
+    private static void followLink(String link) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
         assertEquals(200, c.getResponseCode());
         c.disconnect();
@@ -178,7 +116,7 @@ public class AccountTest {
     }
 
     /** The verify-email popup that login shows an unverified user. */
-    static Dialog awaitVerifyPopup() {
+    private static Dialog awaitVerifyPopup() {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvResendEmail) != null);
         return ShadowDialog.getLatestDialog();
@@ -324,7 +262,7 @@ public class AccountTest {
         openDrawer(main);
         int[] gated = {R.string.my_profile, R.string.my_vehicle, R.string.my_cards, R.string.notification};
         for (int title : gated) {
-            menu(main, title);
+            TestSupport.drawer(main, title);
             AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(gate.isShowing());
             assertEquals(main.getString(R.string.not_logged_in), shadowOf(gate).getMessage().toString());
@@ -343,7 +281,8 @@ public class AccountTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
-    private MainActivity signedInMain(String user) throws Exception {
+    /** Signs in the user, and taps Logout in the drawer and Yes. */
+    private MainActivity logout(String user) throws Exception {
         new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).saveUser(new JSONObject(user));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openDrawer(main);
@@ -353,16 +292,17 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndOpensTheIntroduction() throws Exception {
-        MainActivity main = signedInMain("{\"id\":1,\"full_name\":\"Salim Al Harthy\",\"email_verified\":\"Y\"}");
+    public void logoutStopsThePingEndsTheSessionAndOpensTheIntroduction() throws Exception {
+        MainActivity main = logout("{\"id\":1,\"full_name\":\"Salim Al Harthy\",\"email_verified\":\"Y\"}");
         assertEquals(AppIntroductionActivity.class, awaitNext(main).getClass());
         assertFalse(new AppPreferences(main).isLoggedIn());
         assertTrue(main.isFinishing());
+        assertEquals(PingService.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
     public void logoutRefusedByTheServerStillEndsTheSessionOnTheDevice() throws Exception {
-        MainActivity main = signedInMain("{\"id\":99,\"full_name\":\"Gone\",\"email_verified\":\"Y\"}");
+        MainActivity main = logout("{\"id\":99,\"full_name\":\"Gone\",\"email_verified\":\"Y\"}");
         assertEquals(AppIntroductionActivity.class, awaitNext(main).getClass());
         assertFalse(new AppPreferences(main).isLoggedIn());
     }

@@ -1,5 +1,7 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.text;
+import static com.welvonex.TestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.ui.fragment.AdvertisementFragment;
@@ -51,12 +51,9 @@ public class AdvertisementTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
+    /** getad hands each user the ads in turn (I, I, V, I): media type "I" is an image, else video. */
     @Test
-    public void launchAdShowsImageClosesAndViewAllOpensList() {
+    public void launchAdFollowsMediaTypeClosesAndViewAllOpensList() {
         MainActivity[] main = new MainActivity[1];
         Dialog ad = launchAd(main);
         assertTrue(ad.isShowing());
@@ -65,9 +62,12 @@ public class AdvertisementTest {
         assertFalse(ad.isShowing());
         assertTrue(top(main[0]) instanceof HomeFragment);
 
-        ad = launchAd(main);
-        ad.findViewById(R.id.tv_view_all).performClick();
-        assertFalse(ad.isShowing());
+        assertNotNull(launchAd(main).findViewById(R.id.iv_image));
+        Dialog video = launchAd(main);
+        assertNull(video.findViewById(R.id.iv_image));
+        assertNotNull(video.findViewById(R.id.player));
+        video.findViewById(R.id.tv_view_all).performClick();
+        assertFalse(video.isShowing());
         TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
     }
 
@@ -80,8 +80,7 @@ public class AdvertisementTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals("How to add your fuel card",
-                ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("How to add your fuel card", text(list.getChildAt(2), R.id.tv_title));
 
         list.getChildAt(2).performClick();
         Dialog video = ShadowDialog.getLatestDialog();
@@ -94,20 +93,5 @@ public class AdvertisementTest {
         Dialog image = ShadowDialog.getLatestDialog();
         assertNotNull(image.findViewById(R.id.iv_image));
         assertNull(image.findViewById(R.id.player));
-    }
-
-    /** getad hands each user the ads in turn (I, I, V, I): media type "I" is an image, else video. */
-    @Test
-    public void launchAdDialogFollowsMediaType() throws Exception {
-        TestSupport.signInAsDriver();
-        MainActivity[] main = new MainActivity[1];
-        assertNotNull(launchAd(main).findViewById(R.id.iv_image));
-        assertNotNull(launchAd(main).findViewById(R.id.iv_image));
-        Dialog video = launchAd(main);
-        assertNull(video.findViewById(R.id.iv_image));
-        assertNotNull(video.findViewById(R.id.player));
-        video.findViewById(R.id.tv_view_all).performClick();
-        assertFalse(video.isShowing());
-        TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
     }
 }

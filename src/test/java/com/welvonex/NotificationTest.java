@@ -1,24 +1,21 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.text;
+import static com.welvonex.TestSupport.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -46,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,20 +74,9 @@ public class NotificationTest {
         return main;
     }
 
-    private static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
     private static void layout(View view) {
         view.measure(0, 0);
         view.layout(0, 0, 480, 800);
-    }
-
-    /** Taps a row of the drawer menu (0 Home ... 4 Notifications ... 6 Settings). */
-    private static void drawerRow(MainActivity main, int row) {
-        RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_navigation_menu_items);
-        layout(menu);
-        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** The list of the NotificationFragment on top, once its first page has been handled. */
@@ -105,8 +90,7 @@ public class NotificationTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.notification_title)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.notification_title);
     }
 
     private String pref(String key) {
@@ -145,38 +129,13 @@ public class NotificationTest {
     }
 
     @Test
-    public void notificationsOpenFromDrawerAndSettingsAndClear() throws Exception {
+    public void notificationsPageFromTheDrawerAndClearFromSettings() throws Exception {
         TestSupport.signInAsDriver();
         MainActivity main = startMain();
-        drawerRow(main, 4);
+        TestSupport.drawer(main, R.string.notification);
         RecyclerView list = notificationList(main);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Al Mawaleh Station fuel station 2.4 km away", rowText(list, 0));
-
-        main.onBackPressed();
-        TestSupport.waitUntil(() -> top(main) instanceof HomeFragment);
-        drawerRow(main, 6);
-        TestSupport.waitUntil(() -> top(main) instanceof SettingFragment);
-        main.findViewById(R.id.tv_notification).performClick();
-        list = notificationList(main);
-        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_clear_all));
-        RecyclerView cleared = list;
-        TestSupport.waitUntil(() -> cleared.getAdapter().getItemCount() == 0);
-
-        main.onBackPressed();
-        TestSupport.waitUntil(() -> top(main) instanceof SettingFragment);
-        main.findViewById(R.id.tv_notification).performClick();
-        assertEquals(0, notificationList(main).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, top(main).getView().findViewById(R.id.no_records).getVisibility());
-    }
-
-    @Test
-    public void notificationListLoadsNextPageOnScrollUntilTheLast() throws Exception {
-        TestSupport.signInAsDriver();
-        MainActivity main = startMain();
-        drawerRow(main, 4);
-        RecyclerView list = notificationList(main);
-        assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         layout(list);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
@@ -184,6 +143,21 @@ public class NotificationTest {
         layout(list);
         assertEquals("Al Hamriya Station fuel station 1.2 km away", rowText(list, 11));
         assertEquals(12, list.getAdapter().getItemCount());
+
+        main.onBackPressed();
+        TestSupport.waitUntil(() -> top(main) instanceof HomeFragment);
+        TestSupport.drawer(main, R.string.setting);
+        TestSupport.waitUntil(() -> top(main) instanceof SettingFragment);
+        main.findViewById(R.id.tv_notification).performClick();
+        RecyclerView cleared = notificationList(main);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_clear_all));
+        TestSupport.waitUntil(() -> cleared.getAdapter().getItemCount() == 0);
+
+        main.onBackPressed();
+        TestSupport.waitUntil(() -> top(main) instanceof SettingFragment);
+        main.findViewById(R.id.tv_notification).performClick();
+        assertEquals(0, notificationList(main).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, top(main).getView().findViewById(R.id.no_records).getVisibility());
     }
 
     @Test
@@ -213,19 +187,15 @@ public class NotificationTest {
     }
 
     @Test
-    public void newTokenIsSentWithUpdatedeviceWhenSignedIn() throws Exception {
-        TestSupport.signInAsDriver();
-        refreshed(newToken());
-        TestSupport.waitUntil(() -> pref("isTokenRegistered").equals("true"));
-    }
-
-    @Test
     public void tokenIsSentOnlySignedInAndKeptWhenRefused() throws Exception {
         Intent event = newToken();
         refreshed(event);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
         assertEquals("", pref("isTokenRegistered"));
+        TestSupport.signInAsDriver();
+        refreshed(event);
+        TestSupport.waitUntil(() -> pref("isTokenRegistered").equals("true"));
+        // Had the guest's refresh been sent, the server's refusal would have kept the token.
+        assertEquals("", pref("deviceId"));
         // A user the server does not know: the answer is an error.
         new AppPreferences(app).saveUser(new JSONObject("{\"id\":99,\"email_verified\":\"Y\"}"));
         refreshed(event);
@@ -234,10 +204,15 @@ public class NotificationTest {
     }
 
     @Test
-    public void pingServiceFromMainReportsPositionAndServerPushes() throws Exception {
+    public void pingStartsWithGpsOnAndReportsThePositionAndTheServerPushes() throws Exception {
         TestSupport.signInAsDriver();
         refreshed(newToken());
         TestSupport.waitUntil(() -> pref("isTokenRegistered").equals("true"));
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        startMain();
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         startMain();
         Intent ping = shadowOf(app).getNextStartedService();
         assertEquals(PingService.class.getName(), ping.getComponent().getClassName());
@@ -247,29 +222,10 @@ public class NotificationTest {
         here.setLatitude(23.612);
         here.setLongitude(58.556);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(locationManager).simulateLocation(here);
         Intent[] push = new Intent[1];
         TestSupport.waitUntil(() -> (push[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals("Al Hamriya Station fuel station 0.1 km away", push[0].getStringExtra("text"));
         assertEquals("notification_near_by_station", push[0].getStringExtra("type"));
-    }
-
-    @Test
-    public void pingStartsOnlyWithGpsOnAndStopsAtLogout() throws Exception {
-        TestSupport.signInAsDriver();
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        startMain();
-        assertNull(shadowOf(app).getNextStartedService());
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = startMain();
-        assertEquals(PingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-
-        main.findViewById(R.id.ll_logout).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] stopped = new Intent[1];
-        TestSupport.waitUntil(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
-        assertEquals(PingService.class.getName(), stopped[0].getComponent().getClassName());
-        assertFalse(new AppPreferences(app).isLoggedIn());
     }
 }

@@ -1,9 +1,9 @@
 package com.welvonex;
 
-import static com.welvonex.AccountTest.assertSnackbar;
-import static com.welvonex.AccountTest.menu;
-import static com.welvonex.AccountTest.openDrawer;
-import static com.welvonex.AccountTest.text;
+import static com.welvonex.TestSupport.assertSnackbar;
+import static com.welvonex.TestSupport.error;
+import static com.welvonex.TestSupport.text;
+import static com.welvonex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +19,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.ui.fragment.CMSWebViewFragment;
@@ -125,8 +123,7 @@ public class ProfileTest {
     }
 
     private Fragment top() {
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return TestSupport.top(main);
     }
 
     private <T extends Fragment> T await(Class<T> type) {
@@ -135,19 +132,8 @@ public class ProfileTest {
     }
 
     private View open(int drawerTitle) {
-        openDrawer(main);
-        menu(main, drawerTitle);
-        AccountTest.frames(main, () -> !main.drawerLayout.isDrawerVisible(android.view.Gravity.START));
+        TestSupport.drawer(main, drawerTitle);
         return top().getView();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String error(View root, int id) {
-        CharSequence e = ((TextInputLayout) root.findViewById(id)).getError();
-        return e == null ? null : e.toString();
     }
 
     private void click(View root, int id) {
@@ -220,7 +206,7 @@ public class ProfileTest {
         picker.updateDate(2030, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("15-01-2030", ((EditText) form.findViewById(R.id.fragment_edit_profile_et_licence_exp_date)).getText().toString());
+        assertEquals("15-01-2030", text(form, R.id.fragment_edit_profile_et_licence_exp_date));
 
         click(form, R.id.fragment_edit_profile_tv_save);
         await(ProfileEditedSuccessfullyFragment.class);
