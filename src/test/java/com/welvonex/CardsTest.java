@@ -1,5 +1,8 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.error;
+import static com.welvonex.TestSupport.snackbars;
+import static com.welvonex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -40,7 +42,6 @@ import backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the default one leaves some lists no height
 public class CardsTest {
 
-    static BackendServer server;
+    private BackendServer server;
     private static final TimeZone ZONE = TimeZone.getDefault();
 
     @Before
@@ -108,14 +109,6 @@ public class CardsTest {
         return v(root(a), id);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(root(a), id);
-    }
-
     static int rows(View root, int id) {
         RecyclerView rv = v(root, id);
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -135,10 +128,6 @@ public class CardsTest {
 
     static View row(Activity a, int id, int position) {
         return row(root(a), id, position);
-    }
-
-    static String error(View textInputLayout) {
-        return String.valueOf(((TextInputLayout) textInputLayout).getError());
     }
 
     static boolean visible(View root, int id) {
@@ -180,24 +169,6 @@ public class CardsTest {
         end.setAccessible(true);
         end.invoke(spinner);
         settle(10);
-    }
-
-    /** Every Snackbar text shown in the activity's window. */
-    static List<String> snackbars(Activity a) {
-        List<String> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View view, List<String> found) {
-        if (view.getId() == R.id.snackbar_text) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** The dialog of the type now showing, else null. */
@@ -254,20 +225,18 @@ public class CardsTest {
     /** MainActivity signed in, drawer "My Cards", first page loaded. */
     static MainActivity openMyCards() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View myCards = row(main, R.id.rv_navigation_menu_items, 3);
-        assertTrue(hasText(myCards, main.getString(R.string.my_cards)));
-        myCards.performClick();
+        TestSupport.drawer(main, R.string.my_cards);
         TestSupport.waitUntil(() -> rows(main, R.id.rv_my_card_list) > 0 || main.findViewById(R.id.llNoCardAdded) != null
                 && visible(main, R.id.llNoCardAdded));
         return main;
     }
 
-    static String lastSms() {
+    private String lastSms() {
         List<BackendData.Message> out = server.outbox();
         return out.get(out.size() - 1).text;
     }
 
-    static String lastOtp() {
+    private String lastOtp() {
         return lastSms().replaceAll("[^0-9]", "");
     }
 
@@ -337,11 +306,9 @@ public class CardsTest {
         main.findViewById(R.id.tvAddNewCard).performClick();
         AddCardActivity add = open(main, AddCardActivity.class);
         activate(add, "");
-        assertEquals(add.getString(R.string.v_empty_card_number),
-                error(v(add, R.id.tilCardNumber)));
+        assertEquals(add.getString(R.string.v_empty_card_number), error(add, R.id.tilCardNumber));
         activate(add, "6001 2345");
-        assertEquals(add.getString(R.string.v_card_number),
-                error(v(add, R.id.tilCardNumber)));
+        assertEquals(add.getString(R.string.v_card_number), error(add, R.id.tilCardNumber));
         settle(100);
         assertEquals(null, shown(MessageDialog.class));
         activate(add, "6001 2345 0000 0009");
@@ -377,7 +344,7 @@ public class CardsTest {
         change.findViewById(R.id.tvGetOtp).performClick();
         assertTrue(change.isShowing());
         assertEquals(otp.getString(R.string.validation_invalid_mobile),
-                error(change.findViewById(R.id.tilMobile)));
+                error(change.getWindow().getDecorView(), R.id.tilMobile));
         ((EditText) change.findViewById(R.id.etMobile)).setText("98765432");
         change.findViewById(R.id.tvGetOtp).performClick();
         assertFalse(change.isShowing());
@@ -471,14 +438,12 @@ public class CardsTest {
 
     @Test
     public void rewardsShowThePointsAndTheHistory() {
-        ActivityController<CardDetailActivity> detail = cardDetail(1);
-        selectTab(detail.get(), R.id.tbCardDetailTabBar, 3);
-        TestSupport.waitUntil(() -> rows(detail.get(), R.id.rvRedeemedPoints) == 2);
-        assertEquals("1200 Points", text(detail.get(), R.id.tvTotalPoints));
-        assertTrue(hasText(row(detail.get(), R.id.rvRedeemedPoints, 0), "Pending"));
-        assertTrue(hasText(row(detail.get(), R.id.rvRedeemedPoints, 1), "Completed"));
-        RewardPackageListActivity packages = packagesOf(detail);
-        assertEquals("1200 Points", text(packages, R.id.tv_total_points));
+        CardDetailActivity detail = cardDetail(1).get();
+        selectTab(detail, R.id.tbCardDetailTabBar, 3);
+        TestSupport.waitUntil(() -> rows(detail, R.id.rvRedeemedPoints) == 2);
+        assertEquals("1200 Points", text(detail, R.id.tvTotalPoints));
+        assertTrue(hasText(row(detail, R.id.rvRedeemedPoints, 0), "Pending"));
+        assertTrue(hasText(row(detail, R.id.rvRedeemedPoints, 1), "Completed"));
     }
 
     /** Expands the package's row, taps Redeem Now and opens the code screen that follows. */
@@ -496,6 +461,7 @@ public class CardsTest {
     @Test
     public void redeemingAPackageAsksForTheCodeAndRefusesTooManyPoints() {
         RewardPackageListActivity packages = packagesOf(cardDetail(1));
+        assertEquals("1200 Points", text(packages, R.id.tv_total_points));
         assertTrue(hasText(row(packages, R.id.rv_reward_packagelist, 4), "2000 Points"));
         row(packages, R.id.rv_reward_packagelist, 4).performClick();
         settle(100);
