@@ -1,5 +1,8 @@
 package com.welvonex;
 
+import static com.welvonex.TestSupport.error;
+import static com.welvonex.TestSupport.text;
+import static com.welvonex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,13 +16,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welvonex.database.VehicleDatabase;
 import com.welvonex.model.Notification2;
@@ -108,24 +108,14 @@ public class VehicleJobsTest {
     }
 
     private Fragment top() {
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return TestSupport.top(main);
     }
 
     private View openMyVehicles() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawer(R.string.my_vehicle);
+        TestSupport.drawer(main, R.string.my_vehicle);
         assertTrue(top() instanceof VehicleListFragment);
         return top().getView();
-    }
-
-    private void drawer(int title) {
-        RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_navigation_menu_items);
-        for (View row : rows(menu)) {
-            if (text(row, R.id.tv_navigation_menu_title).equals(main.getString(title))) {
-                row.performClick();
-            }
-        }
     }
 
     static List<View> rows(RecyclerView rv) {
@@ -136,19 +126,6 @@ public class VehicleJobsTest {
             rows.add(rv.getChildAt(i));
         }
         return rows;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void type(View v, int id, String text) {
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    static String error(View v, int id) {
-        CharSequence e = ((TextInputLayout) v.findViewById(id)).getError();
-        return e == null ? null : e.toString();
     }
 
     /** Clicks a toolbar menu item the way a tap on it does. */
@@ -411,15 +388,15 @@ public class VehicleJobsTest {
             Files.delete(data);
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.activity_login_et_email, "driver@example.com");
-        type(login.getWindow().getDecorView(), R.id.activity_login_et_password, "secret123");
+        type(login, R.id.activity_login_et_email, "driver@example.com");
+        type(login, R.id.activity_login_et_password, "secret123");
         login.findViewById(R.id.activity_login_tv_login).performClick();
         TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) login.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
 
         main = (MainActivity) TestSupport.follow(login);
-        drawer(R.string.my_profile);
+        TestSupport.drawer(main, R.string.my_profile);
         menu(top().getView(), R.id.menu_edit);
         View form = top().getView();
         // The picker keeps the stored time of day: 4 days earlier is 3 days less an hour from now.

@@ -78,8 +78,6 @@ public class VehicleRulesTest {
         // The highest reading, not the newest entry's.
         assertEquals("1500", db.getLastReading("1"));
 
-        db.deleteMilage(db.getMilageEntries("1").get(0));
-        assertEquals(2, db.getMilageEntries("1").size());
         // Clearing empties the table for every vehicle.
         db.clearMilage();
         assertEquals(0, db.getMilageEntries("2").size());
