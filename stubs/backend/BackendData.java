@@ -477,12 +477,19 @@ public class BackendData {
         return reply("Logged out");
     }
 
-    /** Feedback is read by people at the real backend; the stand-in checks it and thanks. */
+    /** Keeps the feedback on the service, from a user or a guest. */
     JsonObject submitFeedback(BackendServer.Request r) {
-        userOrGuest(r);
-        required(r, "subject", "Subject");
-        required(r, "comment", "Comment");
+        JsonObject u = userOrGuest(r);
+        table("feedback").add(feedback(r, u == null ? 0 : num(u, "id")));
         return reply("Thank you for your feedback");
+    }
+
+    private JsonObject feedback(BackendServer.Request r, long userId) {
+        JsonObject f = new JsonObject();
+        f.addProperty("userid", userId);
+        f.addProperty("subject", required(r, "subject", "Subject"));
+        f.addProperty("comment", required(r, "comment", "Comment"));
+        return f;
     }
 
     private static JsonObject adView(JsonObject ad, BackendServer.Request r) {
@@ -770,12 +777,12 @@ public class BackendData {
         return page(reply(views.size() + " reviews"), "Review", views, r);
     }
 
-    /** Like submitFeedback, on one station. */
+    /** Keeps the feedback on one station. */
     JsonObject giveFeedback(BackendServer.Request r) {
-        user(r);
+        JsonObject f = feedback(r, num(user(r), "id"));
         JsonObject st = station(r);
-        required(r, "subject", "Subject");
-        required(r, "comment", "Comment");
+        f.addProperty("station_id", num(st, "id"));
+        table("feedback").add(f);
         return reply("Thank you for your feedback on " + str(st, "name"));
     }
 

@@ -45,6 +45,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -203,17 +204,18 @@ public class ProfileTest {
 
         click(form, R.id.fragment_edit_profile_et_licence_exp_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2030, 0, 15);
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 4; // the picker's minimum is today
+        picker.updateDate(year, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("15-01-2030", text(form, R.id.fragment_edit_profile_et_licence_exp_date));
+        assertEquals("15-01-" + year, text(form, R.id.fragment_edit_profile_et_licence_exp_date));
 
         click(form, R.id.fragment_edit_profile_tv_save);
         await(ProfileEditedSuccessfullyFragment.class);
         VehicleSpec user = new AppPreferences(main).getUser();
         assertEquals("Salim Harthy", user.getFullName());
         assertTrue(user.getImage(), user.getImage().endsWith("-photo.jpg"));
-        assertEquals("15-01-2030", date(Long.parseLong(user.getLicenceExpiryDate())));
+        assertEquals("15-01-" + year, date(Long.parseLong(user.getLicenceExpiryDate())));
     }
 
     @Test
