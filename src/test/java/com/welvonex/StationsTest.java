@@ -180,7 +180,7 @@ public class StationsTest {
         return search;
     }
 
-    /** Opens the filter dialog, ticks the rows of its three lists and picks the radius option. */
+    /** Opens the filter dialog, ticks the rows of its three lists and picks the radius option, if any. */
     private Dialog filter(int[] facilities, int[] products, int[] services, int radiusOption) {
         click(view(R.id.iv_toolbar_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -191,10 +191,12 @@ public class StationsTest {
                 row(filter.findViewById(lists[i]), position).findViewById(R.id.cb_service).performClick();
             }
         }
-        filter.findViewById(R.id.ll_location).performClick();
-        AlertDialog distances = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(10, distances.getListView().getCount());
-        distances.getListView().performItemClick(null, radiusOption, radiusOption);
+        if (radiusOption >= 0) {
+            filter.findViewById(R.id.ll_location).performClick();
+            AlertDialog distances = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(10, distances.getListView().getCount());
+            distances.getListView().performItemClick(null, radiusOption, radiusOption);
+        }
         filter.findViewById(R.id.tv_apply).performClick();
         return filter;
     }
@@ -271,8 +273,13 @@ public class StationsTest {
     public void job12FilterJoinsTheIdsOfEachListAndAppliesTheRadius() throws Exception {
         openHomeAtCentre();
         // Car wash and Cafe (facility_ids "1,5"), Diesel (product_ids "3"), Tyre service
-        // (service_ids "2"), within the last radius, max_km: stations 3 and 12 only.
-        Dialog filter = filter(new int[]{0, 4}, new int[]{2}, new int[]{1}, 9);
+        // (service_ids "2"), within the 5 km shown: station 3 only.
+        Dialog filter = filter(new int[]{0, 4}, new int[]{2}, new int[]{1}, -1);
+        assertEquals("5Km", text(filter.getWindow().getDecorView(), R.id.tv_location));
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
+        markerAt(23.599, 58.545);
+        // The same ticks within the last radius, max_km: stations 3 and 12.
+        filter = filter(new int[0], new int[0], new int[0], 9);
         assertEquals("50 km", text(filter.getWindow().getDecorView(), R.id.tv_location));
         TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
         markerAt(23.599, 58.545);
@@ -357,11 +364,11 @@ public class StationsTest {
         clickOnTop(R.id.fragment_fuel_station_rating_tv_submit);
         assertTrue(snackbars(main).contains(main.getString(R.string.v_rate)));
         assertTrue(top() instanceof FuelStationRatingFragment);
+        // Stars only: the review box is never touched, so nothing has the focus.
         ((RatingBar) topView(R.id.fragment_fuel_station_rating_ratingbar)).setRating(4f);
-        typeOnTop(R.id.fragment_fuel_station_rating_et_rating, "Clean and quick");
         clickOnTop(R.id.fragment_fuel_station_rating_tv_submit);
         TestSupport.waitUntil(() -> top() instanceof RateAndReviewSuccessFragment);
-        assertTrue(get("feelingstation/getreviews?userid=1&fuel_station_id=1").contains("Clean and quick"));
+        assertTrue(get("feelingstation/getreviews?userid=1&fuel_station_id=1").contains("3 reviews"));
         clickOnTop(R.id.tv_password_changed_ok);
         assertTrue(top() instanceof HomeFragment);
     }

@@ -58,13 +58,10 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
         // Required empty public constructor
     }
 
-    /**
-     * Throws if no view has focus, as getCurrentFocus then returns null.
-     */
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
     }
 
     @Override

@@ -536,7 +536,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     filterData.setType(productBuilder.toString());
                     filterData.setDescription(serviceBuilder.toString());
 
-                    // filterData's id holds the chosen radius in km as a string.
+                    // filterData's id holds the chosen radius in km as a string, "5" unless
+                    // another was chosen.
                     radius = filterData.getId();
                     // The radius is sent only for a search around the current position. Any search
                     // by location id, region or keyword leaves the radius empty.
@@ -969,8 +970,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         tv_location.setText("5Km");
         if (jsonObject != null) {
             filterData = new SearchCriteria();
-            // The id field is reused to hold the distance in km: first max_km, and later the
-            // chosen radius.
+            // The id field is reused to hold the distance in km: max_km while the options are
+            // built, then the chosen radius, "5" until another is chosen.
             filterData.setId(jsonObject.optString("max_km"));
             JSONArray filterArray = jsonObject.optJSONArray("Facility");
             if (filterArray != null) {
@@ -1015,6 +1016,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // Distance options are built only when a "Service" array is present, so the radius
                 // dialog depends on that key being in the response.
                 buildDistanceOptions();
+                filterData.setId("5");
             }
         }
     }

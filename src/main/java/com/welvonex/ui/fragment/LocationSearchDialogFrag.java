@@ -149,7 +149,7 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
                 }
                 break;
 
-            // Clear resets the adapter only; the ids stored in this fragment keep their values.
+            // Clear empties each tab's selection, and the tabs empty the ids stored here.
             case R.id.clear:
                 adapter.notifyDataSetChanged();
                 adapter.clearSelection();
