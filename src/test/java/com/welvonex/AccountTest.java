@@ -35,15 +35,13 @@ import com.welvonex.ui.fragment.HomeFragment;
 import com.welvonex.util.AppPreferences;
 
 import backend.BackendData;
-import backend.BackendServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +56,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h780dp")
 public class AccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The next screen the activity started, passing over Home's location permission prompt. */
     static Intent nextScreen(Activity a) {
@@ -107,7 +96,7 @@ public class AccountTest {
 
     private BackendData.Message lastMailTo(String email) {
         BackendData.Message last = null;
-        for (BackendData.Message m : server.outbox()) {
+        for (BackendData.Message m : backend.server.outbox()) {
             if (m.to.equals(email)) {
                 last = m;
             }
@@ -156,13 +145,13 @@ public class AccountTest {
     public void unverifiedLoginOffersResendThatReachesEmailVerificationWithTheTypedEmail() throws Exception {
         LoginActivity login = login("newuser@example.com", "secret123");
         Dialog popup = awaitVerifyPopup();
-        int mails = server.outbox().size();
+        int mails = backend.server.outbox().size();
         popup.findViewById(R.id.tvResendEmail).performClick();
         Activity sent = awaitNext(login);
         assertEquals(EmailVerificationActivity.class, sent.getClass());
         assertEquals("newuser@example.com", sent.getIntent().getStringExtra(EmailVerificationActivity.EMAIL_ADDRESS));
         assertEquals("newuser@example.com", text(sent, R.id.activity_thankyou_screen_tv_user_name));
-        assertEquals(mails + 1, server.outbox().size());
+        assertEquals(mails + 1, backend.server.outbox().size());
 
         followLink(lastMailTo("newuser@example.com").link);
         sent.findViewById(R.id.activity_thankyou_tv_ok).performClick();
@@ -170,16 +159,22 @@ public class AccountTest {
         assertEquals(MainActivity.class, awaitNext(login(again, "newuser@example.com", "secret123")).getClass());
     }
 
+    /** Fills the registration form and taps Register. */
+    private static void register(RegistrationActivity form, String name, String email, String password,
+            String mobile) {
+        type(form, R.id.activity_registration_et_full_name, name);
+        type(form, R.id.activity_registration_et_email, email);
+        type(form, R.id.activity_registration_et_password, password);
+        type(form, R.id.activity_registration_et_mobile, mobile);
+        form.findViewById(R.id.activity_registration_tv_registration).performClick();
+    }
+
     @Test
     public void registrationReachesThankYouThenLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.activity_login_tv_registration).performClick();
         RegistrationActivity form = (RegistrationActivity) TestSupport.follow(login);
-        type(form, R.id.activity_registration_et_full_name, "Aisha Al Said");
-        type(form, R.id.activity_registration_et_email, "aisha@example.com");
-        type(form, R.id.activity_registration_et_password, "secret789");
-        type(form, R.id.activity_registration_et_mobile, "94567890");
-        form.findViewById(R.id.activity_registration_tv_registration).performClick();
+        register(form, "Aisha Al Said", "aisha@example.com", "secret789", "94567890");
         Activity thanks = awaitNext(form);
         assertEquals(ThankYouActivity.class, thanks.getClass());
         assertEquals("Aisha Al Said", text(thanks, R.id.activity_thankyou_screen_tv_user_name));
@@ -205,16 +200,10 @@ public class AccountTest {
                 {"Aisha", "a@example.com", "secret789", "945678901", R.id.activity_registration_ti_mobile, R.string.v_valid_mobile_number},
         };
         for (Object[] c : cases) {
-            type(form, R.id.activity_registration_et_full_name, (String) c[0]);
-            type(form, R.id.activity_registration_et_email, (String) c[1]);
-            type(form, R.id.activity_registration_et_password, (String) c[2]);
-            type(form, R.id.activity_registration_et_mobile, (String) c[3]);
-            form.findViewById(R.id.activity_registration_tv_registration).performClick();
+            register(form, (String) c[0], (String) c[1], (String) c[2], (String) c[3]);
             assertEquals(form.getString((Integer) c[5]), error(form, (Integer) c[4]));
         }
-        type(form, R.id.activity_registration_et_email, "driver@example.com");
-        type(form, R.id.activity_registration_et_mobile, "94567890");
-        form.findViewById(R.id.activity_registration_tv_registration).performClick();
+        register(form, "Aisha", "driver@example.com", "secret789", "94567890");
         assertSnackbar("Email already registered", form);
         assertNull(shadowOf(form).peekNextStartedActivity());
     }
@@ -226,7 +215,7 @@ public class AccountTest {
         CMSWebViewActivity page = (CMSWebViewActivity) TestSupport.follow(form);
         WebView web = (WebView) page.findViewById(R.id.web_view_cms);
         TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(server.baseUrl() + "pages/terms", shadowOf(web).getLastLoadedUrl());
+        assertEquals(backend.server.baseUrl() + "pages/terms", shadowOf(web).getLastLoadedUrl());
         assertEquals(page.getString(R.string.terms_and_condition), text(page, R.id.title));
     }
 

@@ -16,10 +16,7 @@ import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.ui.fragment.AdvertisementFragment;
 import com.welvonex.ui.fragment.HomeFragment;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** A plain start of MainActivity and the advertisement dialog it shows once getad answers. */
     private Dialog launchAd(MainActivity[] main) {

@@ -38,17 +38,15 @@ import com.welvonex.util.AppConstants;
 import com.welvonex.util.AppPreferences;
 
 import backend.BackendData;
-import backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,24 +62,16 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the default one leaves some lists no height
 public class CardsTest {
 
-    private BackendServer server;
-    private static final TimeZone ZONE = TimeZone.getDefault();
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
+    /** Dates show in the device's zone: the app's own, Oman's. */
+    @Rule
+    public final TestSupport.Zone zone = new TestSupport.Zone("Asia/Muscat");
 
     @Before
-    public void startServer() throws Exception {
-        // Dates show in the device's zone: the app's own, Oman's.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Muscat"));
-        server = TestSupport.startBackend();
+    public void signIn() throws Exception {
         TestSupport.signInAsDriver();
-    }
-
-    @After
-    public void stopServer() {
-        // Runs what the last taps posted, such as ButterKnife's re-enabling of clicks, which is
-        // static and would otherwise stay off for the next test.
-        ShadowLooper.idleMainLooper();
-        server.stop();
-        TimeZone.setDefault(ZONE);
     }
 
     // ------------------------------------------------------------ helpers shared with OffersTest
@@ -232,7 +222,7 @@ public class CardsTest {
     }
 
     private String lastSms() {
-        List<BackendData.Message> out = server.outbox();
+        List<BackendData.Message> out = backend.server.outbox();
         return out.get(out.size() - 1).text;
     }
 
@@ -335,7 +325,7 @@ public class CardsTest {
         settle(300000);
         assertTrue(visible(otp, R.id.tvResend));
         otp.findViewById(R.id.tvResend).performClick();
-        TestSupport.waitUntil(() -> server.outbox().size() == 2);
+        TestSupport.waitUntil(() -> backend.server.outbox().size() == 2);
         String second = lastOtp();
         // The change-number dialog refuses a short number and sends the code to a valid new one.
         otp.findViewById(R.id.tvMobileNo).performClick();
@@ -349,8 +339,8 @@ public class CardsTest {
         change.findViewById(R.id.tvGetOtp).performClick();
         assertFalse(change.isShowing());
         assertEquals("98765432", text(otp, R.id.tvMobileNo));
-        TestSupport.waitUntil(() -> server.outbox().size() == 3);
-        assertEquals("98765432", server.outbox().get(2).to);
+        TestSupport.waitUntil(() -> backend.server.outbox().size() == 3);
+        assertEquals("98765432", backend.server.outbox().get(2).to);
         String third = lastOtp();
         pin.setText(first.equals(third) ? second : first);
         otp.findViewById(R.id.tvVerify).performClick();

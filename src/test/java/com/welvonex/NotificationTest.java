@@ -29,15 +29,13 @@ import com.welvonex.ui.fragment.NotificationFragment;
 import com.welvonex.ui.fragment.SettingFragment;
 import com.welvonex.util.AppPreferences;
 
-import backend.BackendServer;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +48,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private Application app;
 
     @Before
-    public void startServer() {
-        server = TestSupport.startBackend();
+    public void grantLocation() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** A plain start of MainActivity, closing the launch advertisement once it shows. */

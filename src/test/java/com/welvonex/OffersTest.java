@@ -40,41 +40,28 @@ import com.welvonex.ui.activity.StoreDetailActivity;
 import com.welvonex.ui.activity.ThankYouActivity;
 import com.welvonex.util.AppConstants;
 
-import backend.BackendServer;
-
-import java.util.TimeZone;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 43-48: the card's offer and used coupons, the offer's stores, favourites, store detail, coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OffersTest {
 
-    private static final TimeZone ZONE = TimeZone.getDefault();
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
+    @Rule
+    public final TestSupport.Zone zone = new TestSupport.Zone("Asia/Muscat");
 
     @Before
-    public void startServer() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Muscat"));
-        server = TestSupport.startBackend();
+    public void signIn() throws Exception {
         TestSupport.signInAsDriver();
-    }
-
-    @After
-    public void stopServer() {
-        // Runs what the last taps posted, such as ButterKnife's re-enabling of clicks, which is
-        // static and would otherwise stay off for the next test.
-        ShadowLooper.idleMainLooper();
-        server.stop();
-        TimeZone.setDefault(ZONE);
     }
 
     /** The card's Offers tab, loaded. */

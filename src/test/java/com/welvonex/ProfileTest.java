@@ -37,8 +37,6 @@ import com.welvonex.ui.fragment.SettingFragment;
 import com.welvonex.util.AppPreferences;
 import com.welvonex.model.VehicleSpec;
 
-import backend.BackendServer;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
@@ -50,7 +48,6 @@ import java.util.Calendar;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,7 +68,9 @@ public class ProfileTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private MainActivity main;
 
     /** The gallery: answers the file path of a picked image, as the media store does. */
@@ -113,14 +112,8 @@ public class ProfileTest {
 
     @Before
     public void signIn() throws Exception {
-        server = TestSupport.startBackend();
         TestSupport.signInAsDriver();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Fragment top() {
@@ -148,7 +141,7 @@ public class ProfileTest {
 
     /** The HTTP code of a form POST to the server. */
     private int post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
@@ -292,7 +285,7 @@ public class ProfileTest {
         View view = await(CMSWebViewFragment.class).getView();
         WebView web = (WebView) view.findViewById(R.id.web_view_cms);
         TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(server.baseUrl() + "pages/" + page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(backend.server.baseUrl() + "pages/" + page, shadowOf(web).getLastLoadedUrl());
         assertEquals(main.getString(title), text(view, R.id.title));
     }
 

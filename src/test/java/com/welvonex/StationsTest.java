@@ -36,8 +36,6 @@ import com.welvonex.ui.fragment.PetrostationDetailFragment;
 import com.welvonex.ui.fragment.RateAndReviewFragment;
 import com.welvonex.ui.fragment.RateAndReviewSuccessFragment;
 
-import backend.BackendServer;
-
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,8 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,25 +64,11 @@ public class StationsTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private MainActivity main;
     private GoogleMap map;
-
-    @Before
-    public void startServer() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void stopServer() {
-        try {
-            // Runs what the last click posted, e.g. ButterKnife's re-enabling of clicks, which is
-            // static and would otherwise stay off for the next test.
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            server.stop();
-        }
-    }
 
     /** Puts the device at the position, with location on, and opens Home (MainActivity's first screen). */
     private void openHome(double latitude, double longitude, boolean granted) {
@@ -202,7 +185,7 @@ public class StationsTest {
     }
 
     private String get(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server.baseUrl() + pathAndQuery).openConnection();
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

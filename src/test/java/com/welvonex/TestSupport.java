@@ -23,9 +23,11 @@ import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,12 +41,52 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Also signs out: the app's preferences object is a static that outlives each test's application. */
-    public static BackendServer startBackend() {
-        new AppPreferences(RuntimeEnvironment.getApplication()).clear();
-        BackendServer server = BackendServer.start(0);
-        ApiService.setBaseUrl(server.baseUrl());
-        return server;
+    /**
+     * The replacement backend of each test, on a free port with the app pointed at it. Starting it
+     * also signs out: the app's preferences object is a static that outlives each test's
+     * application. It stops once the main looper has run what the last taps posted, such as
+     * ButterKnife's re-enabling of clicks, which is static and would otherwise stay off for the
+     * next test.
+     */
+    public static class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() {
+            new AppPreferences(RuntimeEnvironment.getApplication()).clear();
+            server = BackendServer.start(0);
+            ApiService.setBaseUrl(server.baseUrl());
+        }
+
+        @Override
+        protected void after() {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                server.stop();
+            }
+        }
+    }
+
+    /** The default time zone for each test; the machine's comes back after it. */
+    public static class Zone extends ExternalResource {
+        private final String id;
+        private TimeZone machine;
+
+        public Zone(String id) {
+            this.id = id;
+        }
+
+        @Override
+        protected void before() {
+            machine = TimeZone.getDefault();
+            TimeZone.setDefault(TimeZone.getTimeZone(id));
+        }
+
+        @Override
+        protected void after() {
+            TimeZone.setDefault(machine);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -32,8 +32,6 @@ import com.welvonex.ui.fragment.MilageCalculatorFragment;
 import com.welvonex.ui.fragment.MilageListFragment;
 import com.welvonex.ui.fragment.VehicleListFragment;
 
-import backend.BackendServer;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,10 +39,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,25 +56,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleJobsTest {
 
-    private BackendServer server;
-    private TimeZone zone;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
+    /** Whole days from now stay whole days, whatever the machine's zone and its DST dates. */
+    @Rule
+    public final TestSupport.Zone zone = new TestSupport.Zone("UTC");
+
     private MainActivity main;
     private VehicleDatabase db;
 
     @Before
     public void start() throws Exception {
-        // Whole days from now stay whole days, whatever the machine's zone and its DST dates.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server = TestSupport.startBackend();
         TestSupport.signInAsDriver();
         db = new VehicleDatabase(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        TimeZone.setDefault(zone);
     }
 
     /** A vehicle stored the way AddVehicleFragment stores it, its dates in days from now. */
@@ -379,10 +371,10 @@ public class VehicleJobsTest {
         Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/backend/backend-data.json")), StandardCharsets.UTF_8)
                 .replace("\"licence_exp_date\": \"1814313600\"", "\"licence_exp_date\": \"" + expiry + "\"")
                 .getBytes(StandardCharsets.UTF_8));
-        server.stop();
+        backend.server.stop();
         System.setProperty("backend.data", data.toString());
         try {
-            server = TestSupport.startBackend();
+            backend.before();
         } finally {
             System.clearProperty("backend.data");
             Files.delete(data);
