@@ -246,10 +246,10 @@ public class AccountTest {
     }
 
     @Test
-    public void guestGateGuardsProfileVehicleCardsAndNotificationAndLeadsToLogin() {
+    public void guestGateGuardsProfileVehicleCardsReviewsAndNotificationAndLeadsToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openDrawer(main);
-        int[] gated = {R.string.my_profile, R.string.my_vehicle, R.string.my_cards, R.string.notification};
+        int[] gated = {R.string.my_profile, R.string.my_vehicle, R.string.my_cards, R.string.my_reviews, R.string.notification};
         for (int title : gated) {
             TestSupport.drawer(main, title);
             AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();

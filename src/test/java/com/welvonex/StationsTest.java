@@ -33,7 +33,6 @@ import com.welvonex.ui.fragment.FuelStationRatingFragment;
 import com.welvonex.ui.fragment.HomeFragment;
 import com.welvonex.ui.fragment.LocationSearchDialogFrag;
 import com.welvonex.ui.fragment.PetrostationDetailFragment;
-import com.welvonex.ui.fragment.RateAndReviewFragment;
 import com.welvonex.ui.fragment.RateAndReviewSuccessFragment;
 
 import java.io.InputStream;
@@ -405,8 +404,7 @@ public class StationsTest {
     public void job20MyReviews() throws Exception {
         TestSupport.signInAsDriver();
         openHomeAtCentre();
-        // Nothing in the app opens this screen; it is added the way the app adds its screens.
-        main.addFragment(new RateAndReviewFragment());
+        TestSupport.drawer(main, R.string.my_reviews);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reviews = (RecyclerView) topView(R.id.fragment_rate_and_review_rv);
         TestSupport.waitUntil(() -> reviews.getAdapter().getItemCount() == 3);

@@ -44,6 +44,7 @@ import com.welvonex.ui.fragment.FeedBackFragment;
 import com.welvonex.ui.fragment.HomeFragment;
 import com.welvonex.ui.fragment.MyProfileFragment;
 import com.welvonex.ui.fragment.NotificationFragment;
+import com.welvonex.ui.fragment.RateAndReviewFragment;
 import com.welvonex.ui.fragment.SettingFragment;
 import com.welvonex.ui.fragment.VehicleListFragment;
 import com.welvonex.util.AppUtils;
@@ -98,6 +99,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             R.string.my_profile,
             R.string.my_vehicle,
             R.string.my_cards,
+            R.string.my_reviews,
             R.string.notification,
             R.string.leave_feedback,
             R.string.setting
@@ -282,6 +284,17 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                         drawerLayout.closeDrawers();
                         addFragment(new CardListFragment());
+                    }
+
+                }
+                // my reviews
+                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                        (getResources().getString(R.string.my_reviews))) {
+
+                    if (checkLoggedIn()) {
+
+                        drawerLayout.closeDrawers();
+                        addFragment(new RateAndReviewFragment());
                     }
 
                 }
