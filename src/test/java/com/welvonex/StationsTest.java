@@ -405,7 +405,6 @@ public class StationsTest {
         TestSupport.signInAsDriver();
         openHomeAtCentre();
         TestSupport.drawer(main, R.string.my_reviews);
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reviews = (RecyclerView) topView(R.id.fragment_rate_and_review_rv);
         TestSupport.waitUntil(() -> reviews.getAdapter().getItemCount() == 3);
         View newest = row(reviews, 0);
