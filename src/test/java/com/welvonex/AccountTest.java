@@ -122,9 +122,13 @@ public class AccountTest {
         return login(Robolectric.buildActivity(LoginActivity.class).setup().get(), email, password);
     }
 
+    /** Main opens in a cleared task, so back does not return to the screen that opened it. */
+    static final int NEW_TASK_CLEARED = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
     @Test
     public void verifiedLoginReachesMainWithTheNameInTheDrawer() throws Exception {
         MainActivity main = (MainActivity) awaitNext(login("driver@example.com", "secret123"));
+        assertEquals(NEW_TASK_CLEARED, main.getIntent().getFlags() & NEW_TASK_CLEARED);
         assertTrue(new AppPreferences(main).isLoggedIn());
         openDrawer(main);
         assertEquals("Salim Al Harthy", text(main, R.id.tv_user_name));

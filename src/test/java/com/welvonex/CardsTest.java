@@ -350,6 +350,7 @@ public class CardsTest {
         TestSupport.waitUntil(() -> snackbars(otp).contains("Card added successfully"));
         settle(1000);
         MainActivity main = open(otp, MainActivity.class);
+        assertEquals(AccountTest.NEW_TASK_CLEARED, main.getIntent().getFlags() & AccountTest.NEW_TASK_CLEARED);
         assertTrue(otp.isFinishing());
         TestSupport.waitUntil(() -> rows(main, R.id.rv_my_card_list) == 3);
     }
@@ -461,6 +462,15 @@ public class CardsTest {
         RedeemVerificationActivity verify = redeem(packages, 1);
         assertEquals("500 Points", text(verify, R.id.tvPoints));
         assertEquals("OMR 5 fuel voucher", text(verify, R.id.tvTagLine));
+    }
+
+    @Test
+    public void aPackageRefreshThatFailsStopsItsSpinner() throws Exception {
+        RewardPackageListActivity packages = packagesOf(cardDetail(1));
+        SwipeRefreshLayout swipe = v(packages, R.id.swipeRefreshThings);
+        backend.server.stop();
+        pull(swipe);
+        TestSupport.waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

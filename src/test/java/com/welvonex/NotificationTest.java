@@ -3,6 +3,7 @@ package com.welvonex;
 import static com.welvonex.TestSupport.text;
 import static com.welvonex.TestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.welvonex.ui.fragment.MyProfileFragment;
 import com.welvonex.ui.fragment.NotificationFragment;
 import com.welvonex.ui.fragment.SettingFragment;
 import com.welvonex.util.AppPreferences;
+import com.welvonex.util.GpsChecker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -210,7 +214,8 @@ public class NotificationTest {
         startMain();
         Intent ping = shadowOf(app).getNextStartedService();
         assertEquals(PingService.class.getName(), ping.getComponent().getClassName());
-        Robolectric.buildService(PingService.class, ping).create().startCommand(0, 1);
+        int listening = shadowOf(locationManager).getLocationUpdateListeners().size();
+        ServiceController<PingService> service = Robolectric.buildService(PingService.class, ping).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(23.612);
@@ -221,5 +226,25 @@ public class NotificationTest {
         TestSupport.waitUntil(() -> (push[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals("Al Hamriya Station fuel station 0.1 km away", push[0].getStringExtra("text"));
         assertEquals("notification_near_by_station", push[0].getStringExtra("type"));
+        // A second start (as a sticky restart) keeps the one client; destroying releases its updates.
+        service.startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        service.destroy();
+        assertEquals(listening, shadowOf(locationManager).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void mainsPositionCheckerGivesTheNetworkFixAndStopsListeningWhenMainIsDestroyed() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.6);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof GpsChecker));
+        main.destroy();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof GpsChecker));
+        assertEquals(23.6, new GpsChecker(app).getLocation().getLatitude(), 0);
     }
 }

@@ -35,6 +35,7 @@ import com.welvonex.ui.fragment.PasswordChangedSuccessFragment;
 import com.welvonex.ui.fragment.ProfileEditedSuccessfullyFragment;
 import com.welvonex.ui.fragment.SettingFragment;
 import com.welvonex.util.AppPreferences;
+import com.welvonex.util.LoadingDialog;
 import com.welvonex.model.VehicleSpec;
 
 import java.awt.image.BufferedImage;
@@ -203,7 +204,8 @@ public class ProfileTest {
         ShadowLooper.idleMainLooper();
         assertEquals("15-01-" + year, text(form, R.id.fragment_edit_profile_et_licence_exp_date));
 
-        click(form, R.id.fragment_edit_profile_tv_save);
+        form.findViewById(R.id.fragment_edit_profile_tv_save).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog); // the upload shows the loader
         await(ProfileEditedSuccessfullyFragment.class);
         VehicleSpec user = new AppPreferences(main).getUser();
         assertEquals("Salim Harthy", user.getFullName());

@@ -159,6 +159,7 @@ public class VehicleDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("user_id", vehicle.getEngineNo());
         contentValues.put("brand", vehicle.getModel());
+        contentValues.put("fuel_type", vehicle.getBrand());
         contentValues.put("model", vehicle.getNickname());
         contentValues.put("model_year", vehicle.getModelYear());
         contentValues.put("name", vehicle.getName());

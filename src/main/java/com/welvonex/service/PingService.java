@@ -61,9 +61,9 @@ public class PingService extends Service implements GoogleApiClient.ConnectionCa
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         Timber.d("OnStartOnStartcommand");
-        buildGoogleApiClient();
-        // Each start command builds a new client and connects it; the client from an earlier start
-        // is replaced without being disconnected.
+        // The first start command builds the client; later ones (or a sticky restart) reuse it, and
+        // connect does nothing while it is already connected.
+        if (googleApiClient == null) buildGoogleApiClient();
         googleApiClient.connect();
         // START_STICKY asks the system to restart the service after it is killed, which runs
         // onStartCommand again.

@@ -101,9 +101,9 @@ public class StoreDetails {
     }
 
     public List<String> getImages() {
-        // Returns a new list, so edits to it never touch the array; throws NullPointerException
-        // when images is null.
-        return new ArrayList<>(Arrays.asList(images));
+        // Returns a new list, so edits to it never touch the array; empty when the store has no
+        // image_list.
+        return images == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(images));
     }
 
     public ArrayList<Coupon> getCoupons() {

@@ -11,7 +11,6 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
-import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -100,10 +99,10 @@ public class AppUtils {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE
             );
-            // The token comes from a new, unattached View, and the soft input mode set below keeps
-            // the keyboard hidden when the window next gains focus.
+            // The token comes from the window's decor view (none before it is first attached), and the
+            // soft input mode set below keeps the keyboard hidden when the window next gains focus.
             inputManager.hideSoftInputFromWindow(
-                    new View(activity).getWindowToken(),
+                    activity.getWindow().getDecorView().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS
             );
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

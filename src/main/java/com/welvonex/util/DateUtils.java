@@ -21,15 +21,15 @@ public class DateUtils {
         return dateFormat.format(new Date((long) (timeInSeconds) * 1000L));
     }
 
-    public static String formatDate(long seconds,String format)
+    public static String formatDate(long millis,String format)
     {
-        String timeinUTC = formatDateInZone(seconds,format,TimeZone.getDefault());
+        String timeinUTC = formatDateInZone(millis,format,TimeZone.getDefault());
         return timeinUTC;
     }
 
-    public static String formatDateInZone(long seconds,String format,TimeZone timeZone) {
+    public static String formatDateInZone(long millis,String format,TimeZone timeZone) {
         Calendar cal = Calendar.getInstance(timeZone);
-        cal.setTimeInMillis(seconds);
+        cal.setTimeInMillis(millis);
         // Locale.ENGLISH keeps month names and digits in English whatever the device locale.
         SimpleDateFormat formatter = new SimpleDateFormat(format,Locale.ENGLISH);
         formatter.setTimeZone(timeZone);

@@ -34,7 +34,7 @@ public class GpsChecker extends Service implements LocationListener {
 
     /**
      * Network wins over GPS: if the network provider is enabled, GPS is never requested here. That
-     * branch returns null and keeps the fix in location, latitude and longitude.
+     * branch returns the network's last known fix, also kept in location, latitude and longitude.
      */
     public Location getLocation() {
         try {
@@ -64,7 +64,7 @@ public class GpsChecker extends Service implements LocationListener {
                             longitude = location.getLongitude();
                         }
                     }
-                    return null;
+                    return location;
                 }
 
                 if (isGpsEnabled) {

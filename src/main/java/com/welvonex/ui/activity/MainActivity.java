@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -435,6 +436,12 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(gpsChecker);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         AppUtils.hideKeyboard(this);
@@ -663,7 +670,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 Timber.d("Success %s", jsonObject);
 
-                if (statusCode == 200) {
+                if (statusCode == 200 && jsonObject.optJSONObject("Advertise") != null) {
 
                     loadAdvertisement(jsonObject);
                     showAdvertisement();
@@ -701,8 +708,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         if (jsonObject != null) {
 
-            // A response without an "Advertise" object makes jsonObject1 null and throws on the
-            // next read.
+            // Only a response holding an "Advertise" object is passed here.
             JSONObject jsonObject1 = jsonObject.optJSONObject("Advertise");
             advertisement = new TextInfo();
             advertisement.setId(jsonObject1.optString("id"));
@@ -748,12 +754,13 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         // Display dialogwindow
         imageAdDialog.show();
 
-        // The views and their listeners are only wired on API 21 and up. On older devices the
-        // dialog shows but has no working close button and cannot be cancelled.
+        // Only the bar colours need API 21; the views and their listeners are wired on every
+        // version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             imageAdDialog.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             imageAdDialog.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        }
 
             ImageView ivCancel = (ImageView) imageAdDialog.findViewById(R.id.iv_cancel);
             ImageView ivImage = (ImageView) imageAdDialog.findViewById(R.id.iv_image);
@@ -777,7 +784,6 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     imageAdDialog.dismiss();
                 }
             });
-        }
     }
 
     private void showVideoAdvertisement() {
@@ -805,6 +811,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     R.color.colorPrimary));
             videoAdDialog.getWindow().setNavigationBarColor(ContextCompat.getColor(this,
                     R.color.colorPrimary));
+        }
 
             ImageView ivCancel = (ImageView) videoAdDialog.findViewById(R.id.iv_cancel);
             TextView tvViewAll = (TextView) videoAdDialog.findViewById(R.id.tv_view_all);
@@ -833,7 +840,6 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     addFragment(new AdvertisementFragment());
                 }
             });
-        }
     }
 
     /**

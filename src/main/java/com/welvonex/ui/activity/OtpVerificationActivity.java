@@ -224,7 +224,7 @@ public class OtpVerificationActivity extends BaseActivity {
                         public void run() {
                             Intent i = new Intent(OtpVerificationActivity.this, MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.putExtra("isCardList", true);
                             startActivity(i);
                             finish();

@@ -278,6 +278,7 @@ public class RewardPackageListActivity extends BaseActivity {
             @Override
             public void onError(int statusCode, String message) {
                 refreshing = false;
+                swipeRefreshThings.setRefreshing(false);
                 pbProgress.setVisibility(View.GONE);
                 // Any error hides the whole list and shows the empty message, even when earlier
                 // pages had loaded.

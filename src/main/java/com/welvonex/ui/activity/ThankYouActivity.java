@@ -66,9 +66,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // super runs first and already finishes the activity; the result set afterwards still
-        // belongs to this finish.
-        super.onBackPressed();
+        // super runs last: finish sends the result set so far, so the result must be set first.
         if (sourceType == 1) {
             setResult(RESULT_OK, new Intent());
             finish();
@@ -76,6 +74,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
+        super.onBackPressed();
     }
 
     @Override

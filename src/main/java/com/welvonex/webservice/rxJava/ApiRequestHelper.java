@@ -204,7 +204,7 @@ public class ApiRequestHelper {
         // The first flag blocks the loader and start callbacks; the inner checks pick which
         // listener's start hook runs. When both listeners qualify, showProgress is called twice.
         if (!skipLoader) {
-            if (jsonResponseListener != null && !showLoader) {
+            if (jsonResponseListener != null && showLoader) {
                 progressHelper.showProgress(context.getResources().getString(R.string.please_wait));
                 jsonResponseListener.onStart();
             }
