@@ -81,5 +81,10 @@ public class AdvertisementTest {
         Dialog image = ShadowDialog.getLatestDialog();
         assertNotNull(image.findViewById(R.id.iv_image));
         assertNull(image.findViewById(R.id.player));
+
+        // An image row reused for the video ad shows the video mark again.
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().bindViewHolder(reused, 2);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.iv_video).getVisibility());
     }
 }

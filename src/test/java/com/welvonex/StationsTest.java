@@ -3,6 +3,7 @@ package com.welvonex;
 import static com.welvonex.TestSupport.snackbars;
 import static com.welvonex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -260,6 +262,11 @@ public class StationsTest {
         assertEquals("5Km", text(filter.getWindow().getDecorView(), R.id.tv_location));
         TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
         markerAt(23.599, 58.545);
+        // A ticked row reused for an option not ticked shows that option's own state.
+        RecyclerView facilities = filter.findViewById(R.id.rv_facilities);
+        RecyclerView.ViewHolder reused = facilities.getChildViewHolder(row(facilities, 0));
+        facilities.getAdapter().bindViewHolder(reused, 1);
+        assertFalse(((CompoundButton) reused.itemView.findViewById(R.id.cb_service)).isChecked());
         // The same ticks within the last radius, max_km: stations 3 and 12.
         filter = filter(new int[0], new int[0], new int[0], 9);
         assertEquals("50 km", text(filter.getWindow().getDecorView(), R.id.tv_location));

@@ -106,12 +106,13 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         // The window attributes are applied before show(), so the dialog opens already full size.
         dialog.show();
 
-        // The player, the close button and the view-all hiding are all set up inside this check,
-        // so below Lollipop the dialog opens with no player and no way to close it.
+        // Only the bar colours need Lollipop; the player, the close button and the view-all
+        // hiding are set up on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
             dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        }
 
             ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.iv_cancel);
             TextView tv_view_all = (TextView) dialog.findViewById(R.id.tv_view_all);
@@ -129,7 +130,6 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                 }
             });
             tv_view_all.setVisibility(View.GONE);
-        }
 
     }
 
@@ -156,6 +156,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
 
             dialog.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
             dialog.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        }
 
             ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.iv_cancel);
             ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
@@ -170,7 +171,6 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                     dialog.dismiss();
                 }
             });
-        }
     }
 
     @Override
@@ -217,10 +217,10 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                     ((myViewHolder) holder).ivVideo.setVisibility(View.GONE);
                     Glide.with(context).load(textInfo.getNote()).placeholder(R.drawable.ic_placeholder_my_profile).into(((myViewHolder) holder).ivImage);
                     break;
-                // Video rows show only the placeholder image, and ivVideo is left in whatever
-                // state the recycled view had.
+                // Video rows show the placeholder image and the video mark.
                 case "V":
                     ((myViewHolder) holder).llMain.setVisibility(View.VISIBLE);
+                    ((myViewHolder) holder).ivVideo.setVisibility(View.VISIBLE);
                     ((myViewHolder) holder).ivImage.setImageResource(R.drawable.ic_placeholder_my_profile);
                     break;
                 case "":

@@ -43,9 +43,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
         currentItem = items.get(position);
         if (holder instanceof myViewHolder) {
             ((myViewHolder) holder).tvName.setText(currentItem.getLabel());
-            // Both branches set the state the box already has, so a recycled row keeps the check
-            // state of its previous item instead of the option's own selected flag.
-            if ( ((myViewHolder) holder).cbService.isChecked() ){
+            // The box shows the option's own selected flag, also in a recycled row.
+            if (currentItem.isSelected()) {
                 ((myViewHolder) holder).cbService.setChecked(true);
             } else{
                 ((myViewHolder) holder).cbService.setChecked(false);

@@ -56,8 +56,8 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 					super.onScrolled(recyclerView, dx, dy);
 					lastVisibleItem = layoutManager.getItemCount();
 					firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-					// Fires when the last visible index is at most one past the first visible
-					// index, e.g. first 4 and last 5 triggers, first 4 and last 6 does not.
+					// lastVisibleItem holds the item count and firstVisibleItem the last visible
+					// position: fires when the end is in view, e.g. 10 items and position 9.
 					if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
 						if (loadMoreListener != null) {
 							loadMoreListener.onAction();

@@ -56,7 +56,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 					super.onScrolled(recyclerView, dx, dy);
 					lastVisibleItem = layoutManager.getItemCount();
 					firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-					// Triggers when last visible index ≤ first + 1, e.g. first 2 and last 3.
+					// lastVisibleItem holds the item count and firstVisibleItem the last visible
+					// position: triggers when the end is in view, e.g. 10 items and position 9.
 					if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
 						if (loadMoreListener != null) {
 							loadMoreListener.onAction();

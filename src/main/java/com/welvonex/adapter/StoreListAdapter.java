@@ -167,9 +167,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs off the main thread, so the shown list changes only in publishResults.
+                List<Store> matches;
                 // An empty query shows every store again.
                 if (charString.isEmpty()) {
-                    displayedStores = allStores;
+                    matches = allStores;
                 } else {
                     List<Store> filteredList = new ArrayList<>();
                     for (Store row : allStores) {
@@ -182,11 +184,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
 
-                    displayedStores = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedStores;
+                filterResults.values = matches;
                 return filterResults;
             }
 
