@@ -36,6 +36,8 @@ import com.welvonex.ui.fragment.HomeFragment;
 import com.welvonex.ui.fragment.LocationSearchDialogFrag;
 import com.welvonex.ui.fragment.PetrostationDetailFragment;
 import com.welvonex.ui.fragment.RateAndReviewSuccessFragment;
+import com.welvonex.util.GpsChecker;
+import com.welvonex.webservice.rxJava.ApiService;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +71,7 @@ public class StationsTest {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private GoogleMap map;
 
@@ -84,7 +88,8 @@ public class StationsTest {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((SupportMapFragment) home().getChildFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(m -> map = m);
         TestSupport.waitUntil(() -> map != null);
@@ -197,6 +202,7 @@ public class StationsTest {
         openHome(23.614, 58.545, false);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        click(view(R.id.fab)); // reset while allowed but with no location client built yet
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
         TestSupport.waitUntil(() -> map.getMarkers().size() > 1);
         assertEquals(7, map.getMarkers().size());
@@ -216,6 +222,33 @@ public class StationsTest {
         openHome(21.0, 57.0, true);
         TestSupport.waitUntil(() -> snackbars(main).contains(main.getString(R.string.no_data)));
         assertEquals(1, map.getMarkers().size());
+    }
+
+    @Test
+    public void job10HomeStopsItsLocationUpdatesWhenDestroyed() {
+        openHomeAtCentre();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().stream().anyMatch(l -> !(l instanceof GpsChecker)));
+        controller.pause().stop().destroy();
+        // Only the GPS check service, which outlives the screen, still listens.
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().stream().allMatch(l -> l instanceof GpsChecker));
+    }
+
+    @Test
+    public void job11SearchPagesMadeAgainKeepTheirLists() throws Exception {
+        openHomeAtCentre();
+        LocationSearchDialogFrag search = openSearch();
+        TestSupport.waitUntil(() -> ((RecyclerView) search.getView().findViewById(R.id.rv_region)).getAdapter() != null);
+        // The pages' views are made again while the pages themselves stay.
+        for (Fragment page : search.getChildFragmentManager().getFragments()) {
+            search.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+            search.getChildFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        RecyclerView stations = search.getView().findViewById(R.id.rv_location);
+        RecyclerView regions = search.getView().findViewById(R.id.rv_region);
+        TestSupport.waitUntil(() -> stations.getAdapter() != null && regions.getAdapter() != null);
+        assertEquals(12, stations.getAdapter().getItemCount());
+        assertEquals(5, regions.getAdapter().getItemCount());
     }
 
     @Test
@@ -273,6 +306,23 @@ public class StationsTest {
         TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
         markerAt(23.599, 58.545);
         markerAt(23.618, 58.25);
+    }
+
+    @Test
+    public void job12TwoFilterListsStayAfterAClearedSearch() throws Exception {
+        openHomeAtCentre();
+        // Car wash (facility 1) and Diesel (product 3) within 5 km: stations 1, 3 and 6.
+        filter(new int[]{0}, new int[]{2}, new int[0], -1);
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 4);
+        LocationSearchDialogFrag search = openSearch();
+        ((TextView) search.getView().findViewById(R.id.etLocationSearch)).setText("corniche");
+        click(search.getView().findViewById(R.id.tv_apply));
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
+        search = openSearch();
+        click(search.getView().findViewById(R.id.clear));
+        click(search.getView().findViewById(R.id.tv_apply));
+        TestSupport.waitUntil(() -> map.getMarkers().size() != 2);
+        assertEquals(4, map.getMarkers().size());
     }
 
     @Test
@@ -390,6 +440,34 @@ public class StationsTest {
         throw new AssertionError("review of user 3 missing");
     }
 
+    /** Scrolls to the end of the first page while the server cannot be reached, then makes the screen's view again. */
+    private void failPageThenMakeViewAgain(RecyclerView reviews) {
+        TestSupport.waitUntil(() -> reviews.getAdapter().getItemCount() >= 10);
+        ApiService.setBaseUrl("http://127.0.0.1:1/");
+        row(reviews, 9);
+        assertEquals(11, reviews.getAdapter().getItemCount());
+        // The failed page's loading row goes again.
+        TestSupport.waitUntil(() -> reviews.getAdapter().getItemCount() == 10);
+        ApiService.setBaseUrl(backend.server.baseUrl());
+        Fragment screen = top();
+        main.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        RecyclerView again = (RecyclerView) topView(R.id.fragment_rate_and_review_rv);
+        // The new view starts over from the first page.
+        TestSupport.waitUntil(() -> again.getAdapter().getItemCount() >= 10);
+    }
+
+    @Test
+    public void job18AFailedPageAndAViewMadeAgain() throws Exception {
+        TestSupport.signInAsDriver();
+        for (int i = 1; i <= 10; i++) {
+            get("feelingstation/givereview?userid=3&fuel_station_id=1&rate=3&review=Visit+" + i);
+        }
+        openStationOne();
+        clickOnTop(R.id.tv_action_reviews);
+        failPageThenMakeViewAgain((RecyclerView) topView(R.id.fragment_rate_and_review_rv));
+    }
+
     @Test
     public void job19FeedbackNeedsSubjectAndComment() throws Exception {
         TestSupport.signInAsDriver();
@@ -418,6 +496,17 @@ public class StationsTest {
         assertEquals("Darsait Station", text(newest, R.id.item_rate_review_tv_name));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date(1796774400000L)),
                 text(newest, R.id.item_rate_review_tv_time).substring(0, 10));
+    }
+
+    @Test
+    public void job20MyReviewsAFailedPageAndAViewMadeAgain() throws Exception {
+        TestSupport.signInAsDriver();
+        for (int i = 1; i <= 9; i++) {
+            get("feelingstation/givereview?userid=1&fuel_station_id=2&rate=4&review=Visit+" + i);
+        }
+        openHomeAtCentre();
+        TestSupport.drawer(main, R.string.my_reviews);
+        failPageThenMakeViewAgain((RecyclerView) topView(R.id.fragment_rate_and_review_rv));
     }
 
     @Test

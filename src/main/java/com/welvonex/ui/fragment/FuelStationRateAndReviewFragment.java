@@ -93,6 +93,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
     private void setupRecyclerView() {
 
         reviews = new ArrayList<>();
+        offset = 0;
         rvRateAndReview.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FuelStationRateAndReviewAdapter(activity, reviews, rvRateAndReview);
         rvRateAndReview.setAdapter(adapter);
@@ -161,7 +162,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             // Only "Y", in any case, marks the last page; any other value allows another load.
             isLastPage = JsonUtils.getString(jsonObject, "is_last").equalsIgnoreCase("Y");
 
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.optJSONObject(i);
                 BookingDetails reviewDetails = new BookingDetails();
                 reviewDetails.setId(object.optString("id"));
@@ -177,6 +178,18 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             // is 20.
             offset = reviews.size();
             updateEmptyState();
+        }
+    }
+
+    /**
+     * A page that did not come takes its loading row back out. The adapter's load-more stays
+     * blocked, as after a scroll without network: re-armed, it would ask for the page again on the
+     * layout that follows the removal, and again after each failure.
+     */
+    void onPageFailed() {
+        if (reviews.size() > 0 && reviews.get(reviews.size() - 1) == null) {
+            reviews.remove(reviews.size() - 1);
+            adapter.notifyItemRemoved(reviews.size());
         }
     }
 
@@ -200,6 +213,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             @Override
             public void onError(int responseCode, String errorMessage) {
                 showSnackbar(toolbar, errorMessage, 0);
+                onPageFailed();
             }
 
             @Override
@@ -207,6 +221,8 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                 Timber.d("Success %s", response);
                 if (responseCode == 200) {
                     onReviewsLoaded(response);
+                } else {
+                    onPageFailed();
                 }
 
             }

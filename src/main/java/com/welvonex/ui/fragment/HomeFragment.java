@@ -608,9 +608,10 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         locationRequest.setInterval(1000L);
         locationRequest.setFastestInterval(1000L);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        // Location updates are only requested when fine permission is held. onLocationChanged
-        // ignores them; the position actually comes from the last-location polling below.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Location updates are only requested when fine permission is held and the client has
+        // connected (onConnected comes back here). onLocationChanged ignores them; the position
+        // actually comes from the last-location polling below.
+        if (apiClient != null && apiClient.isConnected() && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             map.setMyLocationEnabled(false);
 
@@ -955,6 +956,15 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     "",
                     "");
 
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("")) {
+            // Two of the three filter lists applied.
+            fetchStations(latitude, longitude, filterData.getName(),
+                    filterData.getDescription(),
+                    filterData.getType(), radius,
+                    "",
+                    "",
+                    "");
+
         } else fetchStations(latitude, longitude, "",
                 "",
                 "", "",
@@ -1202,6 +1212,21 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
     @Override
     public void onConnectionSuspended(int cause) {
 
+    }
+
+    /**
+     * The client lives as long as the fragment, whose view is kept: its location updates stop and
+     * it lets go of this fragment here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (apiClient != null) {
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
+            apiClient.disconnect();
+        }
     }
 
     void setupProductList() {

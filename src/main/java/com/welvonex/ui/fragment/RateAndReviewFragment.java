@@ -66,6 +66,7 @@ public class RateAndReviewFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         reviews = new ArrayList<>();
+        offset = 0;
         rvRateAndReview.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RateAndReviewAdapter(activity, reviews, rvRateAndReview);
         rvRateAndReview.setAdapter(adapter);
@@ -104,16 +105,19 @@ public class RateAndReviewFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 showSnackbar(toolbar, message, 0);
+                onPageFailed();
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                // Non-200 success responses are ignored, so the loading row added by load-more
-                // stays in the list.
+                // Non-200 success responses are not parsed; like an error, they drop the loading
+                // row added by load-more.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     handleResponse(response);
+                } else {
+                    onPageFailed();
                 }
             }
 
@@ -134,6 +138,18 @@ public class RateAndReviewFragment extends BaseFragment {
         helper.executeGetRequest(queryParams);
     }
 
+    /**
+     * A page that did not come takes its loading row back out. The adapter's load-more stays
+     * blocked, as after a scroll without network: re-armed, it would ask for the page again on the
+     * layout that follows the removal, and again after each failure.
+     */
+    void onPageFailed() {
+        if (reviews.size() > 0 && reviews.get(reviews.size() - 1) == null) {
+            reviews.remove(reviews.size() - 1);
+            adapter.notifyItemRemoved(reviews.size());
+        }
+    }
+
     void handleResponse(JSONObject response) {
         if (response != null) {
             // Drops the trailing null loading row; this also removes the last real review if none
@@ -145,8 +161,8 @@ public class RateAndReviewFragment extends BaseFragment {
             JSONArray reviewsJson = response.optJSONArray("Review");
             // Any is_last value other than Y (case-insensitive) leaves more pages to fetch.
             isLastPage = JsonUtils.getString(response, "is_last").equalsIgnoreCase("Y");
-            // Throws if the response has no Review array, since optJSONArray returns null then.
-            for (int i = 0; i < reviewsJson.length(); i++) {
+            // A response without a Review array, e.g. for a user with no reviews, adds none.
+            for (int i = 0; reviewsJson != null && i < reviewsJson.length(); i++) {
                 JSONObject reviewItem = reviewsJson.optJSONObject(i);
                 BookingDetails booking = new BookingDetails();
                 // Review fields are stored in BookingDetails setters whose names don't match

@@ -103,13 +103,14 @@ public class SearchLocationFragment extends BaseFragment {
             tvNoRecord.setVisibility(View.VISIBLE);
         }
         // The adapter is created once; later results replace its items rather than building a new
-        // adapter.
+        // adapter, and a view made again is given the same adapter.
         if (adapter == null) {
             adapter = new SearchLocationAdapter(activity, stations);
             rvLocation.setAdapter(adapter);
         } else {
             adapter.setAllItems(stations);
             adapter.notifyDataSetChanged();
+            rvLocation.setAdapter(adapter);
         }
 
         // The listener is set again on every refresh, replacing the previous one.

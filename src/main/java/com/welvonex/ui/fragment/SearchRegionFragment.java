@@ -94,13 +94,15 @@ public class SearchRegionFragment extends BaseFragment {
             rvRegion.setVisibility(View.GONE);
             tvNoRecord.setVisibility(View.VISIBLE);
         }
-        // Built once, then refreshed with new items on later responses.
+        // Built once, then refreshed with new items on later responses; a view made again gets
+        // the same adapter.
         if (adapter == null) {
             adapter = new SearchRegionAdapter(activity, regions);
             rvRegion.setAdapter(adapter);
         } else {
             adapter.setAllItems(regions);
             adapter.notifyDataSetChanged();
+            rvRegion.setAdapter(adapter);
         }
 
         // Selecting a region stores it as the city id and also copies the current search text as
