@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.welvonex.ui.activity.MainActivity;
@@ -41,6 +42,7 @@ import com.welvonex.model.VehicleSpec;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -195,6 +197,13 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // A camera capture cancelled after the pick leaves the picked photo to be sent.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(form, R.id.iv_camera);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
 
         click(form, R.id.fragment_edit_profile_et_licence_exp_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -289,6 +298,11 @@ public class ProfileTest {
         TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(backend.server.baseUrl() + "pages/" + page, shadowOf(web).getLastLoadedUrl());
         assertEquals(main.getString(title), text(view, R.id.title));
+        // A tapped link opens in the same view.
+        String link = backend.server.baseUrl() + "pages/terms";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(link)));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

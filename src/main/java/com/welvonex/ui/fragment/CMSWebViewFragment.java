@@ -154,11 +154,11 @@ public class CMSWebViewFragment extends BaseFragment {
         }
 
         /**
-         * Every link tap is cancelled and currentUrl is loaded in its place; currentUrl is never
-         * assigned here, so it stays "".
+         * A tapped link becomes currentUrl and opens in this web view, not in a browser.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            currentUrl = request.getUrl().toString();
             view.loadUrl(currentUrl);
             return true;
         }

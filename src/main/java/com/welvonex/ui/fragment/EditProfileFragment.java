@@ -260,7 +260,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // For the camera, imagePath was set before the capture started; a cancel clears it,
-            // but imageFile still points at the planned file.
+            // and imageFile keeps the image picked before, if any.
             case cameraRequestCode:
                 try {
 
@@ -425,19 +425,20 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        // The name comes from the current milliseconds, so each capture gets its own file.
-        imageFile = new File(path, (new Date()).getTime() + ".jpg");
+        // The name comes from the current milliseconds, so each capture gets its own file. It
+        // becomes imageFile only once the capture comes back.
+        File captureFile = new File(path, (new Date()).getTime() + ".jpg");
 
         // The authority must match the provider declared as package name plus ".provider", or
         // getUriForFile throws.
         Uri outputFileUri = FileProvider.getUriForFile(context,
                 context.getApplicationContext()
-                        .getPackageName() + ".provider", imageFile);
+                        .getPackageName() + ".provider", captureFile);
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 
-        imagePath = imageFile.getAbsolutePath();
+        imagePath = captureFile.getAbsolutePath();
         try {
             startActivityForResult(intent, cameraRequestCode);
         } catch (ActivityNotFoundException e) {
