@@ -221,6 +221,7 @@ public class AccountTest {
         TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(backend.server.baseUrl() + "pages/terms", shadowOf(web).getLastLoadedUrl());
         assertEquals(page.getString(R.string.terms_and_condition), text(page, R.id.title));
+        TestSupport.tapLink(web, backend.server.baseUrl() + "pages/about");
     }
 
     @Test

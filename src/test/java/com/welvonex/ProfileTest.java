@@ -22,7 +22,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.welvonex.ui.activity.MainActivity;
@@ -42,7 +41,6 @@ import com.welvonex.model.VehicleSpec;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -299,10 +297,7 @@ public class ProfileTest {
         assertEquals(backend.server.baseUrl() + "pages/" + page, shadowOf(web).getLastLoadedUrl());
         assertEquals(main.getString(title), text(view, R.id.title));
         // A tapped link opens in the same view.
-        String link = backend.server.baseUrl() + "pages/terms";
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(link)));
-        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        TestSupport.tapLink(web, backend.server.baseUrl() + "pages/terms");
     }
 
     @Test

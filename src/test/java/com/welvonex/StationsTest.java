@@ -230,8 +230,7 @@ public class StationsTest {
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(locations).getLocationUpdateListeners().stream().anyMatch(l -> !(l instanceof GpsChecker)));
         controller.pause().stop().destroy();
-        // Only the GPS check service, which outlives the screen, still listens.
-        assertTrue(shadowOf(locations).getLocationUpdateListeners().stream().allMatch(l -> l instanceof GpsChecker));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

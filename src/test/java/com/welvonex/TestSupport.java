@@ -1,16 +1,20 @@
 package com.welvonex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.welvonex.webservice.rxJava.ApiService;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -191,5 +196,12 @@ public final class TestSupport {
         } catch (AssertionError e) {
             throw new AssertionError("no snackbar \"" + text + "\" in " + snackbars(a));
         }
+    }
+
+    /** Taps a link in the page: the view's client is asked, and the view must open the link itself. */
+    static void tapLink(WebView web, String link) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(
+                TestSupport.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(link)));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 }

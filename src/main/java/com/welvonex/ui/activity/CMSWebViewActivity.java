@@ -142,8 +142,8 @@ public class CMSWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // currentUrl is never assigned and stays empty, so any link tap loads the empty string
-            // and the true return blocks navigation to the link.
+            // A tapped link becomes currentUrl and opens in this web view, not in a browser.
+            currentUrl = request.getUrl().toString();
             view.loadUrl(currentUrl);
             return true;
         }
