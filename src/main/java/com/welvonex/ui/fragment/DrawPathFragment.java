@@ -163,13 +163,13 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
 
     /**
      * Places the car marker at the last known fix and adds it to the camera bounds; with no
-     * permission or no fix, currentLatLng keeps its earlier value.
+     * permission, no connected client or no fix, currentLatLng keeps its earlier value.
      */
     private void addCurrentLocationMarker() {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
-        } else {
+        } else if (apiClient.isConnected()) {
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (lastLocation != null) {
                 latitude = lastLocation.getLatitude();
@@ -242,8 +242,8 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
 
     /**
      * The API client is built only once the permission is granted; refreshMap then runs right
-     * away, before the client has connected, so on this first pass getLastLocation may find no
-     * fix.
+     * away, before the client has connected, so this first pass places no car marker; the
+     * refresh after connecting does.
      */
     private void checkLocationPermission() {
         checkPermissions(new PermissionCallback() {
