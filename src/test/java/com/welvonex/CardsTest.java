@@ -281,11 +281,37 @@ public class CardsTest {
         pull(v(main, R.id.swipeRefreshThings));
         TestSupport.waitUntil(() -> rows(main, R.id.rv_my_card_list) == 10);
         assertFalse(((SwipeRefreshLayout) v(main, R.id.swipeRefreshThings)).isRefreshing());
+        // One scroll asks for the next page once, however many pages were shown before.
+        row(main, R.id.rv_my_card_list, 9);
+        TestSupport.waitUntil(() -> rows(main, R.id.rv_my_card_list) >= 11);
+        settle(500);
+        assertEquals(11, rows(main, R.id.rv_my_card_list));
         View first = row(main, R.id.rv_my_card_list, 0);
         assertTrue(hasText(first, "6001-2345-0000-0005"));
         first.performClick();
         settle(300);
         assertEquals(5, started(main, CardDetailActivity.class).getIntExtra(AppConstants.KEY_CARD_ID, 0));
+    }
+
+    @Test
+    public void myCardsKeepTheirRowsWhenAPageFailsAndStopTheSpinnerWhenARefreshFails() throws Exception {
+        signIn(3, "93456789");
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
+        TestSupport.drawer(main, R.string.my_cards);
+        TestSupport.waitUntil(() -> rows(main, R.id.rv_my_card_list) == 10);
+        backend.server.stop();
+        row(main, R.id.rv_my_card_list, 9);
+        TestSupport.assertSnackbar(main.getString(R.string.something_went_wrong), main);
+        assertTrue(visible(main, R.id.rv_my_card_list));
+        assertFalse(visible(main, R.id.llNoCardAdded));
+        // Back on the screen, the list reloads: a scroll at once binds none of the cards it emptied.
+        shown.pause().resume();
+        ((RecyclerView) v(main, R.id.rv_my_card_list)).scrollBy(0, -500);
+        SwipeRefreshLayout swipe = v(main, R.id.swipeRefreshThings);
+        pull(swipe);
+        TestSupport.waitUntil(() -> !swipe.isRefreshing());
+        settle(5000); // the failure's snackbar goes: SnackbarManager, a static, would hold the next test's
     }
 
     @Test
@@ -415,6 +441,36 @@ public class CardsTest {
         assertTrue(hasText(newest, "Wattayah Station"));
         row(tab, R.id.rvTransaction, 9);
         TestSupport.waitUntil(() -> rows(tab, R.id.rvTransaction) == 14);
+    }
+
+    @Test
+    public void cardTabsKeepTheirRowsWhenAPageFailsAndStopTheSpinnerWhenARefreshFails() throws Exception {
+        CardDetailActivity detail = cardDetail(1).get();
+        selectTab(detail, R.id.tbCardDetailTabBar, 1);
+        View tab = shownTab(detail);
+        TestSupport.waitUntil(() -> rows(tab, R.id.rvTransaction) == 10);
+        backend.server.stop();
+        row(tab, R.id.rvTransaction, 9);
+        TestSupport.assertSnackbar(detail.getString(R.string.something_went_wrong), detail);
+        assertTrue(visible(tab, R.id.rvTransaction));
+        // With the server back, scrolling asks for the failed page again.
+        backend.before();
+        TestSupport.signInAsDriver();
+        row(tab, R.id.rvTransaction, 0);
+        row(tab, R.id.rvTransaction, 9);
+        TestSupport.waitUntil(() -> rows(tab, R.id.rvTransaction) == 14);
+        backend.server.stop();
+        selectTab(detail, R.id.tbCardDetailTabBar, 0);
+        // Shown again, the list reloads: a scroll at once binds none of the rows it emptied.
+        ((TabLayout) v(detail, R.id.tbCardDetailTabBar)).getTabAt(1).select();
+        ((RecyclerView) v(tab, R.id.rvTransaction)).scrollBy(0, -500);
+        for (int shown : new int[]{1, 0, 3}) {
+            selectTab(detail, R.id.tbCardDetailTabBar, shown);
+            SwipeRefreshLayout swipe = v(shownTab(detail), R.id.swipeRefreshThings);
+            pull(swipe);
+            TestSupport.waitUntil(() -> !swipe.isRefreshing());
+        }
+        settle(5000); // the failures' snackbars go, as above
     }
 
     static RewardPackageListActivity packagesOf(ActivityController<CardDetailActivity> detail) {

@@ -28,6 +28,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,6 +140,26 @@ public class OffersTest {
         View carCare = shownTab(offer);
         TestSupport.waitUntil(() -> rows(carCare, R.id.rvStoreList) == 2);
         assertTrue(hasText(row(carCare, R.id.rvStoreList, 0), "Sparkle Auto Spa"));
+    }
+
+    @Test
+    public void storesPageOnAndAFailedRefreshStopsTheSpinner() throws Exception {
+        StringBuilder stores = new StringBuilder("\"stores\": [");
+        for (int id = 11; id <= 18; id++) {
+            stores.append("{\"store_id\": ").append(id).append(", \"offer_id\": 1, \"category_id\": 1,"
+                    + " \"store_name\": \"Store ").append(id).append("\", \"store_address\": \"Muscat\"},");
+        }
+        backend.restartWith("\"stores\": [", stores.toString());
+        TestSupport.signInAsDriver();
+        View tab = shownTab(offerDetail());
+        row(tab, R.id.rvStoreList, 9);
+        TestSupport.waitUntil(() -> rows(tab, R.id.rvStoreList) == 11);
+        backend.server.stop();
+        SwipeRefreshLayout swipe = v(tab, R.id.swipeRefreshThings);
+        row(tab, R.id.rvStoreList, 0);
+        pull(swipe);
+        TestSupport.waitUntil(() -> !swipe.isRefreshing());
+        settle(5000); // the failure's snackbar goes: SnackbarManager, a static, would hold the next test's
     }
 
     @Test

@@ -25,7 +25,12 @@ import com.welvonex.webservice.rxJava.ApiService;
 
 import backend.BackendServer;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -61,6 +66,21 @@ public final class TestSupport {
             new AppPreferences(RuntimeEnvironment.getApplication()).clear();
             server = BackendServer.start(0);
             ApiService.setBaseUrl(server.baseUrl());
+        }
+
+        /** Starts again, signed out, from the data file with the text replaced. */
+        public void restartWith(String text, String replacement) throws IOException {
+            Path data = Files.createTempFile("backend-data", ".json");
+            Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/backend/backend-data.json")),
+                    StandardCharsets.UTF_8).replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+            server.stop();
+            System.setProperty("backend.data", data.toString());
+            try {
+                before();
+            } finally {
+                System.clearProperty("backend.data");
+                Files.delete(data);
+            }
         }
 
         @Override

@@ -125,8 +125,8 @@ public class CardListFragment extends BaseFragment {
             decorationAdded = true;
         }
 
-        // A new scroll listener is added on every call, so after several pages more than one
-        // listener can start a fetch.
+        // Each call replaces the scroll listener, so one scroll starts one fetch.
+        rvMyCardList.clearOnScrollListeners();
         rvMyCardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -185,13 +185,17 @@ public class CardListFragment extends BaseFragment {
 
             @Override
             public void onError(int status, String message) {
-                // requestInFlight is not reset on error, so paging stays blocked until reloadCards
-                // runs again.
+                // Lets a later pull-to-refresh or scroll start a new fetch after a failure.
+                swipeRefreshThings.setRefreshing(false);
+                requestInFlight = false;
                 refreshing = false;
                 pbProgress.setVisibility(View.GONE);
-                rvMyCardList.setVisibility(View.GONE);
-                tvAddNewCard.setVisibility(View.GONE);
-                llNoCardAdded.setVisibility(View.VISIBLE);
+                // Cards of the pages already loaded stay on screen.
+                if (cardList.isEmpty()) {
+                    rvMyCardList.setVisibility(View.GONE);
+                    tvAddNewCard.setVisibility(View.GONE);
+                    llNoCardAdded.setVisibility(View.VISIBLE);
+                }
                 showSnackbar(toolbar, message, 0);
             }
 
@@ -209,10 +213,9 @@ public class CardListFragment extends BaseFragment {
                     llNoCardAdded.setVisibility(View.GONE);
                     rvMyCardList.setVisibility(View.VISIBLE);
                     CardListResponse response = new GsonBuilder().create().fromJson(String.valueOf(data), CardListResponse.class);
-                    // Offset and hasMore advance only on a non-empty page; an empty reply keeps
-                    // both as they are.
+                    // Offset advances only on a non-empty page; an empty reply keeps it as it is.
+                    hasMore = response.getLast();
                     if (response.getCards().size() > 0) {
-                        hasMore = response.getLast();
                         offset = offset + pageSize;
                         cardList.addAll(response.getCards());
                         tvAddNewCard.setVisibility(View.VISIBLE);
@@ -225,7 +228,7 @@ public class CardListFragment extends BaseFragment {
                         }
                         setUpList(cardList);
 
-                    } else {
+                    } else if (cardList.isEmpty()) {
                         setUpList(cardList);
                         llNoCardAdded.setVisibility(View.VISIBLE);
                         tvAddNewCard.setVisibility(View.GONE);
@@ -259,6 +262,9 @@ public class CardListFragment extends BaseFragment {
         offset = 0;
         requestInFlight = false;
         cardList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         fetchCards();
     }
 

@@ -83,8 +83,8 @@ public class RevaluesFragment extends BaseFragment {
             rvRevalues.addItemDecoration(itemDecoration);
             itemDecorationAdded = true;
         }
-        // A new scroll listener is added on every display call, so each page adds one more
-        // listener.
+        // Each display call replaces the scroll listener, so one scroll asks for one page.
+        rvRevalues.clearOnScrollListeners();
         rvRevalues.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -128,11 +128,16 @@ public class RevaluesFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                // isLoading is not cleared on error, so scroll paging stays blocked until a reset.
+                // Lets a later pull-to-refresh or scroll start a new load after a failure.
+                swipeRefreshThings.setRefreshing(false);
+                isLoading = false;
                 isRefreshing = false;
                 pbProgress.setVisibility(View.GONE);
-                rvRevalues.setVisibility(View.GONE);
-                llNoDataFound.setVisibility(View.VISIBLE);
+                // Rows of the pages already loaded stay on screen.
+                if (revalues.isEmpty()) {
+                    rvRevalues.setVisibility(View.GONE);
+                    llNoDataFound.setVisibility(View.VISIBLE);
+                }
                 showMessage(message);
             }
 
@@ -149,17 +154,16 @@ public class RevaluesFragment extends BaseFragment {
                     llNoDataFound.setVisibility(View.GONE);
                     rvRevalues.setVisibility(View.VISIBLE);
                     RevalueResponse revalueRes = new GsonBuilder().create().fromJson(String.valueOf(response), RevalueResponse.class);
+                    hasMore = revalueRes.getLast();
                     if (revalueRes.getRevalues().size() > 0) {
-                        hasMore = revalueRes.getLast();
                         // Offset moves by the full page size even if the page held fewer entries.
                         offset = offset + pageSize;
                         revalues.addAll(revalueRes.getRevalues());
                         displayRevalues(revalues);
-                    } else {
+                    } else if (revalues.isEmpty()) {
 
                         displayRevalues(revalues);
-                        // The empty view shows whenever a page comes back empty, even if earlier
-                        // pages filled the list.
+                        // The empty view shows when the first page comes back empty.
                         llNoDataFound.setVisibility(View.VISIBLE);
 
                     }
@@ -184,13 +188,15 @@ public class RevaluesFragment extends BaseFragment {
     }
 
     /**
-     * Clears state and starts from the first page; the adapter is not told of the clear until the
-     * new data is shown.
+     * Clears state and starts from the first page; the adapter is told of the clear at once.
      */
     private void resetAndReload() {
         offset = 0;
         isLoading = false;
         revalues.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadPage();
     }
 

@@ -95,7 +95,8 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
             rvRedeemedPoints.addItemDecoration(itemDecoration);
             itemDecorationAdded = true;
         }
-        // A listener is added on each display call, so listeners build up page by page.
+        // Each display call replaces the scroll listener, so one scroll asks for one page.
+        rvRedeemedPoints.clearOnScrollListeners();
         rvRedeemedPoints.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -138,13 +139,17 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(int statusCode, String message) {
-                // isLoading stays true after an error, which blocks scroll paging until
-                // resetAndReload.
+                // Lets a later pull-to-refresh or scroll start a new load after a failure.
+                swipeRefreshThings.setRefreshing(false);
+                isLoading = false;
                 isRefreshing = false;
                 pbProgress.setVisibility(View.GONE);
-                rvRedeemedPoints.setVisibility(View.GONE);
-                llNoDataFound.setVisibility(View.VISIBLE);
-                tvRedeemPointsLabel.setVisibility(View.GONE);
+                // Rows of the pages already loaded stay on screen.
+                if (rewards.isEmpty()) {
+                    rvRedeemedPoints.setVisibility(View.GONE);
+                    llNoDataFound.setVisibility(View.VISIBLE);
+                    tvRedeemPointsLabel.setVisibility(View.GONE);
+                }
                 showMessage(message);
             }
 
@@ -165,14 +170,14 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
                     // the package list receives on click.
                     tvTotalPoints.setText(redemptionRes.getTotalAvailablePoints().toString().concat(" Points"));
 
+                    hasMore = redemptionRes.getLast();
                     if (redemptionRes.getHistory().size() > 0) {
-                        hasMore = redemptionRes.getLast();
                         // Moves by pageSize even when the page is short.
                         offset = offset + pageSize;
                         rewards.addAll(redemptionRes.getHistory());
                         tvRedeemPointsLabel.setVisibility(View.VISIBLE);
                         displayRewards(rewards);
-                    } else {
+                    } else if (rewards.isEmpty()) {
                         displayRewards(rewards);
                         llNoDataFound.setVisibility(View.VISIBLE);
                         tvRedeemPointsLabel.setVisibility(View.GONE);

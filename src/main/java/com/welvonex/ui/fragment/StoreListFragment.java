@@ -63,8 +63,8 @@ public class StoreListFragment extends BaseFragment {
     View rootView;
 
     /**
-     * Shared with the adapter on the first call to showStores, and replaced wholesale on every
-     * non-empty page response.
+     * Shared with the adapter on the first call to showStores; each non-empty page response adds
+     * its rows to it.
      */
     ArrayList<Store> stores = new ArrayList<>();
     /**
@@ -88,8 +88,7 @@ public class StoreListFragment extends BaseFragment {
      */
     private String hasMore = "Y";
     /**
-     * Set in onStart and cleared on success only, so a failed request leaves it true and scrolling
-     * asks for no further pages.
+     * Set in onStart and cleared when the answer or a failure arrives.
      */
     private boolean isLoading;
 
@@ -262,8 +261,8 @@ public class StoreListFragment extends BaseFragment {
             decorationAdded = true;
         }
 
-        // A new scroll listener is added on every call, so after several loads one scroll can run
-        // several listeners.
+        // Each call replaces the scroll listener, so one scroll asks for one page.
+        rvStoreList.clearOnScrollListeners();
         rvStoreList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -359,13 +358,19 @@ public class StoreListFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-                // Resetting this lets the next pull-to-refresh start a new load after a failure.
+                // Resetting these lets the next pull-to-refresh or scroll start a new load after a
+                // failure.
+                swipeRefreshThings.setRefreshing(false);
+                isLoading = false;
                 isRefreshing = false;
                 pbProgress.setVisibility(View.GONE);
-                rvStoreList.setVisibility(View.GONE);
-                no_records.setVisibility(View.VISIBLE);
+                // Stores of the pages already loaded stay on screen.
+                if (stores.isEmpty()) {
+                    rvStoreList.setVisibility(View.GONE);
+                    no_records.setVisibility(View.VISIBLE);
+                    rlSearch.setVisibility(View.GONE);
+                }
                 showMessage(errorMessage);
-                rlSearch.setVisibility(View.GONE);
 
             }
 
@@ -386,19 +391,18 @@ public class StoreListFragment extends BaseFragment {
 
                     Gson gson = new GsonBuilder().create();
                     storeResponse = gson.fromJson(String.valueOf(response), StoreListResponse.class);
+                    hasMore = storeResponse.getLast();
                     if (storeResponse.getStores().size() > 0) {
-                        hasMore = storeResponse.getLast();
                         // pageStart grows only when rows arrive, so an empty page leaves the
                         // offset where it was.
                         pageStart = pageStart + pageSize;
-                        stores.clear();
                         stores.addAll(storeResponse.getStores());
 
                         rlSearch.setVisibility(View.VISIBLE);
                         showStores(stores);
-                    } else {
-                        // Called even for an empty page, so the adapter and its listeners still
-                        // get set up.
+                    } else if (stores.isEmpty()) {
+                        // Called even for an empty first page, so the adapter and its listeners
+                        // still get set up.
                         showStores(stores);
                         no_records.setVisibility(View.VISIBLE);
                         rlSearch.setVisibility(View.GONE);
@@ -453,6 +457,9 @@ public class StoreListFragment extends BaseFragment {
         pageStart = 0;
         isLoading = false;
         stores.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadStores();
     }
 
@@ -485,7 +492,9 @@ public class StoreListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        resetPaging();
+        // A new view's first page is already on its way from readArguments.
+        if (adapter != null)
+            resetPaging();
 
     }
 }

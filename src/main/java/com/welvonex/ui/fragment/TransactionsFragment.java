@@ -141,7 +141,7 @@ public class TransactionsFragment extends BaseFragment {
         pageStart = 0;
         isLoading = false;
         transactions.clear();
-        if (isRefreshing && adapter != null) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         loadTransactions();
@@ -210,11 +210,16 @@ public class TransactionsFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-                // Lets a later pull-to-refresh start a new load after a failure.
+                // Lets a later pull-to-refresh or scroll start a new load after a failure.
+                swipeRefreshThings.setRefreshing(false);
+                isLoading = false;
                 isRefreshing = false;
                 pbProgress.setVisibility(View.GONE);
-                rvTransaction.setVisibility(View.GONE);
-                llNoDataFound.setVisibility(View.VISIBLE);
+                // Rows of the pages already loaded stay on screen.
+                if (transactions.isEmpty()) {
+                    rvTransaction.setVisibility(View.GONE);
+                    llNoDataFound.setVisibility(View.VISIBLE);
+                }
                 showMessage(errorMessage);
             }
 
@@ -238,8 +243,8 @@ public class TransactionsFragment extends BaseFragment {
                     FuelTransactionResponse fuelResponse = gson.fromJson(String.valueOf(response),
                             FuelTransactionResponse.class);
                     Log.e("hascode in api", "" + System.identityHashCode(adapter));
+                    hasMore = fuelResponse.getLast();
                     if (fuelResponse.getTransactions().size() > 0) {
-                        hasMore = fuelResponse.getLast();
                         // With a page size of 10, three non-empty pages move the offset to 30.
                         pageStart = pageStart + pageSize;
                         transactions.addAll(fuelResponse.getTransactions());
@@ -247,7 +252,7 @@ public class TransactionsFragment extends BaseFragment {
                         Log.e("hascode in add all", "" + System.identityHashCode(adapter));
 
                         setupAdapter();
-                    } else {
+                    } else if (transactions.isEmpty()) {
                         // The adapter is still set up so that an empty list gets a view.
                         setupAdapter();
                         llNoDataFound.setVisibility(View.VISIBLE);
