@@ -1,5 +1,6 @@
 package com.welvonex;
 
+import static com.welvonex.CardsTest.settle;
 import static com.welvonex.TestSupport.text;
 import static com.welvonex.TestSupport.top;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,8 @@ import android.view.View;
 import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.ui.fragment.AdvertisementFragment;
 import com.welvonex.ui.fragment.HomeFragment;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +60,31 @@ public class AdvertisementTest {
         video.findViewById(R.id.tv_view_all).performClick();
         assertFalse(video.isShowing());
         TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
+    }
+
+    @Test
+    public void aFailedLoadMoreDropsItsLoadingRowAndScrollingAsksAgain() throws Exception {
+        String more = "\"ads\": [" + String.join("", Collections.nCopies(7,
+                "{\"id\": 9, \"title\": \"More\", \"media_type\": \"I\", \"media_path\": \"/media/ad-cafe.png\"},"));
+        backend.restartWith("\"ads\": [", more);
+        MainActivity[] main = new MainActivity[1];
+        launchAd(main).findViewById(R.id.tv_view_all).performClick();
+        TestSupport.waitUntil(() -> top(main[0]) instanceof AdvertisementFragment);
+        RecyclerView list = (RecyclerView) top(main[0]).getView().findViewById(R.id.rv_advertisement);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        backend.server.stop();
+        list.scrollToPosition(9);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TestSupport.assertSnackbar(main[0].getString(R.string.something_went_wrong), main[0]);
+        assertEquals(10, list.getAdapter().getItemCount());
+        backend.restartWith("\"ads\": [", more);
+        list.scrollToPosition(0);
+        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(9);
+        list.layout(0, 0, 480, 800);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        settle(5000); // the failure's snackbar goes: SnackbarManager, a static, would hold the next test's
     }
 
     @Test

@@ -125,6 +125,12 @@ public class AdvertisementFragment extends BaseFragment {
 
             @Override
             public void onError(int success, String error) {
+                // Drops the null loading row of a failed load-more, as a page would, and lets
+                // scrolling ask again.
+                if (advertisements.size() > 0) {
+                    advertisements.remove(advertisements.size() - 1);
+                }
+                updateEmptyState();
                 showSnackbar(toolbar, error, 0);
             }
 
@@ -165,15 +171,17 @@ public class AdvertisementFragment extends BaseFragment {
             JSONArray jsonArray = response.optJSONArray("Advertise");
             // Only "Y" in any case marks the last page; a missing field is not treated as last.
             isLastPage = JsonUtils.getString(response, "is_last").equalsIgnoreCase("Y");
-            // A missing "Advertise" array makes optJSONArray return null and this loop throw.
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.optJSONObject(i);
-                TextInfo textInfo = new TextInfo();
-                textInfo.setId(jsonObject.optString("id"));
-                textInfo.setNote(jsonObject.optString("media_path"));
-                textInfo.setCode(jsonObject.optString("media_type"));
-                textInfo.setSubtitle(jsonObject.optString("title"));
-                advertisements.add(textInfo);
+            // A missing "Advertise" array adds no ads.
+            if (jsonArray != null) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    TextInfo textInfo = new TextInfo();
+                    textInfo.setId(jsonObject.optString("id"));
+                    textInfo.setNote(jsonObject.optString("media_path"));
+                    textInfo.setCode(jsonObject.optString("media_type"));
+                    textInfo.setSubtitle(jsonObject.optString("title"));
+                    advertisements.add(textInfo);
+                }
             }
             // The next request starts after everything shown so far, e.g. 20 after two full pages.
             offset = advertisements.size();
