@@ -311,7 +311,6 @@ public class CardsTest {
         SwipeRefreshLayout swipe = v(main, R.id.swipeRefreshThings);
         pull(swipe);
         TestSupport.waitUntil(() -> !swipe.isRefreshing());
-        settle(5000); // the failure's snackbar goes: SnackbarManager, a static, would hold the next test's
     }
 
     @Test
@@ -470,7 +469,6 @@ public class CardsTest {
             pull(swipe);
             TestSupport.waitUntil(() -> !swipe.isRefreshing());
         }
-        settle(5000); // the failures' snackbars go, as above
     }
 
     static RewardPackageListActivity packagesOf(ActivityController<CardDetailActivity> detail) {

@@ -159,7 +159,6 @@ public class OffersTest {
         row(tab, R.id.rvStoreList, 0);
         pull(swipe);
         TestSupport.waitUntil(() -> !swipe.isRefreshing());
-        settle(5000); // the failure's snackbar goes: SnackbarManager, a static, would hold the next test's
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -86,7 +87,9 @@ public final class TestSupport {
         @Override
         protected void after() {
             try {
-                shadowOf(Looper.getMainLooper()).idle();
+                // Five seconds let a last snackbar time out: SnackbarManager, a static, would hold
+                // the next test's behind it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             } finally {
                 server.stop();
             }

@@ -125,12 +125,13 @@ public class AdvertisementFragment extends BaseFragment {
 
             @Override
             public void onError(int success, String error) {
-                // Drops the null loading row of a failed load-more, as a page would, and lets
-                // scrolling ask again.
-                if (advertisements.size() > 0) {
+                // A failed load-more takes its null loading row back out. Paging stays stopped, as
+                // after a scroll without network: re-armed, the layout after the removal would ask
+                // for the page again at once, and again after each failure.
+                if (advertisements.size() > 0 && advertisements.get(advertisements.size() - 1) == null) {
                     advertisements.remove(advertisements.size() - 1);
+                    adapter.notifyItemRemoved(advertisements.size());
                 }
-                updateEmptyState();
                 showSnackbar(toolbar, error, 0);
             }
 
@@ -172,16 +173,14 @@ public class AdvertisementFragment extends BaseFragment {
             // Only "Y" in any case marks the last page; a missing field is not treated as last.
             isLastPage = JsonUtils.getString(response, "is_last").equalsIgnoreCase("Y");
             // A missing "Advertise" array adds no ads.
-            if (jsonArray != null) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    TextInfo textInfo = new TextInfo();
-                    textInfo.setId(jsonObject.optString("id"));
-                    textInfo.setNote(jsonObject.optString("media_path"));
-                    textInfo.setCode(jsonObject.optString("media_type"));
-                    textInfo.setSubtitle(jsonObject.optString("title"));
-                    advertisements.add(textInfo);
-                }
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+                TextInfo textInfo = new TextInfo();
+                textInfo.setId(jsonObject.optString("id"));
+                textInfo.setNote(jsonObject.optString("media_path"));
+                textInfo.setCode(jsonObject.optString("media_type"));
+                textInfo.setSubtitle(jsonObject.optString("title"));
+                advertisements.add(textInfo);
             }
             // The next request starts after everything shown so far, e.g. 20 after two full pages.
             offset = advertisements.size();
