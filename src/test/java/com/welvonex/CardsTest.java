@@ -477,7 +477,7 @@ public class CardsTest {
         TestSupport.waitUntil(() -> text(detail.get(), R.id.tvTotalPoints).length() > 0);
         detail.get().findViewById(R.id.linTotalPoints).performClick();
         RewardPackageListActivity packages = open(detail.get(), RewardPackageListActivity.class);
-        TestSupport.waitUntil(() -> rows(packages, R.id.rv_reward_packagelist) == 5);
+        TestSupport.waitUntil(() -> rows(packages, R.id.rv_reward_packagelist) >= 5);
         return packages;
     }
 
@@ -519,8 +519,17 @@ public class CardsTest {
     }
 
     @Test
-    public void aPackageRefreshThatFailsStopsItsSpinner() throws Exception {
+    public void packagesPageOnAtTheEndAndAFailedRefreshStopsTheSpinner() throws Exception {
+        StringBuilder more = new StringBuilder("\"redeem_packages\": [");
+        for (int id = 11; id <= 18; id++) {
+            more.append("{\"package_id\": ").append(id).append(", \"point\": 100, \"package_title\": \"Package ")
+                    .append(id).append("\", \"package_description\": \"More\"},");
+        }
+        backend.restartWith("\"redeem_packages\": [", more.toString());
+        TestSupport.signInAsDriver();
         RewardPackageListActivity packages = packagesOf(cardDetail(1));
+        row(packages, R.id.rv_reward_packagelist, 9);
+        TestSupport.waitUntil(() -> rows(packages, R.id.rv_reward_packagelist) == 13);
         SwipeRefreshLayout swipe = v(packages, R.id.swipeRefreshThings);
         backend.server.stop();
         pull(swipe);

@@ -112,9 +112,8 @@ public class RewardPackageListActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                // The +2 makes the end-of-list check fire two rows before the last position
-                // becomes the first visible one.
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 2;
+                // The +2 makes the end-of-list check fire once one of the last two rows is in view.
+                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2;
                 // load the next page when near the end and the server reports more pages
                 if (!loading && (totalItemCount <= firstVisibleItem) && hasMore.equalsIgnoreCase("N"))
                     loadPackages();
@@ -278,12 +277,14 @@ public class RewardPackageListActivity extends BaseActivity {
             @Override
             public void onError(int statusCode, String message) {
                 refreshing = false;
+                loading = false;
                 swipeRefreshThings.setRefreshing(false);
                 pbProgress.setVisibility(View.GONE);
-                // Any error hides the whole list and shows the empty message, even when earlier
-                // pages had loaded.
-                rvRewardPackageList.setVisibility(View.GONE);
-                tvNoRecord.setVisibility(View.VISIBLE);
+                // Packages of the pages already loaded stay on screen.
+                if (packages.isEmpty()) {
+                    rvRewardPackageList.setVisibility(View.GONE);
+                    tvNoRecord.setVisibility(View.VISIBLE);
+                }
                 showMessage(message);
             }
 
@@ -320,6 +321,8 @@ public class RewardPackageListActivity extends BaseActivity {
         // 10.
         hashMap.put("start", String.valueOf(offset));
         hashMap.put("limit", String.valueOf(pageSize));
+        // onStart does not run for a helper without its loader, so the page is marked as loading here.
+        loading = true;
         mApiRequest.executeRequest(hashMap);
     }
 
