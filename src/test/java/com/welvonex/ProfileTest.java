@@ -4,6 +4,7 @@ import static com.welvonex.TestSupport.assertSnackbar;
 import static com.welvonex.TestSupport.error;
 import static com.welvonex.TestSupport.text;
 import static com.welvonex.TestSupport.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -176,6 +178,7 @@ public class ProfileTest {
     public void editProfileWithAGalleryPhotoAndALicenceDateReachesTheSuccessScreen() throws Exception {
         File photo = folder.newFile("photo.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        byte[] original = Files.readAllBytes(photo.toPath());
         Gallery.path = photo.getAbsolutePath();
         Robolectric.buildContentProvider(Gallery.class).create("media");
 
@@ -217,6 +220,7 @@ public class ProfileTest {
         VehicleSpec user = new AppPreferences(main).getUser();
         assertEquals("Salim Harthy", user.getFullName());
         assertTrue(user.getImage(), user.getImage().endsWith("-photo.jpg"));
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath())); // the gallery photo stays as it was
         assertEquals("15-01-" + year, date(Long.parseLong(user.getLicenceExpiryDate())));
     }
 

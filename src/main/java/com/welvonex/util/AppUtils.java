@@ -154,12 +154,12 @@ public class AppUtils {
             FileInputStream inputStream2 = new FileInputStream(file);
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
             inputStream2.close();
-            file.createNewFile();
-            // Overwrites the source file in place, so the caller's original image is replaced by
-            // the downsampled JPEG.
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // The downsampled JPEG goes to a file of the same name in the temporary folder, so the
+            // source image (a gallery photo, say) stays as it was.
+            File compressed = new File(System.getProperty("java.io.tmpdir"), file.getName());
+            FileOutputStream outputStream = new FileOutputStream(compressed);
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            return file;
+            return compressed;
         }catch (Exception e){
             // Any failure, including an undecodable file, yields null rather than the original
             // file, so callers must handle null.

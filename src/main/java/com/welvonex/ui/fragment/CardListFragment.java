@@ -251,6 +251,8 @@ public class CardListFragment extends BaseFragment {
         }
         map.put("start", String.valueOf(offset));
         map.put("limit", String.valueOf(pageSize));
+        // onStart does not run for a helper without its loader, so the fetch is marked here.
+        requestInFlight = true;
         apiHelper.executeRequest(map);
     }
 

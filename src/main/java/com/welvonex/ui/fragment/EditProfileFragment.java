@@ -369,10 +369,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         params.put("licence_exp_date", String.valueOf(expiryMillis / 1000));
         if (imageFile != null) {
             // If compression fails, the request is dropped without any message.
-            if (AppUtils.compressImage(imageFile) == null) {
+            File upload = AppUtils.compressImage(imageFile);
+            if (upload == null) {
                 return;
             } else {
-                images.put("image", imageFile);
+                images.put("image", upload);
             }
         }
         helper.executeRequest(params, images);

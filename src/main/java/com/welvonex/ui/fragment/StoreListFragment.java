@@ -428,6 +428,8 @@ public class StoreListFragment extends BaseFragment {
         queryParams.put("category_id", categoryId);
         queryParams.put("start", String.valueOf(pageStart));
         queryParams.put("limit", String.valueOf(pageSize));
+        // onStart does not run for a helper without its loader, so the page is marked here.
+        isLoading = true;
 
         apiRequestHelper.executeRequest(queryParams);
 
