@@ -334,6 +334,7 @@ public class VehicleJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_no_record).getVisibility());
         assertEquals(0, db.getMilageEntries("1").size());
+        assertEquals(1, db.getMilageEntries("2").size()); // another vehicle's history stays
     }
 
     @Test

@@ -161,9 +161,9 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
-                                // Clear-all empties the database but leaves milageList and the
-                                // adapter as they were, only hiding the list.
-                                dbHelper.clearMilage();
+                                // Clear-all deletes this vehicle's entries, the ones listed, but
+                                // leaves milageList and the adapter as they were, only hiding the list.
+                                for (Notification2 entry : milageList) dbHelper.deleteMilage(entry);
                                 setHasOptionsMenu(false);
                                 rvMilage.setVisibility(View.GONE);
                                 tvNoRecord.setVisibility(View.VISIBLE);
