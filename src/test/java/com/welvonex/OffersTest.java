@@ -143,7 +143,7 @@ public class OffersTest {
     }
 
     @Test
-    public void storesPageOnAndAFailedRefreshStopsTheSpinner() throws Exception {
+    public void storesPageOnUnderASearchAndAFailedRefreshStopsTheSpinner() throws Exception {
         StringBuilder stores = new StringBuilder("\"stores\": [");
         for (int id = 11; id <= 18; id++) {
             stores.append("{\"store_id\": ").append(id).append(", \"offer_id\": 1, \"category_id\": 1,"
@@ -152,6 +152,11 @@ public class OffersTest {
         backend.restartWith("\"stores\": [", stores.toString());
         TestSupport.signInAsDriver();
         View tab = shownTab(offerDetail());
+        // A search typed before the last page comes filters that page too.
+        ((EditText) v(tab, R.id.etSearch)).setText("Qurum");
+        TestSupport.waitUntil(() -> rows(tab, R.id.rvStoreList) == 1);
+        assertTrue(hasText(row(tab, R.id.rvStoreList, 0), "Qurum Grill"));
+        ((EditText) v(tab, R.id.etSearch)).setText("");
         row(tab, R.id.rvStoreList, 9);
         TestSupport.waitUntil(() -> rows(tab, R.id.rvStoreList) == 11);
         backend.server.stop();

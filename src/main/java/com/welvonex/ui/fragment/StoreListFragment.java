@@ -250,6 +250,8 @@ public class StoreListFragment extends BaseFragment {
         } else {
 
             adapter.setStores(this.stores);
+            // A search already typed goes on filtering the stores of a page that comes later.
+            adapter.getFilter().filter(etSearch.getText());
         }
 
         // context may be null while the fragment is detached; in that case no spacing is added,
