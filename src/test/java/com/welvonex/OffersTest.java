@@ -178,9 +178,12 @@ public class OffersTest {
         ((EditText) v(shownTab(offer), R.id.etSearch)).setText("qurum");
         TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) == 1);
         row(shownTab(offer), R.id.rvStoreList, 0).findViewById(R.id.ivFavorite).performClick();
-        TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) == 3
-                && favourite(row(shownTab(offer), R.id.rvStoreList, 2).findViewById(R.id.ivFavorite)));
-        assertTrue(hasText(row(shownTab(offer), R.id.rvStoreList, 2), "Qurum Grill"));
+        // The list comes again, still filtered by the search.
+        TestSupport.waitUntil(() -> favourite(row(shownTab(offer), R.id.rvStoreList, 0).findViewById(R.id.ivFavorite)));
+        assertEquals(1, rows(shownTab(offer), R.id.rvStoreList));
+        assertTrue(hasText(row(shownTab(offer), R.id.rvStoreList, 0), "Qurum Grill"));
+        ((EditText) v(shownTab(offer), R.id.etSearch)).setText("");
+        TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) == 3);
         assertTrue(favourite(row(shownTab(offer), R.id.rvStoreList, 0).findViewById(R.id.ivFavorite)));
         ActivityController<StoreDetailActivity> store = storeDetail("2");
         View heart = store.get().findViewById(R.id.ivFavorite);
