@@ -411,14 +411,19 @@ public class StationsTest {
         assertTrue(top() instanceof HomeFragment);
     }
 
-    @Test
-    public void job18ReviewsOfTheStationPageUntilIsLast() throws Exception {
+    /** Signed in, ten more reviews of station 1 by user 3, and the station's reviews open. */
+    private void openReviewsWithTenMore() throws Exception {
         TestSupport.signInAsDriver();
         for (int i = 1; i <= 10; i++) {
             get("feelingstation/givereview?userid=3&fuel_station_id=1&rate=3&review=Visit+" + i);
         }
         openStationOne();
         clickOnTop(R.id.tv_action_reviews);
+    }
+
+    @Test
+    public void job18ReviewsOfTheStationPageUntilIsLast() throws Exception {
+        openReviewsWithTenMore();
         assertTrue(top() instanceof FuelStationRateAndReviewFragment);
         RecyclerView reviews = (RecyclerView) topView(R.id.fragment_rate_and_review_rv);
         TestSupport.waitUntil(() -> reviews.getAdapter().getItemCount() >= 10);
@@ -458,12 +463,7 @@ public class StationsTest {
 
     @Test
     public void job18AFailedPageAndAViewMadeAgain() throws Exception {
-        TestSupport.signInAsDriver();
-        for (int i = 1; i <= 10; i++) {
-            get("feelingstation/givereview?userid=3&fuel_station_id=1&rate=3&review=Visit+" + i);
-        }
-        openStationOne();
-        clickOnTop(R.id.tv_action_reviews);
+        openReviewsWithTenMore();
         failPageThenMakeViewAgain((RecyclerView) topView(R.id.fragment_rate_and_review_rv));
     }
 
