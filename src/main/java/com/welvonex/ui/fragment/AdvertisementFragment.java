@@ -128,10 +128,7 @@ public class AdvertisementFragment extends BaseFragment {
                 // A failed load-more takes its null loading row back out. Paging stays stopped, as
                 // after a scroll without network: re-armed, the layout after the removal would ask
                 // for the page again at once, and again after each failure.
-                if (advertisements.size() > 0 && advertisements.get(advertisements.size() - 1) == null) {
-                    advertisements.remove(advertisements.size() - 1);
-                    adapter.notifyItemRemoved(advertisements.size());
-                }
+                removeLoadingRow(advertisements, adapter);
                 showSnackbar(toolbar, error, 0);
             }
 

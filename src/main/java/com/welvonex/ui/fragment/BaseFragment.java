@@ -12,6 +12,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.welvonex.callback.ConfirmListener;
 import com.welvonex.ui.activity.BaseActivity;
 import com.welvonex.ui.activity.MainActivity;
 import com.welvonex.util.AppPreferences;
+
+import java.util.List;
 
 /**
  * Shared base for screens that run inside MainActivity or BaseActivity. It holds the host context,
@@ -114,6 +117,17 @@ public class BaseFragment extends Fragment {
         titleView = (TextView) toolbar.findViewById(R.id.title);
 
         titleView.setText(title == null ? "" : title);
+    }
+
+    /**
+     * Drops the null loading row that load-more added to rows, if it is still the last item. The
+     * adapter's load-more flag is left as it is.
+     */
+    protected void removeLoadingRow(List<?> rows, RecyclerView.Adapter adapter) {
+        if (rows.size() > 0 && rows.get(rows.size() - 1) == null) {
+            rows.remove(rows.size() - 1);
+            adapter.notifyItemRemoved(rows.size());
+        }
     }
 
     public void showSnackbar(View parentView, String msg, int duration) {

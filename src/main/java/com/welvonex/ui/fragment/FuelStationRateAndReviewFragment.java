@@ -181,18 +181,6 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
         }
     }
 
-    /**
-     * A page that did not come takes its loading row back out. The adapter's load-more stays
-     * blocked, as after a scroll without network: re-armed, it would ask for the page again on the
-     * layout that follows the removal, and again after each failure.
-     */
-    void onPageFailed() {
-        if (reviews.size() > 0 && reviews.get(reviews.size() - 1) == null) {
-            reviews.remove(reviews.size() - 1);
-            adapter.notifyItemRemoved(reviews.size());
-        }
-    }
-
     void loadReviews() {
         // The flag is true only for the first load, when the list is empty.
         ApiRequestHelper apiRequestHelper = new ApiRequestHelper(getActivity(), ApiEndpoints
@@ -213,7 +201,9 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             @Override
             public void onError(int responseCode, String errorMessage) {
                 showSnackbar(toolbar, errorMessage, 0);
-                onPageFailed();
+                // Load-more stays stopped, as after a scroll without network: re-armed, the layout
+                // after the row goes would ask for the page again at once, and after each failure.
+                removeLoadingRow(reviews, adapter);
             }
 
             @Override
@@ -222,7 +212,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                 if (responseCode == 200) {
                     onReviewsLoaded(response);
                 } else {
-                    onPageFailed();
+                    removeLoadingRow(reviews, adapter);
                 }
 
             }

@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                removeLoadingRow();
+                removeLoadingRow(notifications, adapter);
                 updateEmptyState();
                 showSnackbar(toolbar, message, 0);
             }
@@ -130,7 +130,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     void parseNotifications(JSONObject response) {
-        removeLoadingRow();
+        removeLoadingRow(notifications, adapter);
         isLastPage = JsonUtils.getString(response, "is_last").equalsIgnoreCase("Y");
         JSONArray jsonArray = response.optJSONArray("Notification");
         if (jsonArray != null) {
@@ -147,16 +147,6 @@ public class NotificationFragment extends BaseFragment {
         }
         offset = notifications.size();
         updateEmptyState();
-    }
-
-    /**
-     * Drops the null loading row that load-more added, if it is still the last item.
-     */
-    private void removeLoadingRow() {
-        if (notifications.size() > 0 && notifications.get(notifications.size() - 1) == null) {
-            notifications.remove(notifications.size() - 1);
-            adapter.notifyItemRemoved(notifications.size());
-        }
     }
 
     /**

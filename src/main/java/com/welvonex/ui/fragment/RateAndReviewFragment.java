@@ -105,7 +105,9 @@ public class RateAndReviewFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 showSnackbar(toolbar, message, 0);
-                onPageFailed();
+                // Load-more stays stopped, as after a scroll without network: re-armed, the layout
+                // after the row goes would ask for the page again at once, and after each failure.
+                removeLoadingRow(reviews, adapter);
             }
 
             @Override
@@ -117,7 +119,7 @@ public class RateAndReviewFragment extends BaseFragment {
 
                     handleResponse(response);
                 } else {
-                    onPageFailed();
+                    removeLoadingRow(reviews, adapter);
                 }
             }
 
@@ -136,18 +138,6 @@ public class RateAndReviewFragment extends BaseFragment {
         queryParams.put("start", String.valueOf(offset));
         queryParams.put("limit", String.valueOf(10));
         helper.executeGetRequest(queryParams);
-    }
-
-    /**
-     * A page that did not come takes its loading row back out. The adapter's load-more stays
-     * blocked, as after a scroll without network: re-armed, it would ask for the page again on the
-     * layout that follows the removal, and again after each failure.
-     */
-    void onPageFailed() {
-        if (reviews.size() > 0 && reviews.get(reviews.size() - 1) == null) {
-            reviews.remove(reviews.size() - 1);
-            adapter.notifyItemRemoved(reviews.size());
-        }
     }
 
     void handleResponse(JSONObject response) {
