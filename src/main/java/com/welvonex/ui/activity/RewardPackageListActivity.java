@@ -113,9 +113,9 @@ public class RewardPackageListActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 // The +2 makes the end-of-list check fire once one of the last two rows is in view.
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2;
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2;
                 // load the next page when near the end and the server reports more pages
-                if (!loading && (totalItemCount <= firstVisibleItem) && hasMore.equalsIgnoreCase("N"))
+                if (!loading && (totalItemCount <= lastVisibleItem) && hasMore.equalsIgnoreCase("N"))
                     loadPackages();
             }
         });
