@@ -53,11 +53,11 @@ public class AppPreferences {
     }
 
     public void logout(Activity activity){
-        prefs.clear2();
+        prefs.clear();
         prefs.applyChanges();
         // CLEAR_TOP with NEW_TASK opens the intro screen. finish() then removes the calling
         // activity from the back stack.
-        Intent intent = new Intent(new Intent(activity,AppIntroductionActivity.class));
+        Intent intent = new Intent(activity,AppIntroductionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
@@ -82,20 +82,20 @@ public class AppPreferences {
     public void saveUser(JSONObject jsonObject) {
         prefs.putBoolean("isLogin", true);
         prefs.putInt("userId",jsonObject.optInt("id"));
-        prefs.putString3("fullname",jsonObject.optString("full_name"));
-        prefs.putString3("email",jsonObject.optString("email"));
-        prefs.putString3("image",jsonObject.optString("image"));
-        prefs.putString3("mobilenumber",jsonObject.optString("mobile_number"));
+        prefs.putString("fullname",jsonObject.optString("full_name"));
+        prefs.putString("email",jsonObject.optString("email"));
+        prefs.putString("image",jsonObject.optString("image"));
+        prefs.putString("mobilenumber",jsonObject.optString("mobile_number"));
         prefs.putBoolean("emailverified",jsonObject.optString("email_verified").equals("Y"));
         prefs.putBoolean("mobileverified",jsonObject.optString("is_mobile_no_verified").equals("Y"));
-        prefs.putString3("notification",jsonObject.optString("notification"));
-        prefs.putString3("licence_exp_date",jsonObject.optString("licence_exp_date"));
+        prefs.putString("notification",jsonObject.optString("notification"));
+        prefs.putString("licence_exp_date",jsonObject.optString("licence_exp_date"));
         prefs.applyChanges();
     }
 
     public void endSession(Activity fragmentActivity) {
 
-        prefs.clear2();
+        prefs.clear();
         Intent intent = new Intent(fragmentActivity, AppIntroductionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         fragmentActivity.startActivity(intent);
@@ -103,7 +103,7 @@ public class AppPreferences {
     }
 
     public void putString(String key,String value){
-        prefs.putString3(key, value);
+        prefs.putString(key, value);
         prefs.applyChanges();
     }
 
@@ -125,13 +125,9 @@ public class AppPreferences {
     public String getUserId(){
         return getStringOrDefault("userId","");
     }
-    public void putString2(String keyName,String ranskey) {
-        prefs.putString3(keyName, ranskey);
-        prefs.applyChanges();
-    }
 
     public void clear() {
-        prefs.clear2();
+        prefs.clear();
         prefs.applyChanges();
     }
 

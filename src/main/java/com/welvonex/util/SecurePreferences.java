@@ -74,8 +74,8 @@ public class SecurePreferences {
         byte[] encryptedValue;
         try {
             encryptedValue = applyCipher(cipher, value.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e1) {
-            throw new CryptoException(e1);
+        } catch (UnsupportedEncodingException e) {
+            throw new CryptoException(e);
         }
         // DEFAULT is 0, so the flag is effectively NO_WRAP. decrypt must decode with the same
         // flags.
@@ -119,21 +119,19 @@ public class SecurePreferences {
     {
         // SHA-256 yields 32 bytes, which gives an AES-256 key.
         byte[] keyBytes = sha256(password);
-        SecretKeySpec key = new SecretKeySpec(keyBytes, "AES/CBC/PKCS5Padding");
-        return key;
+        return new SecretKeySpec(keyBytes, "AES/CBC/PKCS5Padding");
     }
 
     private void saveEncrypted(String key, String value) throws CryptoException {
-       String encriptString= encrypt(value, encryptCipher);
-        preferences.edit().putString(key, encriptString).apply();
+       String encrypted= encrypt(value, encryptCipher);
+        preferences.edit().putString(key, encrypted).apply();
     }
 
     private byte[] sha256(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException
     {
         MessageDigest digester = MessageDigest.getInstance("SHA-256");
         digester.reset();
-        byte[] bytes = digester.digest(password.getBytes("UTF-8"));
-        return bytes;
+        return digester.digest(password.getBytes("UTF-8"));
     }
 
     public void putInt(final String key, final int value) {
@@ -151,7 +149,7 @@ public class SecurePreferences {
         }
     }
 
-    public void putString3(final String key, final String value) {
+    public void putString(final String key, final String value) {
 
         if(value==null){
             preferences.edit().remove(encryptKey(key)).apply();
@@ -174,9 +172,8 @@ public class SecurePreferences {
      */
     public boolean getBoolean(final String key, final boolean defaultValue) throws CryptoException {
         if(preferences.contains(encryptKey(key))){
-            String iss= preferences.getString(encryptKey(key), "");
-            String someting = decrypt(iss);
-            return Boolean.parseBoolean(someting);
+            String stored= preferences.getString(encryptKey(key), "");
+            return Boolean.parseBoolean(decrypt(stored));
         }else{
             return defaultValue;
         }
@@ -184,10 +181,9 @@ public class SecurePreferences {
 
     public int getInt(final String key, final int defaultValue) throws CryptoException {
         if(preferences.contains(encryptKey(key))){
-            String iss= preferences.getString(encryptKey(key), "");
-            String someting = decrypt(iss);
+            String stored= preferences.getString(encryptKey(key), "");
             // Non-numeric decrypted text throws NumberFormatException.
-            return Integer.parseInt(someting);
+            return Integer.parseInt(decrypt(stored));
         }else{
             return defaultValue;
         }
@@ -195,9 +191,8 @@ public class SecurePreferences {
 
     public String getString(final String key, final String defaultValue) throws CryptoException {
         if(preferences.contains(encryptKey(key))){
-            String iss= preferences.getString(encryptKey(key), "");
-            String someting = decrypt(iss);
-            return someting;
+            String stored= preferences.getString(encryptKey(key), "");
+            return decrypt(stored);
         }else{
             return defaultValue;
         }
@@ -207,16 +202,16 @@ public class SecurePreferences {
     /**
      * Removes every entry in the file, whether encrypted or not.
      */
-    public void clear2() {
+    public void clear() {
         preferences.edit().clear().apply();
     }
 
-    private String decrypt(final String result) throws CryptoException {
-        byte[] bytes = Base64.decode(result, Base64.NO_WRAP | Base64.DEFAULT);
-        byte[] bytesnew = applyCipher(decryptCipher, bytes);
+    private String decrypt(final String encrypted) throws CryptoException {
+        byte[] bytes = Base64.decode(encrypted, Base64.NO_WRAP | Base64.DEFAULT);
+        byte[] decrypted = applyCipher(decryptCipher, bytes);
         try {
 
-            return new String(bytesnew, "UTF-8");
+            return new String(decrypted, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new CryptoException(e);
         }
