@@ -64,8 +64,7 @@ public class AppUtils {
     }
 
     public static void shareApp(Activity activity) {
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(
                 Intent.EXTRA_TEXT,
@@ -121,8 +120,7 @@ public class AppUtils {
                     "HMAC_SECRET_KEY".getBytes("UTF-8"), "HmacSHA256");
             sha256_HMAC.init(secret_key);
             byte[] hash = sha256_HMAC.doFinal(value.getBytes("UTF-8"));
-            String result = new String(org.apache.commons.codec.binary.Hex.encodeHex(hash));
-            return result;
+            return new String(org.apache.commons.codec.binary.Hex.encodeHex(hash));
         } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -135,9 +133,9 @@ public class AppUtils {
             // to pick the real sample size.
             options.inJustDecodeBounds = true;
             options.inSampleSize = 6;
-            FileInputStream inputStream1 = new FileInputStream(file);
-            BitmapFactory.decodeStream(inputStream1, null, options);
-            inputStream1.close();
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int REQUIRED_SIZE = 80;
             int scale = 1;
             // largest power-of-two sample size that keeps both sides at least REQUIRED_SIZE
@@ -145,15 +143,15 @@ public class AppUtils {
                     options.outHeight / scale / 2 >= REQUIRED_SIZE) {
                 scale *= 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             // Fresh options so the second decode loads pixels; reusing the first set would keep
             // inJustDecodeBounds on and return no bitmap.
-            options2.inSampleSize = scale;
+            decodeOptions.inSampleSize = scale;
             // A second stream is opened because the first one was consumed and closed by the
             // bounds pass.
-            FileInputStream inputStream2 = new FileInputStream(file);
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
-            inputStream2.close();
+            FileInputStream pixelStream = new FileInputStream(file);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(pixelStream, null, decodeOptions);
+            pixelStream.close();
             // The downsampled JPEG goes to a file of the same name in the temporary folder, so the
             // source image (a gallery photo, say) stays as it was.
             File compressed = new File(System.getProperty("java.io.tmpdir"), file.getName());

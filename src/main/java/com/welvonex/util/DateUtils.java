@@ -18,13 +18,12 @@ public class DateUtils {
     public static String formatMonthYear(long timeInSeconds) {
         SimpleDateFormat dateFormat =  new SimpleDateFormat("MM/yyyy", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return dateFormat.format(new Date((long) (timeInSeconds) * 1000L));
+        return dateFormat.format(new Date(timeInSeconds * 1000L));
     }
 
     public static String formatDate(long millis,String format)
     {
-        String timeinUTC = formatDateInZone(millis,format,TimeZone.getDefault());
-        return timeinUTC;
+        return formatDateInZone(millis,format,TimeZone.getDefault());
     }
 
     public static String formatDateInZone(long millis,String format,TimeZone timeZone) {
@@ -43,7 +42,6 @@ public class DateUtils {
         // device's default zone.
         cal.setTimeInMillis(seconds * 1000L);
         cal.setTimeZone(tz);
-        String timeFormat = DateFormat.format(format, cal).toString();
-        return timeFormat;
+        return DateFormat.format(format, cal).toString();
     }
 }

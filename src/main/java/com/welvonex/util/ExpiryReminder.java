@@ -26,10 +26,10 @@ public class ExpiryReminder {
     }
 
 
-    private Notification buildNotification(String ttile,String message) {
+    private Notification buildNotification(String title,String message) {
         android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context);
         //***Setting properties of builder
-        builder.setContentTitle(ttile);
+        builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setSmallIcon(R.mipmap.ic_launcher);
 

@@ -6,36 +6,36 @@ public class Logger {
     /**
      * All public methods funnel through here with a level and a tag.
      */
-    private static void log(int level, String TAG, String message) {
-        android.util.Log.println(level, TAG, message);
+    private static void log(int level, String tag, String message) {
+        android.util.Log.println(level, tag, message);
     }
 
     public static void log(String message) {
         log(android.util.Log.DEBUG, TAG, message);
     }
 
-    public static void logError(String e) {
-        log(android.util.Log.ERROR, TAG, e);
+    public static void logError(String message) {
+        log(android.util.Log.ERROR, TAG, message);
     }
 
     /**
      * In the two-argument overloads, the first argument is the tag and replaces the shared WELVONEX
      * tag.
      */
-    public static void logError(String error, String e) {
-        log(android.util.Log.ERROR, error, e);
+    public static void logError(String tag, String message) {
+        log(android.util.Log.ERROR, tag, message);
     }
 
-    public static void logInfo(String e) {
-        log(android.util.Log.INFO, TAG, e);
+    public static void logInfo(String message) {
+        log(android.util.Log.INFO, TAG, message);
     }
 
-    public static void logInfo(String error, String e) {
-        log(android.util.Log.INFO, error, e);
+    public static void logInfo(String tag, String message) {
+        log(android.util.Log.INFO, tag, message);
     }
 
-    public static void logDebug(String error, String e) {
-        log(android.util.Log.DEBUG, error, e);
+    public static void logDebug(String tag, String message) {
+        log(android.util.Log.DEBUG, tag, message);
     }
 
 }

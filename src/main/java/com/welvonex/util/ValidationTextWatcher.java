@@ -25,12 +25,12 @@ public class ValidationTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(input!=null){
             if(!input.getText().toString().isEmpty()){
                 // Both calls are needed: clearing the message alone leaves the error area enabled.
