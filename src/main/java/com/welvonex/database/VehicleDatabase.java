@@ -23,43 +23,43 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     }
 
     public int getVehicleId(String userId, String name, String plateNumber) {
-        int i = 0;
+        int vehicleId = 0;
         // The query returns at most one row, the highest vehicle_id, so the loop below runs once;
         // returns 0 when nothing matches.
         String query = "SELECT vehicle_id FROM vehicle_master WHERE user_id=? and name=? and plate_number=? ORDER BY vehicle_id DESC LIMIT 1";
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(plateNumber)});
-        if (rawQuery.getCount() <= 0 || !rawQuery.moveToFirst()) {
+        Cursor cursor = writableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(plateNumber)});
+        if (cursor.getCount() <= 0 || !cursor.moveToFirst()) {
             return 0;
         }
         do {
-            i = rawQuery.getInt(rawQuery.getColumnIndex("vehicle_id"));
-        } while (rawQuery.moveToNext());
-        return i;
+            vehicleId = cursor.getInt(cursor.getColumnIndex("vehicle_id"));
+        } while (cursor.moveToNext());
+        return vehicleId;
     }
 
     public ArrayList<Vehicle> getAllVehicles() {
-        ArrayList<Vehicle> arrayList = new ArrayList<>();
+        ArrayList<Vehicle> vehicles = new ArrayList<>();
         // Values are read by position: index 0 is vehicle_id, 1 user_id, 2 brand and so on, and
         // are stored in Vehicle setters whose names differ from the columns.
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM vehicle_master", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM vehicle_master", null);
+        if (cursor.moveToFirst()) {
             do {
                 Vehicle vehicle = new Vehicle();
-                vehicle.setFuelType(rawQuery.getString(0));
-                vehicle.setEngineNo(rawQuery.getString(1));
-                vehicle.setModel(rawQuery.getString(2));
-                vehicle.setBrand(rawQuery.getString(3));
-                vehicle.setNickname(rawQuery.getString(4));
-                vehicle.setModelYear(rawQuery.getString(5));
-                vehicle.setName(rawQuery.getString(6));
-                vehicle.setNumberPlate(rawQuery.getString(7));
-                vehicle.setChassisNo(rawQuery.getString(8));
-                vehicle.setRegistrationDate(rawQuery.getString(9));
-                arrayList.add(vehicle);
-            } while (rawQuery.moveToNext());
+                vehicle.setFuelType(cursor.getString(0));
+                vehicle.setEngineNo(cursor.getString(1));
+                vehicle.setModel(cursor.getString(2));
+                vehicle.setBrand(cursor.getString(3));
+                vehicle.setNickname(cursor.getString(4));
+                vehicle.setModelYear(cursor.getString(5));
+                vehicle.setName(cursor.getString(6));
+                vehicle.setNumberPlate(cursor.getString(7));
+                vehicle.setChassisNo(cursor.getString(8));
+                vehicle.setRegistrationDate(cursor.getString(9));
+                vehicles.add(vehicle);
+            } while (cursor.moveToNext());
         }
-        return arrayList;
+        return vehicles;
     }
 
     /**
@@ -67,28 +67,28 @@ public class VehicleDatabase extends SQLiteOpenHelper {
      * vehicle_id, through timestamp as date.
      */
     public ArrayList<Notification2> getMilageEntries(String vehicleId) {
-        ArrayList<Notification2> arrayList = new ArrayList<>();
+        ArrayList<Notification2> entries = new ArrayList<>();
         String query = "SELECT  * FROM milage_master WHERE vehicle_id = ? ORDER BY date DESC";
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
+        Cursor cursor = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
         // A zero-row result skips the loop, so the first moveToFirst is only reached when a row
         // exists.
-        if (rawQuery != null && rawQuery.getCount() > 0) {
-            rawQuery.moveToFirst();
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
             do {
-                Notification2 notification = new Notification2();
-                notification.setTitle(rawQuery.getString(0));
-                notification.setBody(rawQuery.getString(1));
-                notification.setType(rawQuery.getString(2));
-                notification.setImageUrl(rawQuery.getString(3));
-                notification.setActionUrl(rawQuery.getString(4));
-                notification.setCategory(rawQuery.getString(5));
-                notification.setSender(rawQuery.getString(6));
-                notification.setTimestamp(rawQuery.getLong(7));
-                arrayList.add(notification);
-            } while (rawQuery.moveToNext());
+                Notification2 entry = new Notification2();
+                entry.setTitle(cursor.getString(0));
+                entry.setBody(cursor.getString(1));
+                entry.setType(cursor.getString(2));
+                entry.setImageUrl(cursor.getString(3));
+                entry.setActionUrl(cursor.getString(4));
+                entry.setCategory(cursor.getString(5));
+                entry.setSender(cursor.getString(6));
+                entry.setTimestamp(cursor.getLong(7));
+                entries.add(entry);
+            } while (cursor.moveToNext());
         }
-        return arrayList;
+        return entries;
     }
 
     /**
@@ -104,7 +104,7 @@ public class VehicleDatabase extends SQLiteOpenHelper {
         contentValues.put("reading_before", milageItem.getActionUrl());
         contentValues.put("reading_after", milageItem.getCategory());
         contentValues.put("milage", milageItem.getSender());
-        contentValues.put("date", Long.valueOf(milageItem.getTimestamp()));
+        contentValues.put("date", milageItem.getTimestamp());
         writableDatabase.insert("milage_master", null, contentValues);
         // Closing here closes the helper's shared connection; the next getWritableDatabase call
         // reopens it.
@@ -131,18 +131,18 @@ public class VehicleDatabase extends SQLiteOpenHelper {
         writableDatabase.close();
     }
 
-    public boolean vehicleExists(String userId, String name, String fuel_type, String model, String model_year, String plate_number) {
+    public boolean vehicleExists(String userId, String name, String brand, String model, String modelYear, String plateNumber) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         boolean exists = false;
         try {
             String query = "SELECT vehicle_id FROM vehicle_master WHERE user_id=? and name=? and brand=? and model=? and model_year=? and plate_number=? LIMIT 1";
             // Logs only the SQL with placeholders, never the bound values.
             Log.e("Query: ", query);
-            Cursor rawQuery = readableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(fuel_type), String.valueOf(model), String.valueOf(model_year), String.valueOf(plate_number)});
-            if (rawQuery != null) {
+            Cursor cursor = readableDatabase.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(name), String.valueOf(brand), String.valueOf(model), String.valueOf(modelYear), String.valueOf(plateNumber)});
+            if (cursor != null) {
                 // True when at least one row matches all six columns; any exception leaves the
                 // result false.
-                exists = rawQuery.moveToFirst();
+                exists = cursor.moveToFirst();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,13 +175,13 @@ public class VehicleDatabase extends SQLiteOpenHelper {
         String query = "SELECT reading_after FROM milage_master WHERE vehicle_id=? ORDER BY reading_after DESC LIMIT 1";
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String reading = "0";
-        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
-        if (rawQuery.getCount() <= 0 || !rawQuery.moveToFirst()) {
+        Cursor cursor = writableDatabase.rawQuery(query, new String[]{String.valueOf(vehicleId)});
+        if (cursor.getCount() <= 0 || !cursor.moveToFirst()) {
             return reading;
         }
         do {
-            reading = rawQuery.getString(rawQuery.getColumnIndex("reading_after"));
-        } while (rawQuery.moveToNext());
+            reading = cursor.getString(cursor.getColumnIndex("reading_after"));
+        } while (cursor.moveToNext());
         return reading;
     }
 
@@ -205,16 +205,16 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // SQLite type affinity applies: NUMBER and DECIMAL columns take numeric affinity, and text
         // stored in INTEGER columns that looks numeric is converted.
-        sQLiteDatabase.execSQL("CREATE TABLE vehicle_master(vehicle_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER, brand TEXT, fuel_type TEXT, model TEXT, model_year NUMBER, name TEXT, plate_number TEXT, registration_exp_date INTEGER,insurance_exp_date INTEGER )");
+        db.execSQL("CREATE TABLE vehicle_master(vehicle_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER, brand TEXT, fuel_type TEXT, model TEXT, model_year NUMBER, name TEXT, plate_number TEXT, registration_exp_date INTEGER,insurance_exp_date INTEGER )");
         // id is an INTEGER PRIMARY KEY without AUTOINCREMENT, so ids of deleted rows can be
         // reused.
-        sQLiteDatabase.execSQL("CREATE TABLE milage_master(id INTEGER PRIMARY KEY,vehicle_id INTEGER, amount TEXT, quantity TEXT, reading_before INTEGER, reading_after INTEGER, milage DECIMAL, date INTEGER )");
+        db.execSQL("CREATE TABLE milage_master(id INTEGER PRIMARY KEY,vehicle_id INTEGER, amount TEXT, quantity TEXT, reading_before INTEGER, reading_after INTEGER, milage DECIMAL, date INTEGER )");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
