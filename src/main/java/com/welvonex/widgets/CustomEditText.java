@@ -29,9 +29,7 @@ public class CustomEditText extends AppCompatEditText {
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // getIndex returns indices into R.styleable.customFont, so 0 is that styleable's
-                // first attribute.
-                case 0:
+                case R.styleable.customFont_fontName:
                     fontName = a.getString(attr);
                     break;
             }
