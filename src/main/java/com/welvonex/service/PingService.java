@@ -87,19 +87,19 @@ public class PingService extends Service implements GoogleApiClient.ConnectionCa
 
     private void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }
 
-    private void startLocationUpdates(int updateInt) {
+    private void startLocationUpdates(int updateInterval) {
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Fastest interval is an eighth of the normal one: 300000 ms gives updates at most every
         // 37500 ms.
-        locationRequest.setFastestInterval((long) (updateInt / 8));
-        locationRequest.setInterval((long) updateInt);
+        locationRequest.setFastestInterval(updateInterval / 8);
+        locationRequest.setInterval(updateInterval);
         // Updates are requested only while connected; otherwise the call is skipped with no retry.
         if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
