@@ -48,11 +48,11 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     private ActionListener loadMoreListener;
 
     /**
-     * Distance in rows between the first and last visible item that counts as near the end of the
-     * list.
+     * Distance in rows between the last visible item and the item count that counts as near the
+     * end of the list.
      */
     private int visibleThreshold = 1;
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private boolean loading;
 
     /**
@@ -69,11 +69,11 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Ask the listener for more items once the scroll position nears the threshold
-                    if (!loading && (lastVisibleItem <= (firstVisibleItem + visibleThreshold))) {
+                    if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onAction();
                             loading = false;

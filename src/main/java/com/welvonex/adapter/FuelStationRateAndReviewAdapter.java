@@ -35,8 +35,8 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 	public boolean isLoading;
 	private ActionListener loadMoreListener;
 	private int visibleThreshold = 1;
+	private int totalItemCount;
 	private int lastVisibleItem;
-	private int firstVisibleItem;
 	LinearLayoutManager layoutManager;
 
 	/**
@@ -54,11 +54,11 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
-					lastVisibleItem = layoutManager.getItemCount();
-					firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-					// lastVisibleItem holds the item count and firstVisibleItem the last visible
+					totalItemCount = layoutManager.getItemCount();
+					lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+					// totalItemCount holds the item count and lastVisibleItem the last visible
 					// position: fires when the end is in view, e.g. 10 items and position 9.
-					if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
+					if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold) {
 						if (loadMoreListener != null) {
 							loadMoreListener.onAction();
 							isLoading = false;

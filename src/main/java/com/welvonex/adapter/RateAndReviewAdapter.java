@@ -27,7 +27,7 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_PROGRESS = 0;
     private LinearLayoutManager layoutManager;
-    private int lastVisiblePosition, firstVisiblePosition;
+    private int totalItemCount, lastVisiblePosition;
     private int visibleThreshold = 1;
     public boolean loading;
     BookingDetails currentReview;
@@ -46,11 +46,11 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisiblePosition = layoutManager.getItemCount();
-                    firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                     // Notifies the load-more listener once the threshold is reached
-                    if (!loading && lastVisiblePosition <= firstVisiblePosition + visibleThreshold) {
+                    if (!loading && totalItemCount <= lastVisiblePosition + visibleThreshold) {
                         if (onLoadMoreListener != null) {
                             onLoadMoreListener.onAction();
                             loading = false;
