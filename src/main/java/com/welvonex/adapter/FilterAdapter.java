@@ -71,7 +71,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, v);
             cbService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The position is read when the change happens; setChecked during a bind also
                     // fires this listener.
                     items.get(getAdapterPosition()).setSelected(isChecked);

@@ -36,21 +36,21 @@ public class PetroStationServiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Stored in a field, so after binding it holds whichever row was bound last, not a
         // particular row.
-        currentStation = stations.get(i);
-        ((PetroStationServiceAdapter.myViewHolder) w).tvName.setText(currentStation.getAmount());
+        currentStation = stations.get(position);
+        ((PetroStationServiceAdapter.myViewHolder) holder).tvName.setText(currentStation.getAmount());
         // Loads the image for this row into ivImage, showing the service placeholder drawable
         // first.
         com.bumptech.glide.Glide.with(context)
                 .load(currentStation.getCurrency())
                 .placeholder(R.drawable.ic_placeholder_service)
-                .into(((myViewHolder) w).ivImage);
+                .into(((myViewHolder) holder).ivImage);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passes false so the row view takes the parent's layout params without being attached
         // yet; the RecyclerView attaches it.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_petrostation_detail, viewGroup, false);

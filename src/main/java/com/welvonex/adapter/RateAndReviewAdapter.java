@@ -68,9 +68,9 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Read before the type check, so a null progress entry is fetched but never used.
-        currentReview = reviews.get(i);
+        currentReview = reviews.get(position);
 
         if (viewHolder instanceof RateAndReviewAdapter.myViewHolder) {
             ((RateAndReviewAdapter.myViewHolder) viewHolder).tvName.setText(currentReview.getDropoffPlace());
@@ -91,12 +91,12 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // The second argument is the view type from getItemViewType, not a position: 1 inflates a
-        // review row and 0 inflates a progress row.
-        if (position == VIEW_TYPE_ITEM) {
+        // The view type comes from getItemViewType: 1 inflates a review row and 0 inflates a
+        // progress row.
+        if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rate_and_review, viewGroup, false);
             holder = new RateAndReviewAdapter.myViewHolder(v);
         } else {
