@@ -22,29 +22,29 @@ import java.util.List;
  */
 public class PetroStationServiceAdapter extends RecyclerView.Adapter {
     Context context;
-    List<BookingItem> stations;
-    BookingItem currentStation;
+    List<BookingItem> services;
+    BookingItem currentService;
 
-    public PetroStationServiceAdapter(Context context, List<BookingItem> stations) {
-        this.stations = stations;
+    public PetroStationServiceAdapter(Context context, List<BookingItem> services) {
+        this.services = services;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return stations.size();
+        return services.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Stored in a field, so after binding it holds whichever row was bound last, not a
         // particular row.
-        currentStation = stations.get(position);
-        ((PetroStationServiceAdapter.myViewHolder) holder).tvName.setText(currentStation.getAmount());
+        currentService = services.get(position);
+        ((PetroStationServiceAdapter.myViewHolder) holder).tvName.setText(currentService.getAmount());
         // Loads the image for this row into ivImage, showing the service placeholder drawable
         // first.
         com.bumptech.glide.Glide.with(context)
-                .load(currentStation.getCurrency())
+                .load(currentService.getCurrency())
                 .placeholder(R.drawable.ic_placeholder_service)
                 .into(((myViewHolder) holder).ivImage);
     }
