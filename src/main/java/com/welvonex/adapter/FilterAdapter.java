@@ -27,8 +27,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     Option currentItem;
     Context context;
 
-    public FilterAdapter(Context context, List<Option> imageList) {
-        this.items = imageList;
+    public FilterAdapter(Context context, List<Option> options) {
+        this.items = options;
         this.context = context;
     }
 
