@@ -22,7 +22,7 @@ public class AdvertisementAdapter$myViewHolder_ViewBinding<T extends Advertiseme
     target.ivImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
     target.llMain = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_main, "field 'llMain'", LinearLayout.class);
     target.ivVideo = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
-    target.tvReading = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvReading'", TextView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class AdvertisementAdapter$myViewHolder_ViewBinding<T extends Advertiseme
     target.ivImage = null;
     target.llMain = null;
     target.ivVideo = null;
-    target.tvReading = null;
+    target.tvTitle = null;
 
     // Dropping the target makes any later unbind fail the check above.
     this.target = null;

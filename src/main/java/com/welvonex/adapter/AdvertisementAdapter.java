@@ -207,7 +207,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
 
         if (holder instanceof myViewHolder) {
 
-            ((myViewHolder) holder).tvReading.setText(textInfo.getSubtitle());
+            ((myViewHolder) holder).tvTitle.setText(textInfo.getSubtitle());
 
             // A code other than "I", "V" or "" leaves the row's visibility and image exactly as
             // the recycled view left them.
@@ -252,7 +252,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         ImageView ivVideo;
 
         @BindView(R.id.tv_title)
-        TextView tvReading;
+        TextView tvTitle;
 
         @BindView(R.id.ll_main)
         LinearLayout llMain;
