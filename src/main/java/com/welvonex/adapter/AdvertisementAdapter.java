@@ -190,7 +190,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         RecyclerView.ViewHolder viewHolder;
 
         // Type 1 is the value of itemType; every other type inflates the progress layout.
-        if (viewType == 1) {
+        if (viewType == itemType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advertisement, parent, false);
             viewHolder = new myViewHolder(view);
         } else {
