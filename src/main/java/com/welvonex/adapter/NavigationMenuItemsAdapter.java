@@ -55,7 +55,7 @@ public class NavigationMenuItemsAdapter extends RecyclerView.Adapter {
 		// are recycled.
 		Token item = items.get(position);
 
-		((myViewHolder) holder).itemView.setSelected(selectedPosition == position);
+		holder.itemView.setSelected(selectedPosition == position);
 
 		if (selectedPosition == position) {
 			((myViewHolder) holder).view.setVisibility(View.VISIBLE);
@@ -93,11 +93,9 @@ public class NavigationMenuItemsAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 	                                                             int viewType) {
 		View view;
-		RecyclerView.ViewHolder viewHolder;
 		view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.raw_navigation_menu_item, parent, false);
-		viewHolder = new myViewHolder(view);
-		return viewHolder;
+		return new myViewHolder(view);
 	}
 
 	/**
