@@ -84,9 +84,9 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             List<SearchFilter> filteredList = new ArrayList<>();
             charText = charText.toLowerCase();
-            for (SearchFilter leisures : allItems) {
-                if (leisures.getCategory().toLowerCase().contains(charText)) {
-                    filteredList.add(leisures);
+            for (SearchFilter item : allItems) {
+                if (item.getCategory().toLowerCase().contains(charText)) {
+                    filteredList.add(item);
                 }
             }
             displayedItems.clear();
