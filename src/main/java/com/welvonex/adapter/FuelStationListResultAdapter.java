@@ -124,21 +124,21 @@ public class FuelStationListResultAdapter extends RecyclerView.Adapter {
   }
 
   public void setLocationClickListener(
-      FuelStationListResultAdapter.OnLocationClickListener mlocationListener) {
-    this.locationClickListener = mlocationListener;
+      FuelStationListResultAdapter.OnLocationClickListener locationClickListener) {
+    this.locationClickListener = locationClickListener;
   }
 
   public interface OnCallClickListener {
     void onCallClick(int position);
   }
 
-  public void setCallClickListener(FuelStationListResultAdapter.OnCallClickListener mcallListener) {
-    this.callClickListener = mcallListener;
+  public void setCallClickListener(FuelStationListResultAdapter.OnCallClickListener callClickListener) {
+    this.callClickListener = callClickListener;
   }
 
   public void setItemClickListener(
-      FuelStationListResultAdapter.OnItemClickListener mitemClickListener) {
-    this.itemClickListener = mitemClickListener;
+      FuelStationListResultAdapter.OnItemClickListener itemClickListener) {
+    this.itemClickListener = itemClickListener;
   }
 
   public interface OnItemClickListener {
