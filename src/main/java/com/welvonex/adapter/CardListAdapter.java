@@ -69,10 +69,10 @@ public class CardListAdapter extends RecyclerView.Adapter {
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((MyViewHolder) holder, position);
+    bindCard((MyViewHolder) holder, position);
   }
 
-  public void bindViewHolder(MyViewHolder holder, int position) {
+  public void bindCard(MyViewHolder holder, int position) {
     holder.tvCardNumber.setText(formatCardNumber(items.get(position).getCardNumber()));
     holder.tvExpiry.setText(DateUtils.formatMonthYear(items.get(position).getCardExpiry()));
     Glide.with(activity).load(items.get(position).getCardBrandImage())
