@@ -73,7 +73,7 @@ public class RewardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // getPoints must not be null, because toString is called on it.
-        holder.tvPointsValue.setText(String.valueOf(items.get(position).getPoints().toString()).concat(" ").concat(activity.getString(R.string.points)));
+        holder.tvPointsValue.setText(items.get(position).getPoints().toString().concat(" ").concat(activity.getString(R.string.points)));
         holder.tvAmount.setText(String.valueOf(items.get(position).getRedemptionValue()).concat(""));
         // The date is in seconds and converted to milliseconds. Unlike the revalue list, there is
         // no space before the apostrophe: "14 Nov'23".

@@ -61,7 +61,7 @@ public class RewardPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void bindHolder(MyViewHolder holder, int position) {
         RedeemPackage redeemPackage = items.get(position);
-        holder.tvPoints.setText(String.valueOf(redeemPackage.getPoints()+ " ").concat(activity.getString(R.string.strPoints)));
+        holder.tvPoints.setText((redeemPackage.getPoints()+ " ").concat(activity.getString(R.string.strPoints)));
         holder.tvTagLine.setText(redeemPackage.getPackageTitle());
         holder.tvDesc.setText(redeemPackage.getPackageDescription());
 
