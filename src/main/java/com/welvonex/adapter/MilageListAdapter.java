@@ -26,7 +26,7 @@ public class MilageListAdapter extends RecyclerView.Adapter<MilageListAdapter.my
 	private ArrayList<Notification2> milageList;
 	Context context;
 	private int layoutId;
-	DeleteListener milageListener;
+	DeleteListener deleteListener;
 
 	class myViewHolder extends RecyclerView.ViewHolder {
 		@BindView(R.id.tv_date)
@@ -57,10 +57,10 @@ public class MilageListAdapter extends RecyclerView.Adapter<MilageListAdapter.my
 	/**
 	 * layoutId is the row layout, and it must contain every id bound in myViewHolder.
 	 */
-	public MilageListAdapter(ArrayList<Notification2> milageList, int layoutId, Context context, DeleteListener milageListener) {
+	public MilageListAdapter(ArrayList<Notification2> milageList, int layoutId, Context context, DeleteListener deleteListener) {
 		this.milageList = milageList;
 		this.layoutId = layoutId;
-		this.milageListener = milageListener;
+		this.deleteListener = deleteListener;
 		this.context = context;
 	}
 
@@ -104,7 +104,7 @@ public class MilageListAdapter extends RecyclerView.Adapter<MilageListAdapter.my
 			public void onClick(View v) {
 				// Passes the position captured at bind time, which can be stale if rows move
 				// without being rebound.
-				milageListener.onDelete(position, item);
+				deleteListener.onDelete(position, item);
 			}
 		});
 	}
