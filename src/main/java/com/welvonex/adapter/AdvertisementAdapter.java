@@ -48,11 +48,11 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
     private ActionListener loadMoreListener;
 
     /**
-     * Distance in rows between the first and last visible item that counts as near the end of the
-     * list.
+     * Distance in rows between the last visible item and the item count that counts as near the
+     * end of the list.
      */
     private int visibleThreshold = 1;
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private boolean loading;
 
     /**
@@ -69,11 +69,11 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Ask the listener for more items once the scroll position nears the threshold
-                    if (!loading && (lastVisibleItem <= (firstVisibleItem + visibleThreshold))) {
+                    if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onAction();
                             loading = false;
@@ -190,7 +190,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         RecyclerView.ViewHolder viewHolder;
 
         // Type 1 is the value of itemType; every other type inflates the progress layout.
-        if (viewType == 1) {
+        if (viewType == itemType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advertisement, parent, false);
             viewHolder = new myViewHolder(view);
         } else {
@@ -207,7 +207,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
 
         if (holder instanceof myViewHolder) {
 
-            ((myViewHolder) holder).tvReading.setText(textInfo.getSubtitle());
+            ((myViewHolder) holder).tvTitle.setText(textInfo.getSubtitle());
 
             // A code other than "I", "V" or "" leaves the row's visibility and image exactly as
             // the recycled view left them.
@@ -252,7 +252,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
         ImageView ivVideo;
 
         @BindView(R.id.tv_title)
-        TextView tvReading;
+        TextView tvTitle;
 
         @BindView(R.id.ll_main)
         LinearLayout llMain;

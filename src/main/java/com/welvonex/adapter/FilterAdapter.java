@@ -27,8 +27,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     Option currentItem;
     Context context;
 
-    public FilterAdapter(Context context, List<Option> imageList) {
-        this.items = imageList;
+    public FilterAdapter(Context context, List<Option> options) {
+        this.items = options;
         this.context = context;
     }
 
@@ -71,7 +71,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, v);
             cbService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The position is read when the change happens; setChecked during a bind also
                     // fires this listener.
                     items.get(getAdapterPosition()).setSelected(isChecked);
