@@ -35,22 +35,21 @@ public class BaseActivity extends AppCompatActivity {
      * Reads a color through the support helper on API 23 and up, and through the older Resources
      * call below that.
      */
-    public int getColor2(Context ctx, int id) {
-        final int version = Build.VERSION.SDK_INT;
-        if (version >= 23) {
+    public int getColorCompat(Context ctx, int id) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return android.support.v4.content.ContextCompat.getColor(ctx, id);
         } else {
             return ctx.getResources().getColor(id);
         }
     }
 
-    public void showSnackbar(final View view, String message, final int lengthLong) {
+    public void showSnackbar(final View view, String message, final int duration) {
         if (view != null) {
-            snackbar = Snackbar.make(view, message, lengthLong);
+            snackbar = Snackbar.make(view, message, duration);
             // Requires the layout to have snackbar_text; otherwise tv is null and setTextColor
             // throws.
             final TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            tv.setTextColor(getColor2(getApplicationContext(), R.color.app_white));
+            tv.setTextColor(getColorCompat(getApplicationContext(), R.color.app_white));
             snackbar.show();
         }
     }
