@@ -3,6 +3,7 @@ package com.welvonex.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class CardDetailActivity extends BaseActivity {
 			@Override
 			public void onError(int statusCode, String error) {
 				// error occurred, add snackbar
-				showSnackbar(appToolbar, error, 0);
+				showSnackbar(appToolbar, error, Snackbar.LENGTH_LONG);
 			}
 
 			@Override

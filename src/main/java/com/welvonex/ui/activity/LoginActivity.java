@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onError(int statusCode, String error) {
 				// error occurred, add snackbar
-				showSnackbar(tvLogin, error, 0);
+				showSnackbar(tvLogin, error, Snackbar.LENGTH_LONG);
 			}
 
 			@Override
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onError(int statusCode, String error) {
 				// error occurred, add snackbar
-				showSnackbar(tvLogin, error, 0);
+				showSnackbar(tvLogin, error, Snackbar.LENGTH_LONG);
 			}
 
 			@Override

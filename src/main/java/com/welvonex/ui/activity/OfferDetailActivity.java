@@ -3,6 +3,7 @@ package com.welvonex.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -187,7 +188,7 @@ public class OfferDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int requestCode, String message) {
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -173,7 +174,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
             @Override
             public void onError(int requestCode, String message) {
-                showSnackbar(tvMobileNo, message, 0);
+                showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -209,7 +210,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
             @Override
             public void onError(int requestCode, String message) {
-                showSnackbar(tvMobileNo, message, 0);
+                showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.welvonex.ui.activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -97,7 +98,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             public void onError(int statusCode, String message) {
                 // Server error text goes to a snackbar anchored on the register button; the form
                 // stays as entered so the user can retry.
-                showSnackbar(tvRegistration, message, 0);
+                showSnackbar(tvRegistration, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
