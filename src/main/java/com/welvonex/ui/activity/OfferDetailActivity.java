@@ -187,16 +187,16 @@ public class OfferDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestCode, String message) {
+            public void onError(int statusCode, String message) {
                 showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 // The screen is only filled on a 200 code. Any other success code leaves it
                 // unchanged.
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     Gson gson = new GsonBuilder().create();
                     Offer offer = gson.fromJson(String.valueOf(response), Offer.class);
                     showOffer(offer);

@@ -173,14 +173,14 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestCode, String message) {
+            public void onError(int statusCode, String message) {
                 showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     showMessage(response.optString("message"));
                     startCountdownTimer();
                 }
@@ -209,14 +209,14 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestCode, String message) {
+            public void onError(int statusCode, String message) {
                 showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     showMessage(response.optString("message"));
                     // The one-second delay leaves time for the message to be seen before the task
                     // is cleared and MainActivity opens.
