@@ -134,17 +134,17 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
 
         etCardNumber.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Compared against previousLength, which is never updated here and so stays 0.
                 isDeleting = previousLength > charSequence.length();
                 // A one-element array lets the key listener below update the captured count, since
                 // lambdas and inner classes cannot reassign locals.
-                final int[] editTextCharPreviousCount = {i2};
+                final int[] editTextCharPreviousCount = {count};
                 // Adds or removes a space after each group of four digits while typing
                 etCardNumber.setOnKeyListener(new View.OnKeyListener() {
                     @Override

@@ -207,12 +207,12 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void onDrawerSlide(View view, float v) {
+            public void onDrawerSlide(View view, float slideOffset) {
 
             }
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     .setCancelable(false)
                     .setPositiveButton(getResources().getString(R.string.go_to_login), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                             dialogInterface.dismiss();
                             startActivity(new Intent(MainActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     })
                     .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                             dialogInterface.dismiss();
                         }
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                         .setMessage(getString(R.string.logout_prompt))
                         .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 dialogInterface.dismiss();
 
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                         })
                         .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 dialogInterface.dismiss();
                             }
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     }
 
     @Override
-    public void onBuffering(int milliseconds) {
+    public void onBuffering(int percent) {
     }
 
     @Override
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
     }
 
     @Override
-    public void onSubmit(EasyVideoPlayer player, Uri sousceUri) {
+    public void onSubmit(EasyVideoPlayer player, Uri sourceUri) {
     }
 
     @Override

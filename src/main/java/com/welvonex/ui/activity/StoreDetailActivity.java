@@ -98,7 +98,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 .setMessage(couponDescription)
                 .setPositiveButton(getString(R.string.strRedeeNow), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         OfferCouponVerificationActivity.start(StoreDetailActivity.this, storeId, cardId, offerId, couponId, couponTitle, couponDescription);
                     }
