@@ -709,12 +709,12 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         if (jsonObject != null) {
 
             // Only a response holding an "Advertise" object is passed here.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("Advertise");
+            JSONObject advertiseJson = jsonObject.optJSONObject("Advertise");
             advertisement = new TextInfo();
-            advertisement.setId(jsonObject1.optString("id"));
-            advertisement.setSubtitle(jsonObject1.optString("title"));
-            advertisement.setCode(jsonObject1.optString("media_type"));
-            advertisement.setNote(jsonObject1.optString("media_path"));
+            advertisement.setId(advertiseJson.optString("id"));
+            advertisement.setSubtitle(advertiseJson.optString("title"));
+            advertisement.setCode(advertiseJson.optString("media_type"));
+            advertisement.setNote(advertiseJson.optString("media_path"));
         }
     }
 

@@ -137,17 +137,16 @@ public class OfferDetailActivity extends BaseActivity {
         // For example, "1234567890" becomes "1234-5678-90", and the last group may be shorter than
         // four. An empty string stays empty.
         StringBuilder sb = new StringBuilder();
-        String str1 = cardNumber;
-        int strLength = str1.length();
+        int strLength = cardNumber.length();
         for (int x = 0; x < strLength; x = x + 4) {
-            sb.append(str1.substring(x, Math.min(x + 4, strLength)));
+            sb.append(cardNumber.substring(x, Math.min(x + 4, strLength)));
             sb.append("-");
         }
-        String str2 = sb.toString();
-        if (!str2.isEmpty() && (String.valueOf(str2.charAt(str2.length() - 1))).equalsIgnoreCase("-")) {
-            str2 = str2.substring(0, str2.length() - 1);//if ends with - then substring
+        String formatted = sb.toString();
+        if (!formatted.isEmpty() && (String.valueOf(formatted.charAt(formatted.length() - 1))).equalsIgnoreCase("-")) {
+            formatted = formatted.substring(0, formatted.length() - 1);//if ends with - then substring
         }
-        return str2;
+        return formatted;
     }
 
     /**

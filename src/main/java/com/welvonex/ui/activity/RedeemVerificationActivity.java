@@ -56,7 +56,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     int redeemPointId;
     String cardId = "";
     private SmsHelper smsReader;
-    private long lastClickTime2 = 0;
+    private long lastDoneClickTime = 0;
 
     private void readArguments(Bundle arguments) {
         // Values are only read when points, title and desc are all present. Otherwise the defaults
@@ -151,13 +151,13 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             case R.id.tvDone:
                 if (!otpView.getText().toString().isEmpty()) {
                     // Ignore repeated taps within three seconds
-                    if (SystemClock.elapsedRealtime() - lastClickTime2 < 3000L) {
+                    if (SystemClock.elapsedRealtime() - lastDoneClickTime < 3000L) {
                         return;
                     }
                     verifyOtp();
                     // The time is recorded only after verifyOtp has been called, so the guard
                     // measures from the last accepted tap.
-                    lastClickTime2 = SystemClock.elapsedRealtime();
+                    lastDoneClickTime = SystemClock.elapsedRealtime();
                 } else {
                     showMessage(getString(R.string.strPleaseEnterValidOtp));
                 }

@@ -364,9 +364,9 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ivWhatsapp:
                 // The number is added as digits with no plus sign or formatting.
                 String url = "https://api.whatsapp.com/send?phone=" + store.getWhatsappNumber();
-                Intent intentv = new Intent(Intent.ACTION_VIEW);
-                intentv.setData(Uri.parse(url));
-                startActivity(intentv);
+                Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
+                whatsappIntent.setData(Uri.parse(url));
+                startActivity(whatsappIntent);
                 break;
 
             // ACTION_DIAL only fills the dialer and does not place the call, so no call permission
