@@ -44,14 +44,14 @@ public class MessageDialog extends AlertDialog implements View.OnClickListener {
         return this;
     }
 
-    public MessageDialog setPositiveButton(String title, DialogInterface.OnClickListener listener) {
-        positiveButtonText = title;
+    public MessageDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        positiveButtonText = text;
         positiveButtonListener = listener;
         return this;
     }
 
-    public MessageDialog setHighlightText(String str) {
-        highlightText = str;
+    public MessageDialog setHighlightText(String text) {
+        highlightText = text;
         return this;
     }
     public MessageDialog setMessage(String message) {

@@ -53,10 +53,10 @@ public class CMSWebViewActivity extends BaseActivity {
     }
 
     private void readIntentExtras() {
-        Intent intentExtras = getIntent();
-        if (intentExtras != null) {
-            if (intentExtras.hasExtra(AppConstants.KEY_CMS_PAGE)) {
-                contentType = intentExtras.getStringExtra(AppConstants.KEY_CMS_PAGE);
+        Intent intent = getIntent();
+        if (intent != null) {
+            if (intent.hasExtra(AppConstants.KEY_CMS_PAGE)) {
+                contentType = intent.getStringExtra(AppConstants.KEY_CMS_PAGE);
                 // Only the terms page sets a toolbar title here.
                 if(contentType!=null && contentType.equals(AppConstants.CMS_TERMS_AND_CONDITIONS)){
                     setupToolbarTitle(getResources().getString(R.string.terms_and_condition));
@@ -69,11 +69,11 @@ public class CMSWebViewActivity extends BaseActivity {
     /**
      * The server value is passed to loadUrl, so it must be a URL, not raw HTML.
      */
-    void loadPage(String htmlContent) {
+    void loadPage(String pageUrl) {
         webView.setWebViewClient(new PageWebViewClient());
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl(htmlContent);
+        webView.loadUrl(pageUrl);
     }
 
     void fetchContent() {

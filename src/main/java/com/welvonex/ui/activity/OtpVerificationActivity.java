@@ -57,12 +57,12 @@ public class OtpVerificationActivity extends BaseActivity {
 
     /**
      * @param context
-     * @param args    This method starts a new activity
+     * @param mobileNo This method starts a new activity
      *                from any activity in the project
      */
-    public static void launch(Activity context, String args, int verificationType, String cardNumber) {
+    public static void launch(Activity context, String mobileNo, int verificationType, String cardNumber) {
         Intent i = new Intent(context, OtpVerificationActivity.class);
-        i.putExtra("mobileNo", args);
+        i.putExtra("mobileNo", mobileNo);
         i.putExtra("verificationType", verificationType);
         i.putExtra("cardNumber", cardNumber);
         context.startActivity(i);
@@ -130,10 +130,10 @@ public class OtpVerificationActivity extends BaseActivity {
 
         smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onMessage(String arg) {
+            public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = arg.replaceAll("[^0-9]", "");
+                String getNumbers = message.replaceAll("[^0-9]", "");
                 otpView.setText(getNumbers);
                 verifyOtp();
             }

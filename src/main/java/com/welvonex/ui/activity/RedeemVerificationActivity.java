@@ -108,10 +108,10 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
 
         smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onMessage(String arg) {
+            public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = arg.replaceAll("[^0-9]", "");
+                String getNumbers = message.replaceAll("[^0-9]", "");
                 otpView.setText(getNumbers);
                 // An OTP read from SMS is verified right away, without the three-second tap guard
                 // used by Done.

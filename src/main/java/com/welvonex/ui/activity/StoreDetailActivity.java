@@ -107,7 +107,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * The extras use the same keys that restoreState reads, so a key renamed here must be renamed
+     * The extras use the same keys that readExtras reads, so a key renamed here must be renamed
      * there too.
      */
     public static void start(Activity context, String storeId, String offerId, String cardId) {
@@ -131,18 +131,18 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * Steps run in order: storeId sets the toolbar, cardId follows, and the fetch starts only once
      * offerId is present. Without an offer id no request is made here.
      */
-    private void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_STORE_ID)) {
-            storeId = (savedInstanceState.getString(AppConstants.KEY_STORE_ID));
+    private void readExtras(Bundle extras) {
+        if (extras != null && extras.containsKey(AppConstants.KEY_STORE_ID)) {
+            storeId = (extras.getString(AppConstants.KEY_STORE_ID));
             setupToolbarTitle("");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_CARD_ID)) {
-            cardId = (savedInstanceState.getString(AppConstants.KEY_CARD_ID));
+        if (extras != null && extras.containsKey(AppConstants.KEY_CARD_ID)) {
+            cardId = (extras.getString(AppConstants.KEY_CARD_ID));
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey(AppConstants.KEY_OFFER_ID)) {
-            offerId = (savedInstanceState.getString(AppConstants.KEY_OFFER_ID));
+        if (extras != null && extras.containsKey(AppConstants.KEY_OFFER_ID)) {
+            offerId = (extras.getString(AppConstants.KEY_OFFER_ID));
 
             // onResume also fetches, so a first launch with an offer id sends the detail request
             // twice.
@@ -165,19 +165,19 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             adapter.setCoupons(coupons);
         }
 
-        // The listener is re-set on every call so that it reads the newest coupon list; the click
-        // id is used as a position in that list.
+        // The listener is re-set on every call so that it reads the newest coupon list; the clicked
+        // position indexes that list.
         adapter.setItemClickListener(new OfferCouponsListAdapter.CouponClickListener() {
             @Override
-            public void onCouponClicked(int id) {
-                showRedeemDialog(coupons.get(id).getId(), coupons.get(id).getTitle(), coupons.get(id).getDescription());
+            public void onCouponClicked(int position) {
+                showRedeemDialog(coupons.get(position).getId(), coupons.get(position).getTitle(), coupons.get(position).getDescription());
             }
         });
     }
 
 
     private void initData() {
-        restoreState(this.getIntent().getExtras());
+        readExtras(this.getIntent().getExtras());
     }
 
     private void fetchStoreDetail() {
