@@ -163,8 +163,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                                 // setText fires the text watchers again, and the cursor is moved
                                 // back to the end afterwards.
                                 etCardNumber.setText(s);
-                                int position = etCardNumber.getText().length();
-                                etCardNumber.setSelection(position);
+                                etCardNumber.setSelection(etCardNumber.getText().length());
                             } else if (editTextCharPreviousCount[0] >= etCardNumber.getText().toString().length() && (etCardNumber.getText().toString().length() == 4 || etCardNumber.getText().toString().length() == 9 || etCardNumber.getText().toString().length() == 14 || etCardNumber.getText().toString().length() == 19)) {
 
                                 // When the text has shrunk to a group boundary, the trailing
@@ -172,8 +171,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                                 String s = etCardNumber.getText().toString().substring(0, etCardNumber.getText().toString().length() - 1);
                                 etCardNumber.setText(s);
 
-                                int position = etCardNumber.getText().length();
-                                etCardNumber.setSelection(position);
+                                etCardNumber.setSelection(etCardNumber.getText().length());
 
 
                             }

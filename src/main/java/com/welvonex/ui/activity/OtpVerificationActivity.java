@@ -133,8 +133,7 @@ public class OtpVerificationActivity extends BaseActivity {
             public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = message.replaceAll("[^0-9]", "");
-                otpView.setText(getNumbers);
+                otpView.setText(message.replaceAll("[^0-9]", ""));
                 verifyOtp();
             }
         });

@@ -72,17 +72,15 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     }
 
     private void showSuccessDialog(String message) {
-        MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog
+        new MessageDialog(this)
                 .setTitleText(getString(R.string.strCongratulations))
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.okay), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent();
                         // The result intent carries no extras, only RESULT_OK.
-                        setResult(Activity.RESULT_OK, intent);
+                        setResult(Activity.RESULT_OK, new Intent());
                         finish();
                     }
                 })
@@ -111,8 +109,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = message.replaceAll("[^0-9]", "");
-                otpView.setText(getNumbers);
+                otpView.setText(message.replaceAll("[^0-9]", ""));
                 // An OTP read from SMS is verified right away, without the three-second tap guard
                 // used by Done.
                 verifyOtp();
@@ -182,8 +179,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 if (statusCode == 200) {
-                    final String message = response.optString("message");
-                    showSuccessDialog(message);
+                    showSuccessDialog(response.optString("message"));
                 }
             }
 

@@ -177,8 +177,7 @@ public class RewardPackageListActivity extends BaseActivity {
                     showMessage(response.optString("message"));
                     // The two-second delay leaves the server message on screen before the next
                     // screen opens.
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -278,8 +278,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < store.getImages().size(); i++)
             banners.add(store.getImages().get(i));
 
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, banners);
-        mPager.setAdapter(adapter);
+        mPager.setAdapter(new ImagePagerAdapter(this, banners));
         indicator.setViewPager(mPager);
     }
 
