@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
             return fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
         }
-        return (Fragment) fragmentManager.getFragments().get(0);
+        return fragmentManager.getFragments().get(0);
     }
 
     /**

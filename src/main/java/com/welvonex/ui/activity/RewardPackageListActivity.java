@@ -136,9 +136,9 @@ public class RewardPackageListActivity extends BaseActivity {
     private String formatCardNumber(String cardNumber) {
         StringBuilder builder = new StringBuilder();
         String tag = "";
-        int length = cardNumber.toString().length();
+        int length = cardNumber.length();
         for (int i = 0; i < length; i += 4) {
-            tag = cardNumber.toString().substring(i, Math.min(i + 4, length));
+            tag = cardNumber.substring(i, Math.min(i + 4, length));
             builder.append(tag);
             builder.append("-");
         }
