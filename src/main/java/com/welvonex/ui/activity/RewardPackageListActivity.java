@@ -135,11 +135,11 @@ public class RewardPackageListActivity extends BaseActivity {
      */
     private String formatCardNumber(String cardNumber) {
         StringBuilder builder = new StringBuilder();
-        String tag = "";
+        String group = "";
         int length = cardNumber.length();
         for (int i = 0; i < length; i += 4) {
-            tag = cardNumber.substring(i, Math.min(i + 4, length));
-            builder.append(tag);
+            group = cardNumber.substring(i, Math.min(i + 4, length));
+            builder.append(group);
             builder.append("-");
         }
         // Drops the dash added after the last group.
