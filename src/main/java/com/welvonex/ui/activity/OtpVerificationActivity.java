@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,12 +57,12 @@ public class OtpVerificationActivity extends BaseActivity {
 
     /**
      * @param context
-     * @param args    This method starts a new activity
+     * @param mobileNo This method starts a new activity
      *                from any activity in the project
      */
-    public static void launch(Activity context, String args, int verificationType, String cardNumber) {
+    public static void launch(Activity context, String mobileNo, int verificationType, String cardNumber) {
         Intent i = new Intent(context, OtpVerificationActivity.class);
-        i.putExtra("mobileNo", args);
+        i.putExtra("mobileNo", mobileNo);
         i.putExtra("verificationType", verificationType);
         i.putExtra("cardNumber", cardNumber);
         context.startActivity(i);
@@ -129,11 +130,10 @@ public class OtpVerificationActivity extends BaseActivity {
 
         smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onMessage(String arg) {
+            public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = arg.replaceAll("[^0-9]", "");
-                otpView.setText(getNumbers);
+                otpView.setText(message.replaceAll("[^0-9]", ""));
                 verifyOtp();
             }
         });
@@ -172,14 +172,14 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestCode, String message) {
-                showSnackbar(tvMobileNo, message, 0);
+            public void onError(int statusCode, String message) {
+                showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     showMessage(response.optString("message"));
                     startCountdownTimer();
                 }
@@ -208,14 +208,14 @@ public class OtpVerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestCode, String message) {
-                showSnackbar(tvMobileNo, message, 0);
+            public void onError(int statusCode, String message) {
+                showSnackbar(tvMobileNo, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     showMessage(response.optString("message"));
                     // The one-second delay leaves time for the message to be seen before the task
                     // is cleared and MainActivity opens.

@@ -56,7 +56,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     int redeemPointId;
     String cardId = "";
     private SmsHelper smsReader;
-    private long lastClickTime2 = 0;
+    private long lastDoneClickTime = 0;
 
     private void readArguments(Bundle arguments) {
         // Values are only read when points, title and desc are all present. Otherwise the defaults
@@ -72,17 +72,15 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
     }
 
     private void showSuccessDialog(String message) {
-        MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog
+        new MessageDialog(this)
                 .setTitleText(getString(R.string.strCongratulations))
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.okay), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent();
                         // The result intent carries no extras, only RESULT_OK.
-                        setResult(Activity.RESULT_OK, intent);
+                        setResult(Activity.RESULT_OK, new Intent());
                         finish();
                     }
                 })
@@ -108,11 +106,10 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
 
         smsReader = new SmsHelper(this, new SmsListener<String>() {
             @Override
-            public void onMessage(String arg) {
+            public void onMessage(String message) {
                 // Keeps every digit in the incoming SMS, so any other numbers in the message end
                 // up in the OTP as well.
-                String getNumbers = arg.replaceAll("[^0-9]", "");
-                otpView.setText(getNumbers);
+                otpView.setText(message.replaceAll("[^0-9]", ""));
                 // An OTP read from SMS is verified right away, without the three-second tap guard
                 // used by Done.
                 verifyOtp();
@@ -151,13 +148,13 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             case R.id.tvDone:
                 if (!otpView.getText().toString().isEmpty()) {
                     // Ignore repeated taps within three seconds
-                    if (SystemClock.elapsedRealtime() - lastClickTime2 < 3000L) {
+                    if (SystemClock.elapsedRealtime() - lastDoneClickTime < 3000L) {
                         return;
                     }
                     verifyOtp();
                     // The time is recorded only after verifyOtp has been called, so the guard
                     // measures from the last accepted tap.
-                    lastClickTime2 = SystemClock.elapsedRealtime();
+                    lastDoneClickTime = SystemClock.elapsedRealtime();
                 } else {
                     showMessage(getString(R.string.strPleaseEnterValidOtp));
                 }
@@ -182,8 +179,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 if (statusCode == 200) {
-                    final String message = response.optString("message");
-                    showSuccessDialog(message);
+                    showSuccessDialog(response.optString("message"));
                 }
             }
 

@@ -135,11 +135,11 @@ public class RewardPackageListActivity extends BaseActivity {
      */
     private String formatCardNumber(String cardNumber) {
         StringBuilder builder = new StringBuilder();
-        String tag = "";
-        int length = cardNumber.toString().length();
+        String group = "";
+        int length = cardNumber.length();
         for (int i = 0; i < length; i += 4) {
-            tag = cardNumber.toString().substring(i, Math.min(i + 4, length));
-            builder.append(tag);
+            group = cardNumber.substring(i, Math.min(i + 4, length));
+            builder.append(group);
             builder.append("-");
         }
         // Drops the dash added after the last group.
@@ -177,8 +177,7 @@ public class RewardPackageListActivity extends BaseActivity {
                     showMessage(response.optString("message"));
                     // The two-second delay leaves the server message on screen before the next
                     // screen opens.
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
