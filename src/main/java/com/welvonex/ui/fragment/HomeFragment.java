@@ -784,8 +784,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      */
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(context)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
         apiClient.connect();
     }
