@@ -18,6 +18,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
                 Timber.d("Success %s", response);
                 // Only status 200 moves on; any other success status is silently ignored.
                 switch (status) {
-                    case 200: {
+                    case HttpURLConnection.HTTP_OK: {
                         onFeedbackSent(response);
                         break;
                     }

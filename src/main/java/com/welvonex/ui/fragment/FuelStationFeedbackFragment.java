@@ -24,6 +24,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -167,7 +168,7 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 // Any other success code is logged but does not navigate.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onSubmitSuccess(response);
                 }
 

@@ -24,6 +24,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -209,7 +210,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onReviewsLoaded(response);
                 } else {
                     removeLoadingRow(reviews, adapter);

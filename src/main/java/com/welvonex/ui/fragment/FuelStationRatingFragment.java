@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -114,7 +115,7 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onRatingSuccess(response);
                 }
 

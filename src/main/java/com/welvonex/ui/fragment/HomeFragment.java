@@ -76,6 +76,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -813,7 +814,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             public void onSuccess(int statusCode, JSONObject responseString) {
                 Timber.d("Success %s", responseString);
                 // Only HTTP 200 is parsed. Other success codes are silently ignored.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     parseStations(responseString, latitude, longitude);
                 }
             }
@@ -1142,7 +1143,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             @Override
             public void onSuccess(int statusCode, JSONObject responseString) {
                 Timber.d("Success %s", responseString);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The raw filter response is cached in preferences under "filter" before it is
                     // parsed.
                     appPreferences.putString("filter", responseString.toString());

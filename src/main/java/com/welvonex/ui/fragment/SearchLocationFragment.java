@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.widgets.CustomEditText;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -138,7 +139,7 @@ public class SearchLocationFragment extends BaseFragment {
                 // The raw filter response is cached under "filter" only for status 200; other
                 // statuses are ignored without a message.
                 Timber.d("Success %s", json);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     appPreferences.putString("filter", json.toString());
                     parseStations(json);
                 }

@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.widgets.CustomEditText;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -131,7 +132,7 @@ public class SearchRegionFragment extends BaseFragment {
                 Timber.d("Success %s", json);
                 // Only status 200 is cached under "filter" and parsed; the same key is written by
                 // the station search.
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     appPreferences.putString("filter", json.toString());
                     parseRegions(json);
                 }
