@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,9 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
         comment = etComment.getText().toString().trim();
 
         if (Validator.isEmpty(subject)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), Snackbar.LENGTH_LONG);
         } else if (Validator.isEmpty(comment)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), Snackbar.LENGTH_LONG);
         } else {
             submitFeedback();
         }

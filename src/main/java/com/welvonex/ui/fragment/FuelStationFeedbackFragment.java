@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -129,9 +130,9 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
         comment = etComment.getText().toString().trim();
 
         if (Validator.isEmpty(subject)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), Snackbar.LENGTH_LONG);
         } else if (Validator.isEmpty(comment)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), Snackbar.LENGTH_LONG);
         } else {
             hideKeyboard();
             submitFeedback();

@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -112,7 +113,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                             adapter.notifyItemInserted(reviews.size() - 1);
                             loadReviews();
                         } else {
-                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), 0);
+                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,7 +202,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
 
             @Override
             public void onError(int responseCode, String errorMessage) {
-                showSnackbar(toolbar, errorMessage, 0);
+                showSnackbar(toolbar, errorMessage, Snackbar.LENGTH_LONG);
                 // Load-more stays stopped, as after a scroll without network: re-armed, the layout
                 // after the row goes would ask for the page again at once, and after each failure.
                 removeLoadingRow(reviews, adapter);

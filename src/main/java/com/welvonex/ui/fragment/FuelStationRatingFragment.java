@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,7 +161,7 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
         review = etRating.getText().toString().trim();
 
         if (Float.valueOf(ratingBar.getRating()) == 0) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_rate), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_rate), Snackbar.LENGTH_LONG);
         } else {
             hideKeyboard();
             submitRating();

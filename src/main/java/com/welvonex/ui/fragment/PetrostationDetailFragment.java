@@ -3,6 +3,7 @@ package com.welvonex.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -97,7 +98,7 @@ public class PetrostationDetailFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 tvNoRecord.setVisibility(View.VISIBLE);
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -83,7 +84,7 @@ public class RateAndReviewFragment extends BaseFragment {
                             adapter.notifyItemInserted(reviews.size() - 1);
                             loadReviews();
                         } else {
-                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), 0);
+                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -104,7 +105,7 @@ public class RateAndReviewFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
                 // Load-more stays stopped, as after a scroll without network: re-armed, the layout
                 // after the row goes would ask for the page again at once, and after each failure.
                 removeLoadingRow(reviews, adapter);
