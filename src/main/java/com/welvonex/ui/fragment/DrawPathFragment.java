@@ -340,9 +340,8 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
 
                             double lat = Double.parseDouble(point.get("lat"));
                             double lng = Double.parseDouble(point.get("lng"));
-                            LatLng position = new LatLng(lat, lng);
 
-                            points.add(position);
+                            points.add(new LatLng(lat, lng));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -448,8 +447,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
                 if (object != null) {
                     // Building bounds with no included points throws, so at least one marker must
                     // have been added first.
-                    LatLngBounds bounds = boundsBuilder.build();
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
                     new ParseRouteTask(lineColor).execute(object.toString());
                 }
 

@@ -160,7 +160,7 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
         rating = String.valueOf(ratingBar.getRating());
         review = etRating.getText().toString().trim();
 
-        if (Float.valueOf(ratingBar.getRating()) == 0) {
+        if (ratingBar.getRating() == 0) {
             showSnackbar(tvSubmit, getResources().getString(R.string.v_rate), Snackbar.LENGTH_LONG);
         } else {
             hideKeyboard();

@@ -1168,9 +1168,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // The number of options is max_km / 5 rounded up, and the last option is capped at the
         // maximum. For example, max_km "12" gives 12/5 = 2.4, so 3 options: 5, 10 and 12 km.
         // max_km must be an integer string, or parseInt throws; "0" gives no options.
-        double value = Double.parseDouble(filterData.getId()) / 5;
-        double count = Math.ceil(value);
-        int optionCount = (int) count;
+        int optionCount = (int) Math.ceil(Double.parseDouble(filterData.getId()) / 5);
         distanceOptions = new String[optionCount];
         int j = 0, m = Integer.parseInt(filterData.getId());
         for (int i = 0; optionCount > 0; optionCount--, i++) {
@@ -1178,7 +1176,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             if (j > m) {
                 j = m;
             }
-            distanceOptions[i] = (String.valueOf(j + " " + getResources().getString(R.string.km)));
+            distanceOptions[i] = j + " " + getResources().getString(R.string.km);
 
             Log.e("location value", "" + j);
         }

@@ -44,8 +44,7 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
 
     public static LocationSearchDialogFrag newInstance()
     {
-        LocationSearchDialogFrag searchDialogFrag = new LocationSearchDialogFrag();
-        return searchDialogFrag;
+        return new LocationSearchDialogFrag();
     }
 
     private void setupViews()
