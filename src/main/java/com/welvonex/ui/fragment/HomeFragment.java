@@ -275,12 +275,12 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         switch (view.getId()) {
 
             case R.id.fab_car:
-                Bundle b = new Bundle();
+                Bundle args = new Bundle();
                 DrawPathFragment drawPathFragment = new DrawPathFragment();
                 // selectedMarker is set only by a station marker click. This button is shown only
                 // after such a click, so the lookup has a station to find.
-                b.putSerializable(DrawPathFragment.stationDetailKey, markerStations.get(selectedMarker));
-                drawPathFragment.setArguments(b);
+                args.putSerializable(DrawPathFragment.stationDetailKey, markerStations.get(selectedMarker));
+                drawPathFragment.setArguments(args);
                 navigateTo(drawPathFragment);
 
                 break;
@@ -679,8 +679,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      * showStationsOnMap are attached, because station markers may be added later. A first search
      * then runs with the current radius and no filters.
      */
-    private void handleLocation(Location lastLocation1) {
-        lastLocation = lastLocation1;
+    private void handleLocation(Location location) {
+        lastLocation = location;
         if (lastLocation != null) {
             latitude = lastLocation.getLatitude();
             longitude = lastLocation.getLongitude();
@@ -811,11 +811,11 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject responseString) {
-                Timber.d("Success %s", responseString);
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
                 // Only HTTP 200 is parsed. Other success codes are silently ignored.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    parseStations(responseString, latitude, longitude);
+                    parseStations(response, latitude, longitude);
                 }
             }
 
@@ -1071,18 +1071,6 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
 
                     JSONArray array = stationObject.optJSONArray("services");
                     if (array != null) {
-                        ArrayList<BookingItem> surcharges = new ArrayList<>();
-                        for (int j = 0; j < array.length(); j++) {
-                            currentService = new BookingItem();
-                            JSONObject serviceObject = array.optJSONObject(j);
-                            currentService.setLabel(serviceObject.optString("id"));
-                            currentService.setAmount(serviceObject.optString("name"));
-                            surcharges.add(currentService);
-                        }
-                        currentStation.setExtras(surcharges);
-                    }
-                    array = stationObject.optJSONArray("products");
-                    if (array != null) {
                         ArrayList<BookingItem> services = new ArrayList<>();
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
@@ -1091,19 +1079,31 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             currentService.setAmount(serviceObject.optString("name"));
                             services.add(currentService);
                         }
-                        currentStation.setSurcharges(services);
+                        currentStation.setExtras(services);
+                    }
+                    array = stationObject.optJSONArray("products");
+                    if (array != null) {
+                        ArrayList<BookingItem> products = new ArrayList<>();
+                        for (int j = 0; j < array.length(); j++) {
+                            currentService = new BookingItem();
+                            JSONObject productObject = array.optJSONObject(j);
+                            currentService.setLabel(productObject.optString("id"));
+                            currentService.setAmount(productObject.optString("name"));
+                            products.add(currentService);
+                        }
+                        currentStation.setSurcharges(products);
                     }
                     array = stationObject.optJSONArray("facilities");
                     if (array != null) {
-                        ArrayList<BookingItem> discounts = new ArrayList<>();
+                        ArrayList<BookingItem> facilities = new ArrayList<>();
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
-                            JSONObject discountObject = array.optJSONObject(j);
-                            currentService.setLabel(discountObject.optString("id"));
-                            currentService.setAmount(discountObject.optString("name"));
-                            discounts.add(currentService);
+                            JSONObject facilityObject = array.optJSONObject(j);
+                            currentService.setLabel(facilityObject.optString("id"));
+                            currentService.setAmount(facilityObject.optString("name"));
+                            facilities.add(currentService);
                         }
-                        currentStation.setDiscounts(discounts);
+                        currentStation.setDiscounts(facilities);
                     }
                     stations.add(currentStation);
                 }
@@ -1141,13 +1141,13 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject responseString) {
-                Timber.d("Success %s", responseString);
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The raw filter response is cached in preferences under "filter" before it is
                     // parsed.
-                    appPreferences.putString("filter", responseString.toString());
-                    parseFilters(responseString);
+                    appPreferences.putString("filter", response.toString());
+                    parseFilters(response);
                 }
             }
 
@@ -1170,15 +1170,15 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // max_km must be an integer string, or parseInt throws; "0" gives no options.
         int optionCount = (int) Math.ceil(Double.parseDouble(filterData.getId()) / 5);
         distanceOptions = new String[optionCount];
-        int j = 0, m = Integer.parseInt(filterData.getId());
+        int km = 0, maxKm = Integer.parseInt(filterData.getId());
         for (int i = 0; optionCount > 0; optionCount--, i++) {
-            j += 5;
-            if (j > m) {
-                j = m;
+            km += 5;
+            if (km > maxKm) {
+                km = maxKm;
             }
-            distanceOptions[i] = j + " " + getResources().getString(R.string.km);
+            distanceOptions[i] = km + " " + getResources().getString(R.string.km);
 
-            Log.e("location value", "" + j);
+            Log.e("location value", "" + km);
         }
     }
 
