@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
     @BindView(R.id.iv_cancel_search)
     ImageView ivCancelSearch;
     @BindView(R.id.et_selected_location)
-    TextView etSelectedLocation;
+    TextView tvSelectedLocation;
     @BindView(R.id.ll_enter_location)
     LinearLayout llEnterLocation;
     @BindView(R.id.iv_call)
@@ -599,7 +599,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         distanceIndex = 0;
         locationId = "";
         region = "";
-        etSelectedLocation.setText(R.string.enter_location);
+        tvSelectedLocation.setText(R.string.enter_location);
         checkLocationSettings();
     }
 
@@ -898,15 +898,15 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // The label shows a value only when exactly one of location, region or keyword is
         // non-empty. Otherwise it falls back to the hint.
         if (this.location.equals("") && this.keyword.equals("")) {
-            etSelectedLocation.setText(this.region);
+            tvSelectedLocation.setText(this.region);
         } else if (this.region.equals("") && this.keyword.equals("")) {
 
-            etSelectedLocation.setText(location);
+            tvSelectedLocation.setText(location);
         } else if (this.location.equals("") && this.region.equals("")) {
 
-            etSelectedLocation.setText(this.keyword);
+            tvSelectedLocation.setText(this.keyword);
         } else {
-            etSelectedLocation.setText(R.string.enter_location);
+            tvSelectedLocation.setText(R.string.enter_location);
         }
 
         // A keyword-only search sends no radius and no filters.

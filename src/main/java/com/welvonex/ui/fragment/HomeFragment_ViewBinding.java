@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.onClick(clickedView);
       }
     });
-    target.etSelectedLocation = Utils.findRequiredViewAsType(source, R.id.tvSelectedLocation, "field 'etSelectedLocation'", TextView.class);
+    target.tvSelectedLocation = Utils.findRequiredViewAsType(source, R.id.tvSelectedLocation, "field 'tvSelectedLocation'", TextView.class);
     target.tvStationDetailName = Utils.findRequiredViewAsType(source, R.id.tv_station_detail_name, "field 'tvStationDetailName'", CustomTextView.class);
     target.fragmentPetrostationRatingbar = Utils.findRequiredViewAsType(source, R.id.fragment_petrostation_ratingbar, "field 'fragmentPetrostationRatingbar'", RatingBar.class);
     target.tvStationDetailReviews = Utils.findRequiredViewAsType(source, R.id.tv_station_detail_reviews, "field 'tvStationDetailReviews'", CustomTextView.class);
@@ -159,7 +159,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.toolbar = null;
     target.fab = null;
     target.fabCar = null;
-    target.etSelectedLocation = null;
+    target.tvSelectedLocation = null;
     target.tvStationDetailName = null;
     target.fragmentPetrostationRatingbar = null;
     target.tvStationDetailReviews = null;
