@@ -21,7 +21,7 @@ import com.welvonex.R;
 import com.welvonex.adapter.SearchTabAdapter;
 
 /**
- * Full-screen dialog fragment holding the search tabs; Apply passes the four stored ids to the
+ * Full-screen dialog fragment holding the search tabs; Apply passes the four stored values to the
  * listener, Back only closes.
  */
 public class LocationSearchDialogFrag extends DialogFragment implements View.OnClickListener
@@ -30,9 +30,9 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
     SearchTabAdapter adapter;
     View rootView;
     /**
-     * The ids start as empty strings, so Apply before any setter reports "" rather than null.
+     * The values start as empty strings, so Apply before any setter reports "" rather than null.
      */
-    String locationId = "", cityId = "", stateId = "", areaId = "";
+    String locationId = "", region = "", locationName = "", keyword = "";
     OnLocationSelectedListener listener;
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.title) TextView tvToolBarTitle;
@@ -95,11 +95,11 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
     }
 
     /**
-     * Each setter only stores its id and logs it; nothing is sent until Apply.
+     * Each setter only stores its value and logs it; nothing is sent until Apply.
      */
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-        Log.e("Selected Id in LSDF", "=>" + areaId);
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        Log.e("Selected Id in LSDF", "=>" + keyword);
     }
 
     public void setLocationId(String locationId) {
@@ -107,10 +107,10 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         Log.e("Selected Id in LSDF", "=>" + locationId);
     }
 
-    public void setCityId(String cityId)
+    public void setRegion(String region)
     {
-        this.cityId = cityId;
-        Log.e("Selected Id in LSDF", "=>" + cityId);
+        this.region = region;
+        Log.e("Selected Id in LSDF", "=>" + region);
     }
 
     /**
@@ -127,10 +127,10 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
 
     }
 
-    public void setStateId(String stateId)
+    public void setLocationName(String locationName)
     {
-        this.stateId = stateId;
-        Log.e("Selected Id in LSDF", "=>" + stateId);
+        this.locationName = locationName;
+        Log.e("Selected Id in LSDF", "=>" + locationName);
     }
 
     @Override
@@ -139,16 +139,16 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
             case R.id.iv_back:
                 dismiss();
                 break;
-            // The dialog is closed before the listener runs, so the listener sees the ids as they
-            // stood at the click.
+            // The dialog is closed before the listener runs, so the listener sees the values as
+            // they stood at the click.
             case R.id.tv_apply:
                 dismiss();
                 if (listener != null) {
-                    listener.onLocationSelected(locationId, stateId, cityId, areaId);
+                    listener.onLocationSelected(locationId, locationName, region, keyword);
                 }
                 break;
 
-            // Clear empties each tab's selection, and the tabs empty the ids stored here.
+            // Clear empties each tab's selection, and the tabs empty the values stored here.
             case R.id.clear:
                 adapter.notifyDataSetChanged();
                 adapter.clearSelection();
@@ -160,6 +160,6 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
      * Package-private, so only classes in this package can implement it.
      */
     interface OnLocationSelectedListener{
-        public void onLocationSelected(String locationId, String stateId, String cityId, String areaId);
+        public void onLocationSelected(String locationId, String locationName, String region, String keyword);
     }
 }

@@ -88,7 +88,7 @@ public class SearchLocationFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 if (adapter != null) {
                     adapter.filter(etLocationSearch.getText().toString().trim());
-                    ((LocationSearchDialogFrag) dialogFrag).setAreaId(etLocationSearch.getText().toString().trim());
+                    ((LocationSearchDialogFrag) dialogFrag).setKeyword(etLocationSearch.getText().toString().trim());
                 }
             }
         });
@@ -117,10 +117,10 @@ public class SearchLocationFragment extends BaseFragment {
         // The listener is set again on every refresh, replacing the previous one.
         adapter.setOnLocationSelectListener(new SearchLocationAdapter.OnLocationSelectListener() {
             @Override
-            public void onLocationSelected(String stateId, String locationId) {
+            public void onLocationSelected(String locationId, String locationName) {
                 if (dialogFrag instanceof LocationSearchDialogFrag) {
-                    ((LocationSearchDialogFrag) dialogFrag).setLocationId(stateId);
-                    ((LocationSearchDialogFrag) dialogFrag).setStateId(locationId);
+                    ((LocationSearchDialogFrag) dialogFrag).setLocationId(locationId);
+                    ((LocationSearchDialogFrag) dialogFrag).setLocationName(locationName);
                 }
             }
         });
@@ -197,8 +197,8 @@ public class SearchLocationFragment extends BaseFragment {
         Fragment dialogFrag = getParentFragment();
         if (dialogFrag instanceof LocationSearchDialogFrag) {
             ((LocationSearchDialogFrag) dialogFrag).setLocationId("");
-            ((LocationSearchDialogFrag) dialogFrag).setStateId("");
-            ((LocationSearchDialogFrag) dialogFrag).setAreaId("");
+            ((LocationSearchDialogFrag) dialogFrag).setLocationName("");
+            ((LocationSearchDialogFrag) dialogFrag).setKeyword("");
         }
     }
 

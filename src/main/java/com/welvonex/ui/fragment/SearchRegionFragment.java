@@ -80,7 +80,7 @@ public class SearchRegionFragment extends BaseFragment {
                 // cast is unchecked here.
                 if (adapter != null) {
                     adapter.filter(etRegionSearch.getText().toString().trim());
-                    ((LocationSearchDialogFrag) dialogFrag).setAreaId(etRegionSearch.getText().toString().trim());
+                    ((LocationSearchDialogFrag) dialogFrag).setKeyword(etRegionSearch.getText().toString().trim());
                 }
             }
         });
@@ -106,14 +106,14 @@ public class SearchRegionFragment extends BaseFragment {
             rvRegion.setAdapter(adapter);
         }
 
-        // Selecting a region stores it as the city id and also copies the current search text as
-        // the area id.
+        // Selecting a region stores it as the region and also copies the current search text as
+        // the keyword.
         adapter.setOnRegionSelectListener(new SearchRegionAdapter.OnRegionSelectListener() {
             @Override
             public void onRegionSelected(String region) {
                 if (dialogFrag instanceof LocationSearchDialogFrag) {
-                    ((LocationSearchDialogFrag) dialogFrag).setCityId(region);
-                    ((LocationSearchDialogFrag) dialogFrag).setAreaId(etRegionSearch.getText().toString().trim());
+                    ((LocationSearchDialogFrag) dialogFrag).setRegion(region);
+                    ((LocationSearchDialogFrag) dialogFrag).setKeyword(etRegionSearch.getText().toString().trim());
                 }
             }
         });
@@ -184,12 +184,12 @@ public class SearchRegionFragment extends BaseFragment {
             adapter.clearSelection();
         }
 
-        // Clears the city and area ids on the dialog fragment found now, not the one cached at
+        // Clears the region and keyword on the dialog fragment found now, not the one cached at
         // creation.
         Fragment dialogFrag = getParentFragment();
         if (dialogFrag instanceof LocationSearchDialogFrag) {
-            ((LocationSearchDialogFrag) dialogFrag).setCityId("");
-            ((LocationSearchDialogFrag) dialogFrag).setAreaId("");
+            ((LocationSearchDialogFrag) dialogFrag).setRegion("");
+            ((LocationSearchDialogFrag) dialogFrag).setKeyword("");
         }
     }
 }
