@@ -37,7 +37,7 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.title) TextView tvToolBarTitle;
     @BindView(R.id.tv_apply) TextView tvApply;
-    @BindView(R.id.clear) ImageView tvClear;
+    @BindView(R.id.clear) ImageView ivClear;
     @BindView(R.id.iv_back) ImageView ivBack;
     @BindView(R.id.tab_layout) TabLayout tabLayout;
     @BindView(R.id.pager_view) ViewPager viewPager;
@@ -56,25 +56,25 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         viewPager.setAdapter(adapter);
         tvApply.setOnClickListener(this);
         ivBack.setOnClickListener(this);
-        tvClear.setOnClickListener(this);
+        ivClear.setOnClickListener(this);
 
         // Selecting a tab moves the pager to the same index; the reselect and unselect callbacks
         // do nothing.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabId) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tabId.getPosition());
-
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tabId) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tabId) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -28,7 +28,7 @@ public class LocationSearchDialogFrag_ViewBinding<T extends LocationSearchDialog
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvToolBarTitle'", TextView.class);
     target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
-    target.tvClear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'tvClear'", ImageView.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'ivClear'", ImageView.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager_view, "field 'viewPager'", ViewPager.class);
@@ -43,7 +43,7 @@ public class LocationSearchDialogFrag_ViewBinding<T extends LocationSearchDialog
     target.toolbar = null;
     target.tvToolBarTitle = null;
     target.tvApply = null;
-    target.tvClear = null;
+    target.ivClear = null;
     target.ivBack = null;
     target.tabLayout = null;
     target.viewPager = null;
