@@ -42,7 +42,7 @@ public class SearchLocationFragment extends BaseFragment {
     TextView tvNoRecord;
 
     ArrayList<SearchFilter> stations;
-    SearchFilter selectedStation;
+    SearchFilter currentStation;
     LinearLayoutManager layoutManager;
     SearchLocationAdapter adapter;
     View rootView;
@@ -178,11 +178,11 @@ public class SearchLocationFragment extends BaseFragment {
             // already in the list.
             for (int i = 0; i < stationsJson.length(); i++) {
                 JSONObject currentJson = stationsJson.optJSONObject(i);
-                selectedStation = new SearchFilter();
+                currentStation = new SearchFilter();
                 // The station id is stored as the keyword and its name as the category.
-                selectedStation.setKeyword(currentJson.optString("id"));
-                selectedStation.setCategory(currentJson.optString("name"));
-                stations.add(selectedStation);
+                currentStation.setKeyword(currentJson.optString("id"));
+                currentStation.setCategory(currentJson.optString("name"));
+                stations.add(currentStation);
             }
         }
         refreshList();
