@@ -442,13 +442,13 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
             }
 
             @Override
-            public void onSuccess(int success, JSONObject object) {
-                Timber.d("Success %s", object);
-                if (object != null) {
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
+                if (response != null) {
                     // Building bounds with no included points throws, so at least one marker must
                     // have been added first.
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
-                    new ParseRouteTask(lineColor).execute(object.toString());
+                    new ParseRouteTask(lineColor).execute(response.toString());
                 }
 
             }
@@ -459,7 +459,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
 
             }
         });
