@@ -155,16 +155,16 @@ public class RateAndReviewFragment extends BaseFragment {
             // A response without a Review array, e.g. for a user with no reviews, adds none.
             for (int i = 0; reviewsJson != null && i < reviewsJson.length(); i++) {
                 JSONObject reviewItem = reviewsJson.optJSONObject(i);
-                BookingDetails booking = new BookingDetails();
+                BookingDetails review = new BookingDetails();
                 // Review fields are stored in BookingDetails setters whose names don't match
                 // (apart from id): rate as vehicle type, time_stamp as payment status, title as
                 // drop-off place, review as extra info.
-                booking.setId(reviewItem.optString("id"));
-                booking.setVehicleType(reviewItem.optString("rate"));
-                booking.setPaymentStatus(reviewItem.optString("time_stamp"));
-                booking.setDropoffPlace(reviewItem.optString("title"));
-                booking.setExtraInfo(reviewItem.optString("review"));
-                reviews.add(booking);
+                review.setId(reviewItem.optString("id"));
+                review.setVehicleType(reviewItem.optString("rate"));
+                review.setPaymentStatus(reviewItem.optString("time_stamp"));
+                review.setDropoffPlace(reviewItem.optString("title"));
+                review.setExtraInfo(reviewItem.optString("review"));
+                reviews.add(review);
             }
             // The next start equals the count loaded so far, e.g. 10 after the first full page.
             offset = reviews.size();
