@@ -85,7 +85,7 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         rootView = inflater.inflate(R.layout.fragment_search_location_region, container, false);
         ButterKnife.bind(this, rootView);
         // Style is applied after inflation here, from inside view creation.
-        setStyle(0, R.style.Custom_Dialog);
+        setStyle(STYLE_NORMAL, R.style.Custom_Dialog);
         setupViews();
         return rootView;
     }
