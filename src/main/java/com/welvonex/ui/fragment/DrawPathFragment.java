@@ -278,8 +278,8 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
      */
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(context)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
         apiClient.connect();
@@ -340,9 +340,8 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
 
                             double lat = Double.parseDouble(point.get("lat"));
                             double lng = Double.parseDouble(point.get("lng"));
-                            LatLng position = new LatLng(lat, lng);
 
-                            points.add(position);
+                            points.add(new LatLng(lat, lng));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -443,14 +442,13 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
             }
 
             @Override
-            public void onSuccess(int success, JSONObject object) {
-                Timber.d("Success %s", object);
-                if (object != null) {
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
+                if (response != null) {
                     // Building bounds with no included points throws, so at least one marker must
                     // have been added first.
-                    LatLngBounds bounds = boundsBuilder.build();
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                    new ParseRouteTask(lineColor).execute(object.toString());
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
+                    new ParseRouteTask(lineColor).execute(response.toString());
                 }
 
             }
@@ -461,7 +459,7 @@ public class DrawPathFragment extends BaseFragment implements GoogleApiClient.Co
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
 
             }
         });

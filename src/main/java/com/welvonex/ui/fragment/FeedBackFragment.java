@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -77,9 +79,9 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
         comment = etComment.getText().toString().trim();
 
         if (Validator.isEmpty(subject)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), Snackbar.LENGTH_LONG);
         } else if (Validator.isEmpty(comment)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), Snackbar.LENGTH_LONG);
         } else {
             submitFeedback();
         }
@@ -95,7 +97,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
                 Timber.d("Success %s", response);
                 // Only status 200 moves on; any other success status is silently ignored.
                 switch (status) {
-                    case 200: {
+                    case HttpURLConnection.HTTP_OK: {
                         onFeedbackSent(response);
                         break;
                     }

@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -128,9 +130,9 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
         comment = etComment.getText().toString().trim();
 
         if (Validator.isEmpty(subject)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_subject), Snackbar.LENGTH_LONG);
         } else if (Validator.isEmpty(comment)) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), 0);
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_comment), Snackbar.LENGTH_LONG);
         } else {
             hideKeyboard();
             submitFeedback();
@@ -167,7 +169,7 @@ public class FuelStationFeedbackFragment extends BaseFragment implements View.On
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 // Any other success code is logged but does not navigate.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onSubmitSuccess(response);
                 }
 

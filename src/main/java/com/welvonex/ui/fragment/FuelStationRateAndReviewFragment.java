@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -111,7 +113,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                             adapter.notifyItemInserted(reviews.size() - 1);
                             loadReviews();
                         } else {
-                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), 0);
+                            showSnackbar(rvRateAndReview, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,7 +202,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
 
             @Override
             public void onError(int responseCode, String errorMessage) {
-                showSnackbar(toolbar, errorMessage, 0);
+                showSnackbar(toolbar, errorMessage, Snackbar.LENGTH_LONG);
                 // Load-more stays stopped, as after a scroll without network: re-armed, the layout
                 // after the row goes would ask for the page again at once, and after each failure.
                 removeLoadingRow(reviews, adapter);
@@ -209,7 +211,7 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onReviewsLoaded(response);
                 } else {
                     removeLoadingRow(reviews, adapter);

@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -114,7 +116,7 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     onRatingSuccess(response);
                 }
 
@@ -158,8 +160,8 @@ public class FuelStationRatingFragment extends BaseFragment implements View.OnCl
         rating = String.valueOf(ratingBar.getRating());
         review = etRating.getText().toString().trim();
 
-        if (Float.valueOf(ratingBar.getRating()) == 0) {
-            showSnackbar(tvSubmit, getResources().getString(R.string.v_rate), 0);
+        if (ratingBar.getRating() == 0) {
+            showSnackbar(tvSubmit, getResources().getString(R.string.v_rate), Snackbar.LENGTH_LONG);
         } else {
             hideKeyboard();
             submitRating();

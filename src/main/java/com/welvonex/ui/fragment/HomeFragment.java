@@ -76,6 +76,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -105,7 +106,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
     @BindView(R.id.iv_cancel_search)
     ImageView ivCancelSearch;
     @BindView(R.id.et_selected_location)
-    TextView etSelectedLocation;
+    TextView tvSelectedLocation;
     @BindView(R.id.ll_enter_location)
     LinearLayout llEnterLocation;
     @BindView(R.id.iv_call)
@@ -274,12 +275,12 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         switch (view.getId()) {
 
             case R.id.fab_car:
-                Bundle b = new Bundle();
+                Bundle args = new Bundle();
                 DrawPathFragment drawPathFragment = new DrawPathFragment();
                 // selectedMarker is set only by a station marker click. This button is shown only
                 // after such a click, so the lookup has a station to find.
-                b.putSerializable(DrawPathFragment.stationDetailKey, markerStations.get(selectedMarker));
-                drawPathFragment.setArguments(b);
+                args.putSerializable(DrawPathFragment.stationDetailKey, markerStations.get(selectedMarker));
+                drawPathFragment.setArguments(args);
                 navigateTo(drawPathFragment);
 
                 break;
@@ -598,7 +599,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         distanceIndex = 0;
         locationId = "";
         region = "";
-        etSelectedLocation.setText(R.string.enter_location);
+        tvSelectedLocation.setText(R.string.enter_location);
         checkLocationSettings();
     }
 
@@ -678,8 +679,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      * showStationsOnMap are attached, because station markers may be added later. A first search
      * then runs with the current radius and no filters.
      */
-    private void handleLocation(Location lastLocation1) {
-        lastLocation = lastLocation1;
+    private void handleLocation(Location location) {
+        lastLocation = location;
         if (lastLocation != null) {
             latitude = lastLocation.getLatitude();
             longitude = lastLocation.getLongitude();
@@ -784,8 +785,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
      */
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(context)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
         apiClient.connect();
     }
@@ -810,11 +811,11 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject responseString) {
-                Timber.d("Success %s", responseString);
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
                 // Only HTTP 200 is parsed. Other success codes are silently ignored.
-                if (statusCode == 200) {
-                    parseStations(responseString, latitude, longitude);
+                if (statusCode == HttpURLConnection.HTTP_OK) {
+                    parseStations(response, latitude, longitude);
                 }
             }
 
@@ -897,15 +898,15 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // The label shows a value only when exactly one of location, region or keyword is
         // non-empty. Otherwise it falls back to the hint.
         if (this.location.equals("") && this.keyword.equals("")) {
-            etSelectedLocation.setText(this.region);
+            tvSelectedLocation.setText(this.region);
         } else if (this.region.equals("") && this.keyword.equals("")) {
 
-            etSelectedLocation.setText(location);
+            tvSelectedLocation.setText(location);
         } else if (this.location.equals("") && this.region.equals("")) {
 
-            etSelectedLocation.setText(this.keyword);
+            tvSelectedLocation.setText(this.keyword);
         } else {
-            etSelectedLocation.setText(R.string.enter_location);
+            tvSelectedLocation.setText(R.string.enter_location);
         }
 
         // A keyword-only search sends no radius and no filters.
@@ -1070,18 +1071,6 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
 
                     JSONArray array = stationObject.optJSONArray("services");
                     if (array != null) {
-                        ArrayList<BookingItem> surcharges = new ArrayList<>();
-                        for (int j = 0; j < array.length(); j++) {
-                            currentService = new BookingItem();
-                            JSONObject serviceObject = array.optJSONObject(j);
-                            currentService.setLabel(serviceObject.optString("id"));
-                            currentService.setAmount(serviceObject.optString("name"));
-                            surcharges.add(currentService);
-                        }
-                        currentStation.setExtras(surcharges);
-                    }
-                    array = stationObject.optJSONArray("products");
-                    if (array != null) {
                         ArrayList<BookingItem> services = new ArrayList<>();
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
@@ -1090,19 +1079,31 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             currentService.setAmount(serviceObject.optString("name"));
                             services.add(currentService);
                         }
-                        currentStation.setSurcharges(services);
+                        currentStation.setExtras(services);
+                    }
+                    array = stationObject.optJSONArray("products");
+                    if (array != null) {
+                        ArrayList<BookingItem> products = new ArrayList<>();
+                        for (int j = 0; j < array.length(); j++) {
+                            currentService = new BookingItem();
+                            JSONObject productObject = array.optJSONObject(j);
+                            currentService.setLabel(productObject.optString("id"));
+                            currentService.setAmount(productObject.optString("name"));
+                            products.add(currentService);
+                        }
+                        currentStation.setSurcharges(products);
                     }
                     array = stationObject.optJSONArray("facilities");
                     if (array != null) {
-                        ArrayList<BookingItem> discounts = new ArrayList<>();
+                        ArrayList<BookingItem> facilities = new ArrayList<>();
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
-                            JSONObject discountObject = array.optJSONObject(j);
-                            currentService.setLabel(discountObject.optString("id"));
-                            currentService.setAmount(discountObject.optString("name"));
-                            discounts.add(currentService);
+                            JSONObject facilityObject = array.optJSONObject(j);
+                            currentService.setLabel(facilityObject.optString("id"));
+                            currentService.setAmount(facilityObject.optString("name"));
+                            facilities.add(currentService);
                         }
-                        currentStation.setDiscounts(discounts);
+                        currentStation.setDiscounts(facilities);
                     }
                     stations.add(currentStation);
                 }
@@ -1140,13 +1141,13 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject responseString) {
-                Timber.d("Success %s", responseString);
-                if (statusCode == 200) {
+            public void onSuccess(int statusCode, JSONObject response) {
+                Timber.d("Success %s", response);
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The raw filter response is cached in preferences under "filter" before it is
                     // parsed.
-                    appPreferences.putString("filter", responseString.toString());
-                    parseFilters(responseString);
+                    appPreferences.putString("filter", response.toString());
+                    parseFilters(response);
                 }
             }
 
@@ -1167,19 +1168,17 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // The number of options is max_km / 5 rounded up, and the last option is capped at the
         // maximum. For example, max_km "12" gives 12/5 = 2.4, so 3 options: 5, 10 and 12 km.
         // max_km must be an integer string, or parseInt throws; "0" gives no options.
-        double value = Double.parseDouble(filterData.getId()) / 5;
-        double count = Math.ceil(value);
-        int optionCount = (int) count;
+        int optionCount = (int) Math.ceil(Double.parseDouble(filterData.getId()) / 5);
         distanceOptions = new String[optionCount];
-        int j = 0, m = Integer.parseInt(filterData.getId());
+        int km = 0, maxKm = Integer.parseInt(filterData.getId());
         for (int i = 0; optionCount > 0; optionCount--, i++) {
-            j += 5;
-            if (j > m) {
-                j = m;
+            km += 5;
+            if (km > maxKm) {
+                km = maxKm;
             }
-            distanceOptions[i] = (String.valueOf(j + " " + getResources().getString(R.string.km)));
+            distanceOptions[i] = km + " " + getResources().getString(R.string.km);
 
-            Log.e("location value", "" + j);
+            Log.e("location value", "" + km);
         }
     }
 

@@ -21,7 +21,7 @@ import com.welvonex.R;
 import com.welvonex.adapter.SearchTabAdapter;
 
 /**
- * Full-screen dialog fragment holding the search tabs; Apply passes the four stored ids to the
+ * Full-screen dialog fragment holding the search tabs; Apply passes the four stored values to the
  * listener, Back only closes.
  */
 public class LocationSearchDialogFrag extends DialogFragment implements View.OnClickListener
@@ -30,22 +30,21 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
     SearchTabAdapter adapter;
     View rootView;
     /**
-     * The ids start as empty strings, so Apply before any setter reports "" rather than null.
+     * The values start as empty strings, so Apply before any setter reports "" rather than null.
      */
-    String locationId = "", cityId = "", stateId = "", areaId = "";
+    String locationId = "", region = "", locationName = "", keyword = "";
     OnLocationSelectedListener listener;
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.title) TextView tvToolBarTitle;
     @BindView(R.id.tv_apply) TextView tvApply;
-    @BindView(R.id.clear) ImageView tvClear;
+    @BindView(R.id.clear) ImageView ivClear;
     @BindView(R.id.iv_back) ImageView ivBack;
     @BindView(R.id.tab_layout) TabLayout tabLayout;
     @BindView(R.id.pager_view) ViewPager viewPager;
 
     public static LocationSearchDialogFrag newInstance()
     {
-        LocationSearchDialogFrag searchDialogFrag = new LocationSearchDialogFrag();
-        return searchDialogFrag;
+        return new LocationSearchDialogFrag();
     }
 
     private void setupViews()
@@ -57,25 +56,25 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         viewPager.setAdapter(adapter);
         tvApply.setOnClickListener(this);
         ivBack.setOnClickListener(this);
-        tvClear.setOnClickListener(this);
+        ivClear.setOnClickListener(this);
 
         // Selecting a tab moves the pager to the same index; the reselect and unselect callbacks
         // do nothing.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabId) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tabId.getPosition());
-
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tabId) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tabId) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -86,7 +85,7 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         rootView = inflater.inflate(R.layout.fragment_search_location_region, container, false);
         ButterKnife.bind(this, rootView);
         // Style is applied after inflation here, from inside view creation.
-        setStyle(0, R.style.Custom_Dialog);
+        setStyle(STYLE_NORMAL, R.style.Custom_Dialog);
         setupViews();
         return rootView;
     }
@@ -96,11 +95,11 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
     }
 
     /**
-     * Each setter only stores its id and logs it; nothing is sent until Apply.
+     * Each setter only stores its value and logs it; nothing is sent until Apply.
      */
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-        Log.e("Selected Id in LSDF", "=>" + areaId);
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        Log.e("Selected Id in LSDF", "=>" + keyword);
     }
 
     public void setLocationId(String locationId) {
@@ -108,10 +107,10 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
         Log.e("Selected Id in LSDF", "=>" + locationId);
     }
 
-    public void setCityId(String cityId)
+    public void setRegion(String region)
     {
-        this.cityId = cityId;
-        Log.e("Selected Id in LSDF", "=>" + cityId);
+        this.region = region;
+        Log.e("Selected Id in LSDF", "=>" + region);
     }
 
     /**
@@ -128,10 +127,10 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
 
     }
 
-    public void setStateId(String stateId)
+    public void setLocationName(String locationName)
     {
-        this.stateId = stateId;
-        Log.e("Selected Id in LSDF", "=>" + stateId);
+        this.locationName = locationName;
+        Log.e("Selected Id in LSDF", "=>" + locationName);
     }
 
     @Override
@@ -140,16 +139,16 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
             case R.id.iv_back:
                 dismiss();
                 break;
-            // The dialog is closed before the listener runs, so the listener sees the ids as they
-            // stood at the click.
+            // The dialog is closed before the listener runs, so the listener sees the values as
+            // they stood at the click.
             case R.id.tv_apply:
                 dismiss();
                 if (listener != null) {
-                    listener.onLocationSelected(locationId, stateId, cityId, areaId);
+                    listener.onLocationSelected(locationId, locationName, region, keyword);
                 }
                 break;
 
-            // Clear empties each tab's selection, and the tabs empty the ids stored here.
+            // Clear empties each tab's selection, and the tabs empty the values stored here.
             case R.id.clear:
                 adapter.notifyDataSetChanged();
                 adapter.clearSelection();
@@ -161,6 +160,6 @@ public class LocationSearchDialogFrag extends DialogFragment implements View.OnC
      * Package-private, so only classes in this package can implement it.
      */
     interface OnLocationSelectedListener{
-        public void onLocationSelected(String locationId, String stateId, String cityId, String areaId);
+        public void onLocationSelected(String locationId, String locationName, String region, String keyword);
     }
 }

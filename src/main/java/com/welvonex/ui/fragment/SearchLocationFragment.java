@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.widgets.CustomEditText;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class SearchLocationFragment extends BaseFragment {
     TextView tvNoRecord;
 
     ArrayList<SearchFilter> stations;
-    SearchFilter selectedStation;
+    SearchFilter currentStation;
     LinearLayoutManager layoutManager;
     SearchLocationAdapter adapter;
     View rootView;
@@ -87,7 +88,7 @@ public class SearchLocationFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 if (adapter != null) {
                     adapter.filter(etLocationSearch.getText().toString().trim());
-                    ((LocationSearchDialogFrag) dialogFrag).setAreaId(etLocationSearch.getText().toString().trim());
+                    ((LocationSearchDialogFrag) dialogFrag).setKeyword(etLocationSearch.getText().toString().trim());
                 }
             }
         });
@@ -116,10 +117,10 @@ public class SearchLocationFragment extends BaseFragment {
         // The listener is set again on every refresh, replacing the previous one.
         adapter.setOnLocationSelectListener(new SearchLocationAdapter.OnLocationSelectListener() {
             @Override
-            public void onLocationSelected(String stateId, String locationId) {
+            public void onLocationSelected(String locationId, String locationName) {
                 if (dialogFrag instanceof LocationSearchDialogFrag) {
-                    ((LocationSearchDialogFrag) dialogFrag).setLocationId(stateId);
-                    ((LocationSearchDialogFrag) dialogFrag).setStateId(locationId);
+                    ((LocationSearchDialogFrag) dialogFrag).setLocationId(locationId);
+                    ((LocationSearchDialogFrag) dialogFrag).setLocationName(locationName);
                 }
             }
         });
@@ -138,7 +139,7 @@ public class SearchLocationFragment extends BaseFragment {
                 // The raw filter response is cached under "filter" only for status 200; other
                 // statuses are ignored without a message.
                 Timber.d("Success %s", json);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     appPreferences.putString("filter", json.toString());
                     parseStations(json);
                 }
@@ -177,11 +178,11 @@ public class SearchLocationFragment extends BaseFragment {
             // already in the list.
             for (int i = 0; i < stationsJson.length(); i++) {
                 JSONObject currentJson = stationsJson.optJSONObject(i);
-                selectedStation = new SearchFilter();
+                currentStation = new SearchFilter();
                 // The station id is stored as the keyword and its name as the category.
-                selectedStation.setKeyword(currentJson.optString("id"));
-                selectedStation.setCategory(currentJson.optString("name"));
-                stations.add(selectedStation);
+                currentStation.setKeyword(currentJson.optString("id"));
+                currentStation.setCategory(currentJson.optString("name"));
+                stations.add(currentStation);
             }
         }
         refreshList();
@@ -196,8 +197,8 @@ public class SearchLocationFragment extends BaseFragment {
         Fragment dialogFrag = getParentFragment();
         if (dialogFrag instanceof LocationSearchDialogFrag) {
             ((LocationSearchDialogFrag) dialogFrag).setLocationId("");
-            ((LocationSearchDialogFrag) dialogFrag).setStateId("");
-            ((LocationSearchDialogFrag) dialogFrag).setAreaId("");
+            ((LocationSearchDialogFrag) dialogFrag).setLocationName("");
+            ((LocationSearchDialogFrag) dialogFrag).setKeyword("");
         }
     }
 
