@@ -126,7 +126,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Handles a saved profile by storing the returned user, setting the expiry reminder, popping
      * back and opening the success screen.
      */
-    private void onProfileLoaded(JSONObject data) {
+    private void onProfileSaved(JSONObject data) {
 
         JSONObject userDetails = data.optJSONObject("User");
         HashMap<String, String> userProfileHashMap = new HashMap<>();
@@ -185,11 +185,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showImageSourceDialog() {
-        CharSequence[] colors = new CharSequence[]{getString(R.string.camera), getString(R.string.gallery)};
+        CharSequence[] options = new CharSequence[]{getString(R.string.camera), getString(R.string.gallery)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.select_picture_from));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Camera needs camera plus storage; gallery needs storage only. Both use their own
@@ -336,10 +336,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(int success, JSONObject object) {
+            public void onSuccess(int statusCode, JSONObject object) {
                 Timber.d("Success %s", object);
-                if (success == 200) {
-                    onProfileLoaded(object);
+                if (statusCode == 200) {
+                    onProfileSaved(object);
                 }
             }
 
@@ -349,7 +349,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
                 showSnackbar(tvSave, error, 50);
             }
         });
