@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,9 +118,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(millis);
 
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     /**
@@ -338,7 +337,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, JSONObject object) {
                 Timber.d("Success %s", object);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     onProfileSaved(object);
                 }
             }
@@ -513,8 +512,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                // Literal 1 equals galleryRequestCode, which onActivityResult matches.
-                startActivityForResult(intent, 1);
+                // onActivityResult matches the result by galleryRequestCode.
+                startActivityForResult(intent, galleryRequestCode);
                 break;
         }
     }
