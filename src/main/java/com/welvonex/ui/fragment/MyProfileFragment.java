@@ -47,7 +47,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.title) TextView tvToolBarTitle;
     @BindView(R.id.toolbar) Toolbar toolbar;
     View rootView;
-    long timestamp2;
+    long expirySeconds;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,12 +101,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
        // parseLong.
        if(appPreferences.getUser().getLicenceExpiryDate()!=null && !appPreferences.getUser().getLicenceExpiryDate().equals("")){
            // the expiry date is stored in seconds
-           timestamp2 = Long.parseLong(appPreferences.getUser().getLicenceExpiryDate());
-           Log.e("timestamp",""+timestamp2);
+           expirySeconds = Long.parseLong(appPreferences.getUser().getLicenceExpiryDate());
+           Log.e("timestamp",""+expirySeconds);
          // Seconds are multiplied by 1000 for the millisecond calendar; for example 86400 becomes
          // 86400000, which is 02-01-1970 in UTC.
-         tvLicemceExpiryDate.setText(formatDate(timestamp2*1000));
-           Log.e("Date",formatDate(timestamp2));
+         tvLicemceExpiryDate.setText(formatDate(expirySeconds*1000));
+           Log.e("Date",formatDate(expirySeconds));
        }
     }
 
