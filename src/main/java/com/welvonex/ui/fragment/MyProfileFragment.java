@@ -24,6 +24,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -139,7 +140,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Timber.d("Success %s", response);
                 // Only status 200 updates the profile; other success codes leave the views
                 // unfilled.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     handleProfileResponse(response);
                 }
             }
@@ -166,8 +167,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private String formatDate(long millis) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(millis);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     @Override
