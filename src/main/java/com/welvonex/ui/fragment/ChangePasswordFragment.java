@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +20,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -79,8 +81,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     private void onPasswordChanged(JSONObject obj) {
         if (obj != null) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            int backStackCount = fm.getFragments().size();
-            if (backStackCount > 0) {
+            if (fm.getFragments().size() > 0) {
                 fm.popBackStack();
             }
             navigateTo(new PasswordChangedSuccessFragment());
@@ -157,13 +158,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(int status, String message) {
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess(int status, JSONObject data) {
                 Timber.d("Success %s", data);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     onPasswordChanged(data);
                 }
             }
