@@ -369,23 +369,23 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         // The id is made by joining the digits of days, the type (1) and the vehicle id; with days
         // 7 and vehicle 12 it is "7112" → 7112. A long join overflows int and Integer.parseInt
         // throws.
-        String ids = String.valueOf(days).concat(String.valueOf(regNotifyType)).concat(String.valueOf(vehicleId));
+        String notificationId = String.valueOf(days).concat(String.valueOf(regNotifyType)).concat(String.valueOf(vehicleId));
         if (days == 7) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(notificationId));
             Log.e("reg", "" + days);
         }
         if (days == 3) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(notificationId));
             Log.e("reg", "" + days);
         }
         // With days 1, hours can only be 0..23. A positive hour means "tomorrow", while 0 or less
         // means "today", which covers a diff between -1 day and 1 hour.
         if (days == 1 && hours < 24 && hours > 0) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(notificationId));
             Log.e("reg", "" + days);
         }
         if (days == 1 && hours <= 0) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.registration_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(notificationId));
             Log.e("reg", "" + days);
         }
     }
@@ -398,21 +398,21 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         long diff = insExpMillis - System.currentTimeMillis();
         long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) + 1;
         long hours = TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS);
-        String ids = String.valueOf(days).concat(String.valueOf(insNotifyType)).concat(String.valueOf(vehicleId));
+        String notificationId = String.valueOf(days).concat(String.valueOf(insNotifyType)).concat(String.valueOf(vehicleId));
         if (days == 7) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_7_days)), Integer.parseInt(notificationId));
             Log.e("ins", "" + days);
         }
         if (days == 3) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.after_3_days)), Integer.parseInt(notificationId));
             Log.e("ins", "" + days);
         }
         if (days == 1 && hours < 24 && hours > 0) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.tomorrow)), Integer.parseInt(notificationId));
             Log.e("ins", "" + days);
         }
         if (days == 1 && hours <= 0) {
-            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(ids));
+            scheduleAlarm(buildNotification(getResources().getString(R.string.notification_title), (brand + " " + model + " " + getResources().getString(R.string.insurance_date) + " " + getResources().getString(R.string.is_going_to_expire)) + " " + getResources().getString(R.string.today)), Integer.parseInt(notificationId));
             Log.e("ins", "" + days);
         }
     }
