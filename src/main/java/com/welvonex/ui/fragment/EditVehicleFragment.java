@@ -288,8 +288,8 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         vehicle.setRegistrationDate(String.valueOf(insExpMillis));
         vehicleDatabase.updateVehicle(vehicle);
         activity.onBackPressed();
-        Log.e("regDate", "" + String.valueOf(regExpMillis));
-        Log.e("insDate", "" + String.valueOf(insExpMillis));
+        Log.e("regDate", "" + regExpMillis);
+        Log.e("insDate", "" + insExpMillis);
     }
 
     /**
@@ -341,8 +341,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         // "05-03-2024".
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(dateInMillis);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     /**
@@ -445,8 +444,7 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @Override
