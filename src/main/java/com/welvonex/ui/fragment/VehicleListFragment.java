@@ -98,8 +98,8 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
     }
 
     @Override
-    public void onDelete(final int position, Object itemPos) {
-        final Vehicle vehicle = (Vehicle) itemPos;
+    public void onDelete(final int position, Object item) {
+        final Vehicle vehicle = (Vehicle) item;
         new AlertDialog.Builder(getContext())
                 .setMessage(getString(R.string.delete_prompt))
                 .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -171,9 +171,9 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
     }
 
     @Override
-    public void onEdit(int position, Object itemPos) {
+    public void onEdit(int position, Object item) {
 
-        Vehicle vehicle = (Vehicle) itemPos;
+        Vehicle vehicle = (Vehicle) item;
         Bundle bundle = new Bundle();
         EditVehicleFragment editVehicleFragment = new EditVehicleFragment();
         bundle.putSerializable(EditVehicleFragment.vehicleKey, vehicle);
@@ -183,10 +183,10 @@ public class VehicleListFragment extends BaseFragment implements DeleteListener,
     }
 
     @Override
-    public void onMileage(int position, Object itemPos) {
+    public void onMileage(int position, Object item) {
 
         Bundle args = new Bundle();
-        Vehicle vehicle = (Vehicle) itemPos;
+        Vehicle vehicle = (Vehicle) item;
         MilageCalculatorFragment fragment = new MilageCalculatorFragment();
         args.putSerializable(MilageCalculatorFragment.KEY_VEHICLE, vehicle);
 
