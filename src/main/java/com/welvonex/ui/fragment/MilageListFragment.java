@@ -48,7 +48,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     ArrayList<Notification2> milageList;
     Vehicle vehicle;
     public static String KEY_VEHICLE = "vehicle";
-    String brandName = "", modelName = "", plateNumber = "", ownerName = "", fuelType = "";
+    String brandName = "", modelName = "", plateNumber = "", vehicleName = "", fuelType = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
             modelName = vehicle.getNickname();
             brandName = vehicle.getModel();
             plateNumber = vehicle.getNumberPlate();
-            ownerName = vehicle.getName();
+            vehicleName = vehicle.getName();
             fuelType = vehicle.getBrand();
         }
     }
@@ -139,7 +139,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
             tvFuelType.setText("(" + fuelType + ")");
         }
 
-        tvName.setText(ownerName);
+        tvName.setText(vehicleName);
         tvPlateNumber.setText(plateNumber);
 
     }
