@@ -79,19 +79,19 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case R.id.tv_about_us:
                 // The same CMS fragment shows both pages; the page type passed in its arguments
                 // bundle picks about-us or contact-us.
-                CMSWebViewFragment cmsWebViewFragment = new CMSWebViewFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_ABOUT_US);
-                cmsWebViewFragment.setArguments(bundle1);
-                navigateTo(cmsWebViewFragment);
+                CMSWebViewFragment aboutUsFragment = new CMSWebViewFragment();
+                Bundle aboutUsArgs = new Bundle();
+                aboutUsArgs.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_ABOUT_US);
+                aboutUsFragment.setArguments(aboutUsArgs);
+                navigateTo(aboutUsFragment);
                 break;
 
             case R.id.tv_contact_us:
-                CMSWebViewFragment cmsWebViewFragment1 = new CMSWebViewFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_CONTACT_US);
-                cmsWebViewFragment1.setArguments(bundle2);
-                navigateTo(cmsWebViewFragment1);
+                CMSWebViewFragment contactUsFragment = new CMSWebViewFragment();
+                Bundle contactUsArgs = new Bundle();
+                contactUsArgs.putString(AppConstants.KEY_CMS_PAGE, AppConstants.CMS_CONTACT_US);
+                contactUsFragment.setArguments(contactUsArgs);
+                navigateTo(contactUsFragment);
                 break;
         }
     }
