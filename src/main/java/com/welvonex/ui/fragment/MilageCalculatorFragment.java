@@ -122,7 +122,7 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
         quantity = Double.parseDouble(quantityText);
         mileage = ((currentReading- lastReading) / quantity);
         DecimalFormat df = new DecimalFormat("##.##");
-        mileageText = String.valueOf(df.format(mileage));
+        mileageText = df.format(mileage);
         tvMilage.setText(mileageText);
         saveMilage();
     }
