@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -85,7 +86,7 @@ public class NotificationFragment extends BaseFragment {
                         adapter.notifyItemInserted(notifications.size() - 1);
                         loadNotifications();
                     } else {
-                        showSnackbar(rvNotification, activity.getString(R.string.no_internet), 0);
+                        showSnackbar(rvNotification, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                     }
                 }
             }
@@ -106,7 +107,7 @@ public class NotificationFragment extends BaseFragment {
             public void onError(int statusCode, String message) {
                 removeLoadingRow(notifications, adapter);
                 updateEmptyState();
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -178,7 +179,7 @@ public class NotificationFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -189,7 +190,7 @@ public class NotificationFragment extends BaseFragment {
                     offset = 0;
                     isLastPage = true;
                     updateEmptyState();
-                    showSnackbar(toolbar, JsonUtils.getString(response, "message"), 0);
+                    showSnackbar(toolbar, JsonUtils.getString(response, "message"), Snackbar.LENGTH_LONG);
                 }
             }
 
