@@ -20,6 +20,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public class CMSWebViewFragment extends BaseFragment {
             public void onSuccess(int status, JSONObject data) {
                 Timber.d("Success %s", data);
                 // Only status 200 loads a page; any other success status leaves the view blank.
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     // optString yields an empty string for a missing key, so the matching page
                     // then loads an empty URL.
                     aboutUrl = data.optString("about");
