@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,16 +118,14 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(millis);
 
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     /**
      * Handles a saved profile by storing the returned user, setting the expiry reminder, popping
      * back and opening the success screen.
      */
-    private void onProfileLoaded(JSONObject data) {
+    private void onProfileSaved(JSONObject data) {
 
         JSONObject userDetails = data.optJSONObject("User");
         HashMap<String, String> userProfileHashMap = new HashMap<>();
@@ -185,11 +184,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showImageSourceDialog() {
-        CharSequence[] colors = new CharSequence[]{getString(R.string.camera), getString(R.string.gallery)};
+        CharSequence[] options = new CharSequence[]{getString(R.string.camera), getString(R.string.gallery)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.select_picture_from));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Camera needs camera plus storage; gallery needs storage only. Both use their own
@@ -336,10 +335,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(int success, JSONObject object) {
+            public void onSuccess(int statusCode, JSONObject object) {
                 Timber.d("Success %s", object);
-                if (success == 200) {
-                    onProfileLoaded(object);
+                if (statusCode == HttpURLConnection.HTTP_OK) {
+                    onProfileSaved(object);
                 }
             }
 
@@ -349,7 +348,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
                 showSnackbar(tvSave, error, 50);
             }
         });
@@ -513,8 +512,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                // Literal 1 equals galleryRequestCode, which onActivityResult matches.
-                startActivityForResult(intent, 1);
+                // onActivityResult matches the result by galleryRequestCode.
+                startActivityForResult(intent, galleryRequestCode);
                 break;
         }
     }

@@ -24,6 +24,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -47,7 +48,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.title) TextView tvToolBarTitle;
     @BindView(R.id.toolbar) Toolbar toolbar;
     View rootView;
-    long timestamp2;
+    long expirySeconds;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,12 +102,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
        // parseLong.
        if(appPreferences.getUser().getLicenceExpiryDate()!=null && !appPreferences.getUser().getLicenceExpiryDate().equals("")){
            // the expiry date is stored in seconds
-           timestamp2 = Long.parseLong(appPreferences.getUser().getLicenceExpiryDate());
-           Log.e("timestamp",""+timestamp2);
+           expirySeconds = Long.parseLong(appPreferences.getUser().getLicenceExpiryDate());
+           Log.e("timestamp",""+expirySeconds);
          // Seconds are multiplied by 1000 for the millisecond calendar; for example 86400 becomes
          // 86400000, which is 02-01-1970 in UTC.
-         tvLicemceExpiryDate.setText(formatDate(timestamp2*1000));
-           Log.e("Date",formatDate(timestamp2));
+         tvLicemceExpiryDate.setText(formatDate(expirySeconds*1000));
+           Log.e("Date",formatDate(expirySeconds));
        }
     }
 
@@ -139,7 +140,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Timber.d("Success %s", response);
                 // Only status 200 updates the profile; other success codes leave the views
                 // unfilled.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     handleProfileResponse(response);
                 }
             }
@@ -166,8 +167,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private String formatDate(long millis) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(millis);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     @Override
