@@ -118,9 +118,9 @@ public class CardListFragment extends BaseFragment {
         // The spacing decoration is added once; without the flag every page would stack another
         // gap.
         if (context != null && !decorationAdded) {
-            float offset = context.getResources().getDimension(R.dimen._55sdp);
+            float space = context.getResources().getDimension(R.dimen._55sdp);
 
-            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) offset);
+            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) space);
             rvMyCardList.addItemDecoration(itemDecoration);
             decorationAdded = true;
         }
@@ -131,11 +131,11 @@ public class CardListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisible = recyclerView.getLayoutManager().getItemCount();
-                int lastScaled = ((LinearLayoutManager)
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager)
                         recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Load the next page when the end of the list comes near
-                if (!requestInFlight && (lastVisible <= (lastScaled + 2))) {
+                if (!requestInFlight && (totalItemCount <= (lastVisibleItem + 2))) {
                     if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
                         fetchCards();
                     }
