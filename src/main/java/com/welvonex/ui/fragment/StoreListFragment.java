@@ -92,20 +92,20 @@ public class StoreListFragment extends BaseFragment {
      */
     private boolean isLoading;
 
-    private String offerId, offerName, categoryId;
+    private String offerId, cardId, categoryId;
 
 
     StoreListAdapter adapter;
     StoreListResponse storeResponse;
 
-    public static Fragment newInstance(String merchantId, String offerIds, String categoryId, String offerName) {
+    public static Fragment newInstance(String offerId, String categoryId, String cardId, String categoryName) {
         StoreListFragment fragment = new StoreListFragment();
         Bundle args = new Bundle();
-        args.putString(AppConstants.KEY_OFFER_ID, merchantId);
-        args.putString(AppConstants.KEY_CARD_ID, categoryId);
-        args.putString(AppConstants.KEY_CATEGORY_ID, offerIds);
-        Logger.log(offerIds);
-        Logger.log("name in frag" + offerName);
+        args.putString(AppConstants.KEY_OFFER_ID, offerId);
+        args.putString(AppConstants.KEY_CARD_ID, cardId);
+        args.putString(AppConstants.KEY_CATEGORY_ID, categoryId);
+        Logger.log(categoryId);
+        Logger.log("name in frag" + categoryName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -171,7 +171,7 @@ public class StoreListFragment extends BaseFragment {
      * The argument is an index into stores, so it must still match the list that was shown when
      * the row was tapped.
      */
-    private void toggleFavorite(Integer integer) {
+    private void toggleFavorite(Integer storeIndex) {
         ApiRequestHelper apiRequestHelper =
                 new ApiRequestHelper(getActivity(),
                         ApiEndpoints.addRemoveFavouritePath, false, false);
@@ -194,7 +194,7 @@ public class StoreListFragment extends BaseFragment {
                 if (statusCode == 200) {
                     // The flag is read again after the response, and the activity is told the
                     // store's state from before the toggle.
-                    if (stores.get(integer).getFavourite().equalsIgnoreCase("Y")) {
+                    if (stores.get(storeIndex).getFavourite().equalsIgnoreCase("Y")) {
                         ((OfferDetailActivity) getActivity()).onRefreshRequested(false);
                     } else {
                         ((OfferDetailActivity) getActivity()).onRefreshRequested(true);
@@ -216,11 +216,11 @@ public class StoreListFragment extends BaseFragment {
         } else {
             queryParams.put("userid", "0");
         }
-        queryParams.put("store_id", String.valueOf(stores.get(integer).getStoreId()));
+        queryParams.put("store_id", String.valueOf(stores.get(storeIndex).getStoreId()));
 
         // The request asks for the opposite of the current flag: "Y" becomes "N", and anything
         // else becomes "Y".
-        if (stores.get(integer).getFavourite().equalsIgnoreCase("Y")) {
+        if (stores.get(storeIndex).getFavourite().equalsIgnoreCase("Y")) {
             queryParams.put("action_type", "N");
 
         } else {
@@ -270,11 +270,11 @@ public class StoreListFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     // Another page is requested when the end of the list comes within two rows of
                     // the last visible item.
-                    if ((totalItemCount) <= lastVisibleItemCount + 2) {
+                    if ((totalItemCount) <= lastVisibleItem + 2) {
                         if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
                             loadStores();
                         }
@@ -296,7 +296,7 @@ public class StoreListFragment extends BaseFragment {
                 ((OfferDetailActivity) getActivity()).onRetry();
                 StoreDetailActivity.start(activity,
                         String.valueOf(adapter.getStore(position).getStoreId()),
-                        offerId, offerName);
+                        offerId, cardId);
 
             }
         });
@@ -445,7 +445,7 @@ public class StoreListFragment extends BaseFragment {
         if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_OFFER_ID))
             offerId = getArguments().getString(AppConstants.KEY_OFFER_ID);
         if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_CARD_ID))
-            offerName = getArguments().getString(AppConstants.KEY_CARD_ID);
+            cardId = getArguments().getString(AppConstants.KEY_CARD_ID);
         if (getArguments() != null && getArguments().containsKey(AppConstants.KEY_CATEGORY_ID)) {
             categoryId = getArguments().getString(AppConstants.KEY_CATEGORY_ID);
             Logger.logDebug("get", categoryId);
