@@ -64,13 +64,13 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
      * Paging goes on only while this is N; the initial Y holds until the first response sets it.
      */
     private String hasMore = "Y";
-    private String cardId, cardName;
+    private String cardId, cardNumber;
 
-    public static Fragment newInstance(String cardId, String cardName) {
+    public static Fragment newInstance(String cardId, String cardNumber) {
         RewardsFragment fragment = new RewardsFragment();
         Bundle args = new Bundle();
         args.putString(AppConstants.KEY_CARD_ID, cardId);
-        args.putString(AppConstants.KEY_CARD_NUMBER, cardName);
+        args.putString(AppConstants.KEY_CARD_NUMBER, cardNumber);
         fragment.setArguments(args);
         return fragment;
     }
@@ -119,7 +119,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
         // Item clicks do nothing.
         adapter.setOnItemClickListener(new RewardListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
             }
         });
@@ -237,7 +237,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
 
         if (args != null && args.containsKey(AppConstants.KEY_CARD_ID)) {
             cardId = args.getString(AppConstants.KEY_CARD_ID, "");
-            cardName = args.getString(AppConstants.KEY_CARD_NUMBER, "");
+            cardNumber = args.getString(AppConstants.KEY_CARD_NUMBER, "");
             // Unlike RevaluesFragment, this loads nothing; loading happens in onResume.
             setupSwipeRefresh();
         }
@@ -269,7 +269,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.linTotalPoints:
                 // Passes the shown points text, including the " Points" suffix.
-                RewardPackageListActivity.start(activity, cardId, tvTotalPoints.getText().toString(), cardName);
+                RewardPackageListActivity.start(activity, cardId, tvTotalPoints.getText().toString(), cardNumber);
                 break;
         }
     }
