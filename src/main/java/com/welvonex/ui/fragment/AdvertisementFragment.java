@@ -124,7 +124,7 @@ public class AdvertisementFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
                 // A failed load-more takes its null loading row back out. Paging stays stopped, as
                 // after a scroll without network: re-armed, the layout after the removal would ask
                 // for the page again at once, and again after each failure.
@@ -133,9 +133,9 @@ public class AdvertisementFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int success, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (success == 200) {
+                if (statusCode == 200) {
                     parseAdvertisements(response);
                 }
             }
