@@ -166,11 +166,11 @@ public class TransactionsFragment extends BaseFragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                    int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (!isLoading) {
                         // Another page is requested when the end of the list comes within two rows
                         // of the last visible item.
-                        if ((totalItemCount) <= lastVisibleItemCount + 2) {
+                        if ((totalItemCount) <= lastVisibleItem + 2) {
                             if (hasMore.equalsIgnoreCase("N")) {
                                 Log.e("loading", String.valueOf(isLoading));
                                 loadTransactions();
