@@ -79,7 +79,7 @@ public class CardListFragment extends BaseFragment {
      * Holds the server's "last" flag for the list; the scroll listener fetches more only while it
      * equals "N".
      */
-    private String hasMore = "Y";
+    private String lastPage = "Y";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -136,7 +136,7 @@ public class CardListFragment extends BaseFragment {
                         recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Load the next page when the end of the list comes near
                 if (!requestInFlight && (totalItemCount <= (lastVisibleItem + 2))) {
-                    if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
+                    if (isNetworkAvailable() && lastPage.equalsIgnoreCase("N")) {
                         fetchCards();
                     }
                 }
@@ -214,7 +214,7 @@ public class CardListFragment extends BaseFragment {
                     rvMyCardList.setVisibility(View.VISIBLE);
                     CardListResponse response = new GsonBuilder().create().fromJson(String.valueOf(data), CardListResponse.class);
                     // Offset advances only on a non-empty page; an empty reply keeps it as it is.
-                    hasMore = response.getLast();
+                    lastPage = response.getLast();
                     if (response.getCards().size() > 0) {
                         offset = offset + pageSize;
                         cardList.addAll(response.getCards());

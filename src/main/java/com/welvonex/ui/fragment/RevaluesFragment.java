@@ -57,7 +57,7 @@ public class RevaluesFragment extends BaseFragment {
      * The next page is fetched only while this is N; it starts as Y, so it must first be set by a
      * response.
      */
-    private String hasMore = "Y";
+    private String lastPage = "Y";
     private String cardId;
 
 
@@ -97,7 +97,7 @@ public class RevaluesFragment extends BaseFragment {
                     // position 8 visible.
                     if (totalItemCount <= (lastVisibleItem + 2)) {
                         // "N" means the server has not sent the last page yet
-                        if (hasMore.equalsIgnoreCase("N")) {
+                        if (lastPage.equalsIgnoreCase("N")) {
                             loadPage();
                         }
                     }
@@ -154,7 +154,7 @@ public class RevaluesFragment extends BaseFragment {
                     llNoDataFound.setVisibility(View.GONE);
                     rvRevalues.setVisibility(View.VISIBLE);
                     RevalueResponse revalueRes = new GsonBuilder().create().fromJson(String.valueOf(response), RevalueResponse.class);
-                    hasMore = revalueRes.getLast();
+                    lastPage = revalueRes.getLast();
                     if (revalueRes.getRevalues().size() > 0) {
                         // Offset moves by the full page size even if the page held fewer entries.
                         offset = offset + pageSize;

@@ -63,7 +63,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
     /**
      * Paging goes on only while this is N; the initial Y holds until the first response sets it.
      */
-    private String hasMore = "Y";
+    private String lastPage = "Y";
     private String cardId, cardNumber;
 
     public static Fragment newInstance(String cardId, String cardNumber) {
@@ -108,7 +108,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
                         // Paging is skipped with no network; the next scroll tries again.
                         if (isNetworkAvailable()) {
                             // "N" means the server has not sent the last page yet
-                            if (hasMore.equalsIgnoreCase("N")) {
+                            if (lastPage.equalsIgnoreCase("N")) {
                                 loadPage();
                             }
                         }
@@ -170,7 +170,7 @@ public class RewardsFragment extends BaseFragment implements View.OnClickListene
                     // the package list receives on click.
                     tvTotalPoints.setText(redemptionRes.getTotalAvailablePoints().toString().concat(" Points"));
 
-                    hasMore = redemptionRes.getLast();
+                    lastPage = redemptionRes.getLast();
                     if (redemptionRes.getHistory().size() > 0) {
                         // Moves by pageSize even when the page is short.
                         offset = offset + pageSize;

@@ -86,7 +86,7 @@ public class StoreListFragment extends BaseFragment {
     /**
      * Compared case-insensitively with "N" by the scroll listener before it requests another page.
      */
-    private String hasMore = "Y";
+    private String lastPage = "Y";
     /**
      * Set in onStart and cleared when the answer or a failure arrives.
      */
@@ -275,7 +275,7 @@ public class StoreListFragment extends BaseFragment {
                     // Another page is requested when the end of the list comes within two rows of
                     // the last visible item.
                     if ((totalItemCount) <= lastVisibleItem + 2) {
-                        if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
+                        if (isNetworkAvailable() && lastPage.equalsIgnoreCase("N")) {
                             loadStores();
                         }
                     }
@@ -393,7 +393,7 @@ public class StoreListFragment extends BaseFragment {
 
                     Gson gson = new GsonBuilder().create();
                     storeResponse = gson.fromJson(String.valueOf(response), StoreListResponse.class);
-                    hasMore = storeResponse.getLast();
+                    lastPage = storeResponse.getLast();
                     if (storeResponse.getStores().size() > 0) {
                         // pageStart grows only when rows arrive, so an empty page leaves the
                         // offset where it was.

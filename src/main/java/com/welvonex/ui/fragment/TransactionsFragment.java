@@ -60,7 +60,7 @@ public class TransactionsFragment extends BaseFragment {
     private boolean decorationAdded = false;
     TransactionListAdapter adapter;
     private String cardId;
-    private String hasMore = "Y";
+    private String lastPage = "Y";
 
     public static Fragment newInstance(String cardId) {
         TransactionsFragment fragment = new TransactionsFragment();
@@ -171,7 +171,7 @@ public class TransactionsFragment extends BaseFragment {
                         // Another page is requested when the end of the list comes within two rows
                         // of the last visible item.
                         if ((totalItemCount) <= lastVisibleItem + 2) {
-                            if (hasMore.equalsIgnoreCase("N")) {
+                            if (lastPage.equalsIgnoreCase("N")) {
                                 Log.e("loading", String.valueOf(isLoading));
                                 loadTransactions();
                             }
@@ -243,7 +243,7 @@ public class TransactionsFragment extends BaseFragment {
                     FuelTransactionResponse fuelResponse = gson.fromJson(String.valueOf(response),
                             FuelTransactionResponse.class);
                     Log.e("hascode in api", "" + System.identityHashCode(adapter));
-                    hasMore = fuelResponse.getLast();
+                    lastPage = fuelResponse.getLast();
                     if (fuelResponse.getTransactions().size() > 0) {
                         // With a page size of 10, three non-empty pages move the offset to 30.
                         pageStart = pageStart + pageSize;
