@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -135,7 +136,7 @@ public class AdvertisementFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     parseAdvertisements(response);
                 }
             }

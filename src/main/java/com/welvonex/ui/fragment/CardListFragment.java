@@ -28,6 +28,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.cardlist.CardItem;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -202,7 +203,7 @@ public class CardListFragment extends BaseFragment {
             @Override
             public void onSuccess(int status, JSONObject data) {
                 Timber.d("Success %s", data);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     if (refreshing) {
                         swipeRefreshThings.setRefreshing(false);
                     }

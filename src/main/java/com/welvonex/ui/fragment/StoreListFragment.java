@@ -36,6 +36,7 @@ import com.google.gson.GsonBuilder;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -191,7 +192,7 @@ public class StoreListFragment extends BaseFragment {
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
                 // Non-200 successes are ignored, so the host activity is not refreshed for them.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The flag is read again after the response, and the activity is told the
                     // store's state from before the toggle.
                     if (stores.get(storeIndex).getFavourite().equalsIgnoreCase("Y")) {
@@ -379,7 +380,7 @@ public class StoreListFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     // Stopped here only when a pull started the load.
                     if (isRefreshing)

@@ -29,6 +29,7 @@ import com.google.gson.GsonBuilder;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -226,7 +227,7 @@ public class TransactionsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     if (isRefreshing) {
                         swipeRefreshThings.setRefreshing(false);
