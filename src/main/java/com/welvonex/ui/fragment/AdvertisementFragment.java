@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -90,7 +91,7 @@ public class AdvertisementFragment extends BaseFragment {
                             adapter.notifyItemInserted(advertisements.size() - 1);
                             loadAdvertisements();
                         } else {
-                            showSnackbar(rvAd, activity.getString(R.string.no_internet), 0);
+                            showSnackbar(rvAd, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -130,7 +131,7 @@ public class AdvertisementFragment extends BaseFragment {
                 // after a scroll without network: re-armed, the layout after the removal would ask
                 // for the page again at once, and again after each failure.
                 removeLoadingRow(advertisements, adapter);
-                showSnackbar(toolbar, error, 0);
+                showSnackbar(toolbar, error, Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -197,7 +198,7 @@ public class CardListFragment extends BaseFragment {
                     tvAddNewCard.setVisibility(View.GONE);
                     llNoCardAdded.setVisibility(View.VISIBLE);
                 }
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
