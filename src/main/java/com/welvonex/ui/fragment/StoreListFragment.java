@@ -31,7 +31,6 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.widgets.CustomTextView;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import timber.log.Timber;
@@ -392,8 +391,7 @@ public class StoreListFragment extends BaseFragment {
                     no_records.setVisibility(View.GONE);
                     rvStoreList.setVisibility(View.VISIBLE);
 
-                    Gson gson = new GsonBuilder().create();
-                    storeResponse = gson.fromJson(String.valueOf(response), StoreListResponse.class);
+                    storeResponse = new GsonBuilder().create().fromJson(String.valueOf(response), StoreListResponse.class);
                     lastPage = storeResponse.getLast();
                     if (storeResponse.getStores().size() > 0) {
                         // pageStart grows only when rows arrive, so an empty page leaves the

@@ -24,7 +24,6 @@ import com.welvonex.util.SpaceItemDecoration;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import timber.log.Timber;
@@ -240,8 +239,7 @@ public class TransactionsFragment extends BaseFragment {
                     llNoDataFound.setVisibility(View.GONE);
                     rvTransaction.setVisibility(View.VISIBLE);
 
-                    Gson gson = new GsonBuilder().create();
-                    FuelTransactionResponse fuelResponse = gson.fromJson(String.valueOf(response),
+                    FuelTransactionResponse fuelResponse = new GsonBuilder().create().fromJson(String.valueOf(response),
                             FuelTransactionResponse.class);
                     Log.e("hascode in api", "" + System.identityHashCode(adapter));
                     lastPage = fuelResponse.getLast();
