@@ -1,6 +1,7 @@
 package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +23,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -89,7 +91,7 @@ public class AdvertisementFragment extends BaseFragment {
                             adapter.notifyItemInserted(advertisements.size() - 1);
                             loadAdvertisements();
                         } else {
-                            showSnackbar(rvAd, activity.getString(R.string.no_internet), 0);
+                            showSnackbar(rvAd, activity.getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -124,18 +126,18 @@ public class AdvertisementFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int success, String error) {
+            public void onError(int statusCode, String error) {
                 // A failed load-more takes its null loading row back out. Paging stays stopped, as
                 // after a scroll without network: re-armed, the layout after the removal would ask
                 // for the page again at once, and again after each failure.
                 removeLoadingRow(advertisements, adapter);
-                showSnackbar(toolbar, error, 0);
+                showSnackbar(toolbar, error, Snackbar.LENGTH_LONG);
             }
 
             @Override
-            public void onSuccess(int success, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (success == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     parseAdvertisements(response);
                 }
             }

@@ -2,6 +2,7 @@ package com.welvonex.ui.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.welvonex.cardlist.CardItem;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -79,7 +81,7 @@ public class CardListFragment extends BaseFragment {
      * Holds the server's "last" flag for the list; the scroll listener fetches more only while it
      * equals "N".
      */
-    private String hasMore = "Y";
+    private String lastPage = "Y";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -118,9 +120,9 @@ public class CardListFragment extends BaseFragment {
         // The spacing decoration is added once; without the flag every page would stack another
         // gap.
         if (context != null && !decorationAdded) {
-            float offset = context.getResources().getDimension(R.dimen._55sdp);
+            float space = context.getResources().getDimension(R.dimen._55sdp);
 
-            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) offset);
+            SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) space);
             rvMyCardList.addItemDecoration(itemDecoration);
             decorationAdded = true;
         }
@@ -131,12 +133,12 @@ public class CardListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisible = recyclerView.getLayoutManager().getItemCount();
-                int lastScaled = ((LinearLayoutManager)
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager)
                         recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Load the next page when the end of the list comes near
-                if (!requestInFlight && (lastVisible <= (lastScaled + 2))) {
-                    if (isNetworkAvailable() && hasMore.equalsIgnoreCase("N")) {
+                if (!requestInFlight && (totalItemCount <= (lastVisibleItem + 2))) {
+                    if (isNetworkAvailable() && lastPage.equalsIgnoreCase("N")) {
                         fetchCards();
                     }
                 }
@@ -196,13 +198,13 @@ public class CardListFragment extends BaseFragment {
                     tvAddNewCard.setVisibility(View.GONE);
                     llNoCardAdded.setVisibility(View.VISIBLE);
                 }
-                showSnackbar(toolbar, message, 0);
+                showSnackbar(toolbar, message, Snackbar.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess(int status, JSONObject data) {
                 Timber.d("Success %s", data);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     if (refreshing) {
                         swipeRefreshThings.setRefreshing(false);
                     }
@@ -214,7 +216,7 @@ public class CardListFragment extends BaseFragment {
                     rvMyCardList.setVisibility(View.VISIBLE);
                     CardListResponse response = new GsonBuilder().create().fromJson(String.valueOf(data), CardListResponse.class);
                     // Offset advances only on a non-empty page; an empty reply keeps it as it is.
-                    hasMore = response.getLast();
+                    lastPage = response.getLast();
                     if (response.getCards().size() > 0) {
                         offset = offset + pageSize;
                         cardList.addAll(response.getCards());

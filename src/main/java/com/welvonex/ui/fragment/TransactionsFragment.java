@@ -24,11 +24,11 @@ import com.welvonex.util.SpaceItemDecoration;
 import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class TransactionsFragment extends BaseFragment {
     private boolean decorationAdded = false;
     TransactionListAdapter adapter;
     private String cardId;
-    private String hasMore = "Y";
+    private String lastPage = "Y";
 
     public static Fragment newInstance(String cardId) {
         TransactionsFragment fragment = new TransactionsFragment();
@@ -166,12 +166,12 @@ public class TransactionsFragment extends BaseFragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                    int lastVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (!isLoading) {
                         // Another page is requested when the end of the list comes within two rows
                         // of the last visible item.
-                        if ((totalItemCount) <= lastVisibleItemCount + 2) {
-                            if (hasMore.equalsIgnoreCase("N")) {
+                        if ((totalItemCount) <= lastVisibleItem + 2) {
+                            if (lastPage.equalsIgnoreCase("N")) {
                                 Log.e("loading", String.valueOf(isLoading));
                                 loadTransactions();
                             }
@@ -226,7 +226,7 @@ public class TransactionsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     if (isRefreshing) {
                         swipeRefreshThings.setRefreshing(false);
@@ -239,11 +239,10 @@ public class TransactionsFragment extends BaseFragment {
                     llNoDataFound.setVisibility(View.GONE);
                     rvTransaction.setVisibility(View.VISIBLE);
 
-                    Gson gson = new GsonBuilder().create();
-                    FuelTransactionResponse fuelResponse = gson.fromJson(String.valueOf(response),
+                    FuelTransactionResponse fuelResponse = new GsonBuilder().create().fromJson(String.valueOf(response),
                             FuelTransactionResponse.class);
                     Log.e("hascode in api", "" + System.identityHashCode(adapter));
-                    hasMore = fuelResponse.getLast();
+                    lastPage = fuelResponse.getLast();
                     if (fuelResponse.getTransactions().size() > 0) {
                         // With a page size of 10, three non-empty pages move the offset to 30.
                         pageStart = pageStart + pageSize;
