@@ -9,6 +9,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
                 Timber.d("Success %s", jsonObject);
                 // Only HTTP 200 marks the token as registered; any other code or an error keeps
                 // the token in deviceId so it can be sent later.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     prefs.putBoolean("isTokenRegistered", true);
                 } else {
                     prefs.putBoolean("isTokenRegistered", false);

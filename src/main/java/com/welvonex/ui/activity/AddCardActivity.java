@@ -23,6 +23,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -91,7 +92,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(int statusCode, JSONObject responseJson) {
                 // Logs the raw response through the app's logger before checking the status.
                 Timber.d("Success %s", responseJson);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // An is_valid value of "N" in any letter case rejects the card. Any other
                     // value, including a missing one, proceeds to OTP.
                     if (responseJson.optString("is_valid").equalsIgnoreCase("N")) {

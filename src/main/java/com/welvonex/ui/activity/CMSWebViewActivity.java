@@ -19,6 +19,7 @@ import com.welvonex.webservice.rxJava.ApiEndpoints;
 import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class CMSWebViewActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject responseJson) {
                 Timber.d("Success %s", responseJson);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     aboutContent = responseJson.optString("about");
                     termsContent = responseJson.optString("terms");
                     // A null extra would make contentType null and throw here, because only the

@@ -26,6 +26,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -139,7 +140,7 @@ public class CardDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
 				Timber.d("Success %s", jsonObject);
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					Gson gson = new GsonBuilder().create();
 					// The JSON object is turned back into text so Gson can map it onto
 					// CardDetailsResponse.

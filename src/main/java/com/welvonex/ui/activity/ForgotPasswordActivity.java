@@ -20,6 +20,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -75,7 +76,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
 				// Only a 200 reply opens the confirmation screen and closes this one; any other
 				// success code leaves the form as it is.
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					Intent intent = new Intent(ForgotPasswordActivity.this, ForgotpasswordPopupActivity.class);
 					startActivity(intent);
 					finish();

@@ -31,6 +31,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
 				Timber.d("Success %s", jsonObject);
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					handleLoginResponse(jsonObject);
 				}
 			}
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onSuccess(int statusCode, JSONObject jsonObject) {
 				Timber.d("Success %s", jsonObject);
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					Intent intent = new Intent(LoginActivity.this, EmailVerificationActivity.class);
 					// The typed email, because an unverified user is never saved in the session;
 					// clear then discards what the login stored.

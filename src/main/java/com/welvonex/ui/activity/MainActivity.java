@@ -57,6 +57,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -583,7 +584,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 Timber.d("Success %s", jsonObject);
 
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     // Tracking stops and the session ends only on a 200 response; the new task
                     // flags then drop this activity.
@@ -670,7 +671,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 Timber.d("Success %s", jsonObject);
 
-                if (statusCode == 200 && jsonObject.optJSONObject("Advertise") != null) {
+                if (statusCode == HttpURLConnection.HTTP_OK && jsonObject.optJSONObject("Advertise") != null) {
 
                     loadAdvertisement(jsonObject);
                     showAdvertisement();

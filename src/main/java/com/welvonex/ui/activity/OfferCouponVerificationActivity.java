@@ -19,6 +19,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -163,7 +164,7 @@ public class OfferCouponVerificationActivity extends BaseActivity implements Vie
 
                 Timber.d("Success %s", jsonObject);
 
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showMessage(jsonObject.optString("message"));
                     // The two-second delay leaves the server message visible before
                     // ThankYouActivity opens.

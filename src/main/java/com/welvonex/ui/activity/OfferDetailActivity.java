@@ -24,6 +24,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -195,7 +196,7 @@ public class OfferDetailActivity extends BaseActivity {
                 Timber.d("Success %s", response);
                 // The screen is only filled on a 200 code. Any other success code leaves it
                 // unchanged.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     Gson gson = new GsonBuilder().create();
                     Offer offer = gson.fromJson(String.valueOf(response), Offer.class);
                     showOffer(offer);

@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.sms.SmsListener;
 import com.sms.SmsHelper;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -179,7 +180,7 @@ public class OtpVerificationActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showMessage(response.optString("message"));
                     startCountdownTimer();
                 }
@@ -215,7 +216,7 @@ public class OtpVerificationActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showMessage(response.optString("message"));
                     // The one-second delay leaves time for the message to be seen before the task
                     // is cleared and MainActivity opens.

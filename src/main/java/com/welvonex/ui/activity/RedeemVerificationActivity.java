@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.sms.SmsListener;
 import com.sms.SmsHelper;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -178,7 +179,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showSuccessDialog(response.optString("message"));
                 }
             }
@@ -213,7 +214,7 @@ public class RedeemVerificationActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showMessage(response.optString("message"));
                     // A resend issues a new redeem point id, which later verify calls must send.
                     // It is 0 if the response has none.

@@ -22,6 +22,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -106,7 +107,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 Timber.d("Success %s", response);
                 // Only exactly 200 moves on; any other success code leaves the user on this screen
                 // with no message.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     Intent intent = new Intent(RegistrationActivity.this, ThankYouActivity.class);
                     intent.putExtra(ThankYouActivity.userNameKey, fullName);
                     startActivity(intent);

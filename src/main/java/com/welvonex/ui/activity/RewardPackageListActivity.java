@@ -25,6 +25,7 @@ import com.welvonex.webservice.rxJava.ApiRequestHelper;
 import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -173,7 +174,7 @@ public class RewardPackageListActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, final JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     showMessage(response.optString("message"));
                     // The two-second delay leaves the server message on screen before the next
                     // screen opens.
@@ -290,7 +291,7 @@ public class RewardPackageListActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (refreshing) swipeRefreshThings.setRefreshing(false);
                     pbProgress.setVisibility(View.GONE);
                     loading = false;

@@ -31,6 +31,7 @@ import com.welvonex.webservice.rxJava.listeners.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -197,7 +198,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(int httpCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (httpCode == 200) {
+                if (httpCode == HttpURLConnection.HTTP_OK) {
                     Gson gson = new GsonBuilder().create();
                     store = gson.fromJson(String.valueOf(response), StoreDetails.class);
                     populateStore();
@@ -303,7 +304,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(int httpCode, JSONObject response) {
                 Timber.d("Success %s", response);
-                if (httpCode == 200) {
+                if (httpCode == HttpURLConnection.HTTP_OK) {
                     if (store.getFavourite().equalsIgnoreCase("Y"))
                         store.setFavourite("N");
                     else
