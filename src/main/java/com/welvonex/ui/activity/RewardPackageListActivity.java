@@ -79,7 +79,7 @@ public class RewardPackageListActivity extends BaseActivity {
     private int pageSize = 10;
     private boolean refreshing = false;
     private boolean ready = false;
-    private String hasMore = "Y";
+    private String lastPage = "Y";
 
     private String cardId = "";
     private String totalPoints = "";
@@ -116,7 +116,7 @@ public class RewardPackageListActivity extends BaseActivity {
                 // The +2 makes the end-of-list check fire once one of the last two rows is in view.
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2;
                 // load the next page when near the end and the server reports more pages
-                if (!loading && (totalItemCount <= lastVisibleItem) && hasMore.equalsIgnoreCase("N"))
+                if (!loading && (totalItemCount <= lastVisibleItem) && lastPage.equalsIgnoreCase("N"))
                     loadPackages();
             }
         });
@@ -299,10 +299,10 @@ public class RewardPackageListActivity extends BaseActivity {
                     tvNoRecord.setVisibility(View.GONE);
                     rvRewardPackageList.setVisibility(View.VISIBLE);
                     RedeemPackageResponse redeemPackageResponse = new GsonBuilder().create().fromJson(String.valueOf(response), RedeemPackageResponse.class);
-                    // An empty page leaves offset and hasMore as they were and shows the no-record
+                    // An empty page leaves offset and lastPage as they were and shows the no-record
                     // text over the list.
                     if (redeemPackageResponse.getPackages().size() > 0) {
-                        hasMore = redeemPackageResponse.getLast();
+                        lastPage = redeemPackageResponse.getLast();
                         offset = offset + pageSize;
                         packages.addAll(redeemPackageResponse.getPackages());
                         showPackages(packages);

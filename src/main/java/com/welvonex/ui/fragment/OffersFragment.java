@@ -63,7 +63,7 @@ public class OffersFragment extends BaseFragment {
      * The next page is fetched only while this is N; each reload starts it at Y until a response
      * sets it.
      */
-    private String isLast = "Y";
+    private String lastPage = "Y";
     private String cardId, cardNumber, offerId;
 
     public static Fragment newInstance(String cardId, String cardNumber) {
@@ -115,7 +115,7 @@ public class OffersFragment extends BaseFragment {
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Loads when the last visible coupon is within two of the end and the server has
                 // not sent the last page yet.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + 2) && "N".equalsIgnoreCase(isLast)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItem + 2) && "N".equalsIgnoreCase(lastPage)) {
                     loadPage();
                 }
             }
@@ -124,7 +124,7 @@ public class OffersFragment extends BaseFragment {
 
     private void resetAndReload() {
         offset = 0;
-        isLast = "Y";
+        lastPage = "Y";
         coupons.clear();
         adapter.notifyDataSetChanged();
         loadPage();
@@ -181,13 +181,13 @@ public class OffersFragment extends BaseFragment {
         tvOfferName.setText(offer.getOfferName());
         tvOfferDates.setText(formatDate(offer.getStartDate()).concat(" - ").concat(formatDate(offer.getEndDate())));
         if (offer.getUsedCoupons() != null && offer.getUsedCoupons().size() > 0) {
-            isLast = offer.getLast();
+            lastPage = offer.getLast();
             offset = offset + pageSize;
             coupons.addAll(offer.getUsedCoupons());
             adapter.notifyDataSetChanged();
         } else {
             // An empty page stops paging.
-            isLast = "Y";
+            lastPage = "Y";
         }
         tvUsedCouponsLabel.setVisibility(coupons.size() > 0 ? View.VISIBLE : View.GONE);
         tvNoData.setVisibility(View.GONE);
