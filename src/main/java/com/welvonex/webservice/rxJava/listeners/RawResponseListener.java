@@ -5,10 +5,10 @@ public interface RawResponseListener {
     void onRawStart();
 
     /**
-     * reqCode tells apart which request produced the failure or response.
+     * statusCode is the answer's HTTP status, or 500 when no answer came.
      */
-    void onRawFailure(int reqCode, String error);
+    void onRawFailure(int statusCode, String error);
 
-    void onRawSuccess(int reqCode, String message);
+    void onRawSuccess(int statusCode, String message);
 
 }

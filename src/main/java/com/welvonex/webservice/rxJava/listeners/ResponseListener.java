@@ -3,14 +3,14 @@ package com.welvonex.webservice.rxJava.listeners;
 import org.json.JSONObject;
 
 /**
- * reqCode lets one listener serve several requests and tell results apart.
+ * statusCode is the answer's HTTP status, or 500 when no answer came.
  */
 public interface ResponseListener {
     void onStart();
 
-    void onError(int reqCode, String error);
+    void onError(int statusCode, String error);
 
-    void onSuccess(int reqCode, JSONObject jsonObject);
+    void onSuccess(int statusCode, JSONObject jsonObject);
 
     void onFinish();
 
