@@ -89,13 +89,13 @@ public class VehicleJobsTest {
 
     static Notification2 entry(String vehicleId, String before, String after, long seconds) {
         Notification2 n = new Notification2();
-        n.setBody(vehicleId);
-        n.setType("10");
-        n.setImageUrl("20");
-        n.setActionUrl(before);
-        n.setCategory(after);
-        n.setSender("15");
-        n.setTimestamp(seconds);
+        n.setVehicleId(vehicleId);
+        n.setAmount("10");
+        n.setQuantity("20");
+        n.setReadingBefore(before);
+        n.setReadingAfter(after);
+        n.setMileage("15");
+        n.setDate(seconds);
         return n;
     }
 
@@ -294,8 +294,8 @@ public class VehicleJobsTest {
         assertEquals("12.75", text(form, R.id.milage_calulator_tv_milage));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_milage).getVisibility());
         Notification2 stored = db.getMilageEntries("1").get(0);
-        assertEquals("1|9.5|20|1000|1255|12.75", stored.getBody() + "|" + stored.getType() + "|" + stored.getImageUrl()
-                + "|" + stored.getActionUrl() + "|" + stored.getCategory() + "|" + stored.getSender());
+        assertEquals("1|9.5|20|1000|1255|12.75", stored.getVehicleId() + "|" + stored.getAmount() + "|" + stored.getQuantity()
+                + "|" + stored.getReadingBefore() + "|" + stored.getReadingAfter() + "|" + stored.getMileage());
         assertEquals("1255", db.getLastReading("1"));
     }
 

@@ -72,7 +72,7 @@ public class VehicleRulesTest {
 
         List<String> readings = new ArrayList<>();
         for (Notification2 e : db.getMilageEntries("1")) {
-            readings.add(e.getActionUrl() + "-" + e.getCategory() + "@" + e.getTimestamp());
+            readings.add(e.getReadingBefore() + "-" + e.getReadingAfter() + "@" + e.getDate());
         }
         assertEquals("[100-900@3000, 1200-1500@2000, 900-1200@1000]", readings.toString());
         // The highest reading, not the newest entry's.

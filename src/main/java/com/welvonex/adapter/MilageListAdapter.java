@@ -76,22 +76,22 @@ public class MilageListAdapter extends RecyclerView.Adapter<MilageListAdapter.my
 	public void onBindViewHolder(MilageListAdapter.myViewHolder holder, final int position) {
 		final Notification2 item = milageList.get(position);
 		// Both readings must be integer strings, or Integer.parseInt throws while binding.
-		int before_reading = Integer.parseInt(item.getActionUrl());
-		int current_reading = Integer.parseInt(item.getCategory());
+		int before_reading = Integer.parseInt(item.getReadingBefore());
+		int current_reading = Integer.parseInt(item.getReadingAfter());
 
 		// Distance is the current reading minus the earlier one, e.g. 12500 - 12000 = 500 km; it
 		// goes negative if the readings are reversed.
 		int km = current_reading - before_reading;
 
-		// The timestamp is multiplied by 1000 to convert seconds to milliseconds before
+		// The date is multiplied by 1000 to convert seconds to milliseconds before
 		// formatting.
-		holder.tvDate.setText(DateUtils.formatDate(item.getTimestamp() * 1000, "dd MMM, yyyy"));
+		holder.tvDate.setText(DateUtils.formatDate(item.getDate() * 1000, "dd MMM, yyyy"));
 		holder.tvKm.setText(String.valueOf(km) + " " + context.getResources().getString(R.string.km));
-		holder.tvMilage.setText(item.getSender());
-		holder.tvBeforeReading.setText(item.getActionUrl());
-		holder.tvAmount.setText(context.getResources().getString(R.string.amount,item.getType()));
-		holder.tvAfterReading.setText(item.getCategory());
-		holder.tvQuantity.setText(context.getResources().getString(R.string.quantaty_milage_history)+" "+item.getImageUrl()+" "+context.getResources().getString(R.string.ltr));
+		holder.tvMilage.setText(item.getMileage());
+		holder.tvBeforeReading.setText(item.getReadingBefore());
+		holder.tvAmount.setText(context.getResources().getString(R.string.amount,item.getAmount()));
+		holder.tvAfterReading.setText(item.getReadingAfter());
+		holder.tvQuantity.setText(context.getResources().getString(R.string.quantaty_milage_history)+" "+item.getQuantity()+" "+context.getResources().getString(R.string.ltr));
 		// Only position 0 can be deleted; the visibility is set on both branches because row views
 		// are recycled.
 		if (position == 0) {

@@ -63,8 +63,8 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Fields of Notification2 carry milage_master columns by position: title is id, body
-     * vehicle_id, through timestamp as date.
+     * Fields of Notification2 carry milage_master columns by position: id is index 0, vehicleId
+     * 1, through date at 7.
      */
     public ArrayList<Notification2> getMilageEntries(String vehicleId) {
         ArrayList<Notification2> entries = new ArrayList<>();
@@ -77,14 +77,14 @@ public class VehicleDatabase extends SQLiteOpenHelper {
             cursor.moveToFirst();
             do {
                 Notification2 entry = new Notification2();
-                entry.setTitle(cursor.getString(0));
-                entry.setBody(cursor.getString(1));
-                entry.setType(cursor.getString(2));
-                entry.setImageUrl(cursor.getString(3));
-                entry.setActionUrl(cursor.getString(4));
-                entry.setCategory(cursor.getString(5));
-                entry.setSender(cursor.getString(6));
-                entry.setTimestamp(cursor.getLong(7));
+                entry.setId(cursor.getString(0));
+                entry.setVehicleId(cursor.getString(1));
+                entry.setAmount(cursor.getString(2));
+                entry.setQuantity(cursor.getString(3));
+                entry.setReadingBefore(cursor.getString(4));
+                entry.setReadingAfter(cursor.getString(5));
+                entry.setMileage(cursor.getString(6));
+                entry.setDate(cursor.getLong(7));
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
@@ -98,13 +98,13 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     public void insertMilage(Notification2 milageItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("vehicle_id", milageItem.getBody());
-        contentValues.put("amount", milageItem.getType());
-        contentValues.put("quantity", milageItem.getImageUrl());
-        contentValues.put("reading_before", milageItem.getActionUrl());
-        contentValues.put("reading_after", milageItem.getCategory());
-        contentValues.put("milage", milageItem.getSender());
-        contentValues.put("date", milageItem.getTimestamp());
+        contentValues.put("vehicle_id", milageItem.getVehicleId());
+        contentValues.put("amount", milageItem.getAmount());
+        contentValues.put("quantity", milageItem.getQuantity());
+        contentValues.put("reading_before", milageItem.getReadingBefore());
+        contentValues.put("reading_after", milageItem.getReadingAfter());
+        contentValues.put("milage", milageItem.getMileage());
+        contentValues.put("date", milageItem.getDate());
         writableDatabase.insert("milage_master", null, contentValues);
         // Closing here closes the helper's shared connection; the next getWritableDatabase call
         // reopens it.
@@ -193,8 +193,8 @@ public class VehicleDatabase extends SQLiteOpenHelper {
 
     public void deleteMilage(Notification2 milageItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        // The row id travels in the title field, matching index 0 in getMilageEntries.
-        writableDatabase.delete("milage_master", "id = ?", new String[]{milageItem.getTitle()});
+        // The row id is the id field, read from index 0 in getMilageEntries.
+        writableDatabase.delete("milage_master", "id = ?", new String[]{milageItem.getId()});
         writableDatabase.close();
     }
 

@@ -1,89 +1,87 @@
 package com.welvonex.model;
 
 /**
- * A mileage entry of milage_master. The property names do not match the columns they hold:
- * title is id, body vehicle_id, type amount, imageUrl quantity, actionUrl reading_before,
- * category reading_after, sender milage and timestamp the date in seconds.
+ * A mileage entry of milage_master; date is in seconds.
  */
 public class Notification2 {
 
-    private String title;
+    private String id;
 
-    private String body;
+    private String vehicleId;
 
-    private String type;
+    private String amount;
 
-    private String imageUrl;
+    private String quantity;
 
-    private String actionUrl;
+    private String readingBefore;
 
-    private String category;
+    private String readingAfter;
 
-    private String sender;
+    private String mileage;
 
-    private long timestamp;
+    private long date;
 
-    public String getTitle() {
-        return title;
+    public String getId() {
+        return id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getBody() {
-        return body;
+    public String getVehicleId() {
+        return vehicleId;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setVehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
     }
 
-    public String getType() {
-        return type;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getQuantity() {
+        return quantity;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
     }
 
-    public String getActionUrl() {
-        return actionUrl;
+    public String getReadingBefore() {
+        return readingBefore;
     }
 
-    public void setActionUrl(String actionUrl) {
-        this.actionUrl = actionUrl;
+    public void setReadingBefore(String readingBefore) {
+        this.readingBefore = readingBefore;
     }
 
-    public String getCategory() {
-        return category;
+    public String getReadingAfter() {
+        return readingAfter;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setReadingAfter(String readingAfter) {
+        this.readingAfter = readingAfter;
     }
 
-    public String getSender() {
-        return sender;
+    public String getMileage() {
+        return mileage;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setMileage(String mileage) {
+        this.mileage = mileage;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getDate() {
+        return date;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setDate(long date) {
+        this.date = date;
     }
 }

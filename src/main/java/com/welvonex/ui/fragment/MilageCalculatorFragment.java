@@ -188,19 +188,19 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
     }
     
     /**
-     * The mileage is stored in the fields of a Notification2 record; the timestamp is in seconds.
+     * The mileage is stored in the fields of a Notification2 record; the date is in seconds.
      */
     void saveMilage(){
 
         Long tsLong = System.currentTimeMillis()/1000;
         Notification2 milageEntry = new Notification2();
-        milageEntry.setBody(vehicleId);
-        milageEntry.setType(amountText);
-        milageEntry.setSender(mileageText);
-        milageEntry.setImageUrl(quantityText);
-        milageEntry.setCategory(currentReadingText);
-        milageEntry.setActionUrl(String.valueOf(previousReading));
-        milageEntry.setTimestamp(tsLong);
+        milageEntry.setVehicleId(vehicleId);
+        milageEntry.setAmount(amountText);
+        milageEntry.setMileage(mileageText);
+        milageEntry.setQuantity(quantityText);
+        milageEntry.setReadingAfter(currentReadingText);
+        milageEntry.setReadingBefore(String.valueOf(previousReading));
+        milageEntry.setDate(tsLong);
         dbHelper.insertMilage(milageEntry);
     }
     
