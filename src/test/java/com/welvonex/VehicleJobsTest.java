@@ -75,15 +75,15 @@ public class VehicleJobsTest {
     /** A vehicle stored the way AddVehicleFragment stores it, its dates in days from now. */
     static Vehicle vehicle(String name, String plate, String brand, String model, int regDays, int insDays) {
         Vehicle v = new Vehicle();
-        v.setEngineNo("1");
+        v.setUserId("1");
         v.setName(name);
         v.setNumberPlate(plate);
-        v.setModel(brand);
-        v.setNickname(model);
+        v.setBrand(brand);
+        v.setModel(model);
         v.setModelYear("2015");
-        v.setBrand("Petrol");
-        v.setChassisNo(String.valueOf(inDays(regDays)));
-        v.setRegistrationDate(String.valueOf(inDays(insDays)));
+        v.setFuelType("Petrol");
+        v.setRegistrationExpiryDate(String.valueOf(inDays(regDays)));
+        v.setInsuranceExpiryDate(String.valueOf(inDays(insDays)));
         return v;
     }
 
@@ -195,7 +195,7 @@ public class VehicleJobsTest {
         assertEquals("Family car", text(rows.get(0), R.id.tv_vehicle_name));
         assertEquals(View.GONE, list.findViewById(R.id.no_records).getVisibility());
         Vehicle saved = db.getAllVehicles().get(0);
-        assertEquals("1|Toyota|1234 AB", saved.getEngineNo() + "|" + saved.getModel() + "|" + saved.getNumberPlate());
+        assertEquals("1|Toyota|1234 AB", saved.getUserId() + "|" + saved.getBrand() + "|" + saved.getNumberPlate());
 
         // The same vehicle again is refused with its message and the form stays.
         menu(list, R.id.menu_add);
@@ -235,8 +235,8 @@ public class VehicleJobsTest {
         View row = rows((RecyclerView) list.findViewById(R.id.fragment_my_vehicle_rv)).get(0);
         assertEquals("Work car|999 XY", text(row, R.id.tv_vehicle_name) + "|" + text(row, R.id.tv_plate_number));
         Vehicle saved = db.getAllVehicles().get(0);
-        assertEquals("1|Work car|999 XY|Petrol", saved.getFuelType() + "|" + saved.getName() + "|"
-                + saved.getNumberPlate() + "|" + saved.getBrand());
+        assertEquals("1|Work car|999 XY|Petrol", saved.getVehicleId() + "|" + saved.getName() + "|"
+                + saved.getNumberPlate() + "|" + saved.getFuelType());
     }
 
     @Test

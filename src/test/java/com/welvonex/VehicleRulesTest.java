@@ -47,19 +47,19 @@ public class VehicleRulesTest {
         assertEquals(2, db.getVehicleId("1", "Family car", "1234 AB"));
         assertEquals(0, db.getVehicleId("2", "Family car", "1234 AB"));
 
-        // An update writes every column, by the id carried in fuelType.
+        // An update writes every column, by the vehicle id.
         Vehicle first = db.getAllVehicles().get(0);
-        first.setBrand("Diesel");
+        first.setFuelType("Diesel");
         first.setName("Old car");
         assertEquals(1, db.updateVehicle(first));
         Vehicle read = db.getAllVehicles().get(0);
-        assertEquals("Old car|Diesel", read.getName() + "|" + read.getBrand());
-        first.setFuelType("9");
+        assertEquals("Old car|Diesel", read.getName() + "|" + read.getFuelType());
+        first.setVehicleId("9");
         assertEquals(0, db.updateVehicle(first));
 
         db.deleteVehicle(read);
         assertEquals(1, db.getAllVehicles().size());
-        assertEquals("Nissan", db.getAllVehicles().get(0).getModel());
+        assertEquals("Nissan", db.getAllVehicles().get(0).getBrand());
     }
 
     @Test

@@ -76,13 +76,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
 	@Override
 	public void onBindViewHolder(VehicleListAdapter.myViewHolder holder, final int position) {
 		final Vehicle vehicle = vehicles.get(position);
-		// Vehicle keeps its columns under other names: the brand is in model, the model in
-		// nickname and the fuel type in brand.
 		holder.tvName.setText(vehicle.getName());
 		holder.tvPlateNumber.setText(vehicle.getNumberPlate());
-		holder.tvBrand.setText(vehicle.getModel());
-		holder.tvModel.setText(vehicle.getNickname());
-		holder.tvFuelType.setText(vehicle.getBrand());
+		holder.tvBrand.setText(vehicle.getBrand());
+		holder.tvModel.setText(vehicle.getModel());
+		holder.tvFuelType.setText(vehicle.getFuelType());
 		holder.tvModelYear.setText(vehicle.getModelYear());
 		holder.tvDelete.setOnClickListener(new View.OnClickListener() {
 			@Override

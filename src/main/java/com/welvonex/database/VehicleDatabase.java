@@ -40,22 +40,21 @@ public class VehicleDatabase extends SQLiteOpenHelper {
 
     public ArrayList<Vehicle> getAllVehicles() {
         ArrayList<Vehicle> vehicles = new ArrayList<>();
-        // Values are read by position: index 0 is vehicle_id, 1 user_id, 2 brand and so on, and
-        // are stored in Vehicle setters whose names differ from the columns.
+        // Values are read by position: index 0 is vehicle_id, 1 user_id, 2 brand and so on.
         Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM vehicle_master", null);
         if (cursor.moveToFirst()) {
             do {
                 Vehicle vehicle = new Vehicle();
-                vehicle.setFuelType(cursor.getString(0));
-                vehicle.setEngineNo(cursor.getString(1));
-                vehicle.setModel(cursor.getString(2));
-                vehicle.setBrand(cursor.getString(3));
-                vehicle.setNickname(cursor.getString(4));
+                vehicle.setVehicleId(cursor.getString(0));
+                vehicle.setUserId(cursor.getString(1));
+                vehicle.setBrand(cursor.getString(2));
+                vehicle.setFuelType(cursor.getString(3));
+                vehicle.setModel(cursor.getString(4));
                 vehicle.setModelYear(cursor.getString(5));
                 vehicle.setName(cursor.getString(6));
                 vehicle.setNumberPlate(cursor.getString(7));
-                vehicle.setChassisNo(cursor.getString(8));
-                vehicle.setRegistrationDate(cursor.getString(9));
+                vehicle.setRegistrationExpiryDate(cursor.getString(8));
+                vehicle.setInsuranceExpiryDate(cursor.getString(9));
                 vehicles.add(vehicle);
             } while (cursor.moveToNext());
         }
@@ -118,12 +117,12 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     public void insertVehicle(Vehicle vehicle) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("user_id", vehicle.getEngineNo());
-        contentValues.put("brand", vehicle.getModel());
-        contentValues.put("fuel_type", vehicle.getBrand());
-        contentValues.put("registration_exp_date", vehicle.getChassisNo());
-        contentValues.put("insurance_exp_date", vehicle.getRegistrationDate());
-        contentValues.put("model", vehicle.getNickname());
+        contentValues.put("user_id", vehicle.getUserId());
+        contentValues.put("brand", vehicle.getBrand());
+        contentValues.put("fuel_type", vehicle.getFuelType());
+        contentValues.put("registration_exp_date", vehicle.getRegistrationExpiryDate());
+        contentValues.put("insurance_exp_date", vehicle.getInsuranceExpiryDate());
+        contentValues.put("model", vehicle.getModel());
         contentValues.put("model_year", vehicle.getModelYear());
         contentValues.put("plate_number", vehicle.getNumberPlate());
         contentValues.put("name", vehicle.getName());
@@ -151,22 +150,22 @@ public class VehicleDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the number of rows changed, 0 when no row has the id carried in getFuelType, which
-     * holds vehicle_id as loaded by getAllVehicles.
+     * Returns the number of rows changed, 0 when no row has the vehicle's id, which getAllVehicles
+     * loads from vehicle_id.
      */
     public int updateVehicle(Vehicle vehicle) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("user_id", vehicle.getEngineNo());
-        contentValues.put("brand", vehicle.getModel());
-        contentValues.put("fuel_type", vehicle.getBrand());
-        contentValues.put("model", vehicle.getNickname());
+        contentValues.put("user_id", vehicle.getUserId());
+        contentValues.put("brand", vehicle.getBrand());
+        contentValues.put("fuel_type", vehicle.getFuelType());
+        contentValues.put("model", vehicle.getModel());
         contentValues.put("model_year", vehicle.getModelYear());
         contentValues.put("name", vehicle.getName());
         contentValues.put("plate_number", vehicle.getNumberPlate());
-        contentValues.put("registration_exp_date", vehicle.getChassisNo());
-        contentValues.put("insurance_exp_date", vehicle.getRegistrationDate());
-        return writableDatabase.update("vehicle_master", contentValues, "vehicle_id = ?", new String[]{vehicle.getFuelType()});
+        contentValues.put("registration_exp_date", vehicle.getRegistrationExpiryDate());
+        contentValues.put("insurance_exp_date", vehicle.getInsuranceExpiryDate());
+        return writableDatabase.update("vehicle_master", contentValues, "vehicle_id = ?", new String[]{vehicle.getVehicleId()});
     }
 
     public String getLastReading(String vehicleId) {
@@ -200,7 +199,7 @@ public class VehicleDatabase extends SQLiteOpenHelper {
 
     public void deleteVehicle(Vehicle vehicle) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete("vehicle_master", "vehicle_id = ?", new String[]{vehicle.getFuelType()});
+        writableDatabase.delete("vehicle_master", "vehicle_id = ?", new String[]{vehicle.getVehicleId()});
         writableDatabase.close();
     }
 

@@ -3,22 +3,20 @@ package com.welvonex.model;
 import java.io.Serializable;
 
 /**
- * A vehicle row of vehicle_master. The property names do not match the columns they hold:
- * fuelType is vehicle_id (the row key), engineNo user_id, model brand, brand fuel_type and
- * nickname model; chassisNo and registrationDate hold the registration and insurance expiry
- * dates in milliseconds, as text.
+ * A vehicle row of vehicle_master. The registration and insurance expiry dates are in
+ * milliseconds, as text.
  */
 public class Vehicle implements Serializable {
 
-    private String fuelType;
+    private String vehicleId;
 
-    private String engineNo;
-
-    private String model;
+    private String userId;
 
     private String brand;
 
-    private String nickname;
+    private String fuelType;
+
+    private String model;
 
     private String modelYear;
 
@@ -26,32 +24,24 @@ public class Vehicle implements Serializable {
 
     private String numberPlate;
 
-    private String chassisNo;
+    private String registrationExpiryDate;
 
-    private String registrationDate;
+    private String insuranceExpiryDate;
 
-    public String getFuelType() {
-        return fuelType;
+    public String getVehicleId() {
+        return vehicleId;
     }
 
-    public void setFuelType(String fuelType) {
-        this.fuelType = fuelType;
+    public void setVehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
     }
 
-    public String getEngineNo() {
-        return engineNo;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setEngineNo(String engineNo) {
-        this.engineNo = engineNo;
-    }
-
-    public String getModel() {
-        return model;
-    }
-
-    public void setModel(String model) {
-        this.model = model;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getBrand() {
@@ -62,12 +52,20 @@ public class Vehicle implements Serializable {
         this.brand = brand;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getFuelType() {
+        return fuelType;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setFuelType(String fuelType) {
+        this.fuelType = fuelType;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
     }
 
     public String getModelYear() {
@@ -94,19 +92,19 @@ public class Vehicle implements Serializable {
         this.numberPlate = numberPlate;
     }
 
-    public String getChassisNo() {
-        return chassisNo;
+    public String getRegistrationExpiryDate() {
+        return registrationExpiryDate;
     }
 
-    public void setChassisNo(String chassisNo) {
-        this.chassisNo = chassisNo;
+    public void setRegistrationExpiryDate(String registrationExpiryDate) {
+        this.registrationExpiryDate = registrationExpiryDate;
     }
 
-    public String getRegistrationDate() {
-        return registrationDate;
+    public String getInsuranceExpiryDate() {
+        return insuranceExpiryDate;
     }
 
-    public void setRegistrationDate(String registrationDate) {
-        this.registrationDate = registrationDate;
+    public void setInsuranceExpiryDate(String insuranceExpiryDate) {
+        this.insuranceExpiryDate = insuranceExpiryDate;
     }
 }

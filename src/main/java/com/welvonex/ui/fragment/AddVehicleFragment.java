@@ -387,17 +387,17 @@ public class AddVehicleFragment extends BaseFragment implements View.OnClickList
             Toast.makeText(context, "Vehicle '" + vehicleName + "' already exist", Toast.LENGTH_LONG).show();
         } else {
             Vehicle vehicle = new Vehicle();
-            vehicle.setEngineNo(appPreferences.getUserId());
-            vehicle.setModel(brand);
-            vehicle.setBrand(fuelType);
-            vehicle.setNickname(model);
+            vehicle.setUserId(appPreferences.getUserId());
+            vehicle.setBrand(brand);
+            vehicle.setFuelType(fuelType);
+            vehicle.setModel(model);
             vehicle.setModelYear(modelYear);
             vehicle.setNumberPlate(plateNumber);
             vehicle.setName(vehicleName);
             // The millis are stored as decimal strings in these setters, so readers must parse
             // them back to long.
-            vehicle.setChassisNo(String.valueOf(registrationDateMillis));
-            vehicle.setRegistrationDate(String.valueOf(insuranceDateMillis));
+            vehicle.setRegistrationExpiryDate(String.valueOf(registrationDateMillis));
+            vehicle.setInsuranceExpiryDate(String.valueOf(insuranceDateMillis));
             database.insertVehicle(vehicle);
             Toast.makeText(context, getResources().getString(R.string.vehicle_added_successfully), Toast.LENGTH_SHORT).show();
             // Leaves the form only on a successful insert; a duplicate keeps the user on it.

@@ -270,22 +270,16 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    /**
-     * Fields are stored under other getters: the brand text goes to model, the fuel type to brand,
-     * the user id to engineNo, the model to nickname, and the two expiry millis to chassisNo and
-     * registrationDate. populateFields reads them back through the same mapping, so the two must
-     * change together.
-     */
     void updateVehicle() {
-        vehicle.setModel(brand);
-        vehicle.setBrand(etFuelType.getText().toString().trim());
-        vehicle.setEngineNo(appPreferences.getUserId());
-        vehicle.setNickname(model);
+        vehicle.setBrand(brand);
+        vehicle.setFuelType(etFuelType.getText().toString().trim());
+        vehicle.setUserId(appPreferences.getUserId());
+        vehicle.setModel(model);
         vehicle.setModelYear(modelYear);
         vehicle.setNumberPlate(plateNumber);
         vehicle.setName(vehicleName);
-        vehicle.setChassisNo(String.valueOf(regExpMillis));
-        vehicle.setRegistrationDate(String.valueOf(insExpMillis));
+        vehicle.setRegistrationExpiryDate(String.valueOf(regExpMillis));
+        vehicle.setInsuranceExpiryDate(String.valueOf(insExpMillis));
         vehicleDatabase.updateVehicle(vehicle);
         activity.onBackPressed();
         Log.e("regDate", "" + regExpMillis);
@@ -293,29 +287,29 @@ public class EditVehicleFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Requires a non-null vehicle whose chassisNo and registrationDate hold whole numbers;
+     * Requires a non-null vehicle whose registration and insurance expiry dates hold whole numbers;
      * Long.parseLong throws on null or other text.
      */
     void populateFields() {
         vehicleDatabase = new VehicleDatabase(getContext());
-        if (vehicle.getModel() != null) {
-            etBrand.setText(vehicle.getModel());
+        if (vehicle.getBrand() != null) {
+            etBrand.setText(vehicle.getBrand());
         }
-        if (vehicle.getNickname() != null) {
-            etModel.setText(vehicle.getNickname());
+        if (vehicle.getModel() != null) {
+            etModel.setText(vehicle.getModel());
         }
         if (vehicle.getModelYear() != null) {
             etModelYear.setText(vehicle.getModelYear());
         }
-        if (vehicle.getBrand() != null) {
-            etFuelType.setText(vehicle.getBrand());
+        if (vehicle.getFuelType() != null) {
+            etFuelType.setText(vehicle.getFuelType());
         }
         // Fuel type can only be shown here, not edited.
         etFuelType.setEnabled(false);
         etName.setText(vehicle.getName());
         etPlateNumber.setText(vehicle.getNumberPlate());
-        regExpMillis = Long.parseLong(vehicle.getChassisNo());
-        insExpMillis = Long.parseLong(vehicle.getRegistrationDate());
+        regExpMillis = Long.parseLong(vehicle.getRegistrationExpiryDate());
+        insExpMillis = Long.parseLong(vehicle.getInsuranceExpiryDate());
         etRegExpDate.setText(formatDate(regExpMillis));
         etInsExpDate.setText(formatDate(insExpMillis));
         // Listeners are attached after the fields are filled. If the watchers react to text

@@ -211,8 +211,8 @@ public class MilageCalculatorFragment extends BaseFragment implements View.OnCli
         Bundle args = getArguments();
         if (args != null) {
             vehicle = (Vehicle) args.getSerializable(KEY_VEHICLE);
-            lastReadingText = dbHelper.getLastReading(vehicle.getFuelType());
-            vehicleId = vehicle.getFuelType();
+            lastReadingText = dbHelper.getLastReading(vehicle.getVehicleId());
+            vehicleId = vehicle.getVehicleId();
         }
     }
 

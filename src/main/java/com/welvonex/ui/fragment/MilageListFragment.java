@@ -76,11 +76,11 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
         Bundle args = getArguments();
         if (args != null) {
             vehicle = (Vehicle) args.getSerializable(KEY_VEHICLE);
-            modelName = vehicle.getNickname();
-            brandName = vehicle.getModel();
+            modelName = vehicle.getModel();
+            brandName = vehicle.getBrand();
             plateNumber = vehicle.getNumberPlate();
             vehicleName = vehicle.getName();
-            fuelType = vehicle.getBrand();
+            fuelType = vehicle.getFuelType();
         }
     }
 
@@ -187,7 +187,7 @@ public class MilageListFragment extends BaseFragment implements DeleteListener {
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
         // Entries are looked up by the same value the calculator saves as the vehicle id.
-        milageList = dbHelper.getMilageEntries(vehicle.getFuelType());
+        milageList = dbHelper.getMilageEntries(vehicle.getVehicleId());
         rvMilage.setLayoutManager(layoutManager);
         milageAdapter = new MilageListAdapter(milageList, R.layout.item_milage_history, activity, this);
         rvMilage.setAdapter(milageAdapter);
