@@ -57,14 +57,14 @@ public class FuelStationListResultAdapter extends RecyclerView.Adapter {
     BookingDetails station = stations.get(position);
     if (station != null && holder instanceof myViewHolder) {
 
-      ((myViewHolder) holder).tvStationDetailName.setText(station.getDropoffPlace());
-      ((myViewHolder) holder).tvStationDetailAddress.setText(station.getPickupTime());
+      ((myViewHolder) holder).tvStationDetailName.setText(station.getName());
+      ((myViewHolder) holder).tvStationDetailAddress.setText(station.getAddress());
       ((myViewHolder) holder).tvStationDetailDistance.setText(
           station.getDistance() + " " + context.getResources().getString(R.string.km));
       ((myViewHolder) holder).tvStationDetailEstimatedTime.setText(
           station.getEstimatedTime().equals("-") ? "-" : formatDuration(Integer.parseInt(station.getEstimatedTime())));
       ((myViewHolder) holder).fragmentPetrostationRatingbar.setRating(
-          Float.parseFloat(station.getVehicleType()));
+          Float.parseFloat(station.getRating()));
       ((myViewHolder) holder).llCall.setTag(R.string.position_id, position);
       // The position is stored in a view tag so each click reports the position of the latest
       // bind.

@@ -83,11 +83,11 @@ public class FuelStationRateAndReviewAdapter extends RecyclerView.Adapter {
 		// currentItem is shared adapter state and holds whichever row was bound last.
 		currentItem = items.get(position);
 		if (holder instanceof myViewHolder) {
-			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
-			((myViewHolder) holder).tvReview.setText(currentItem.getExtraInfo());
-			((myViewHolder) holder).tvTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getPaymentStatus()) * 1000, "dd-MM-yyyy, HH:mm aa"));
-			((myViewHolder) holder).tvName.setText(currentItem.getDropoffPlace());
-			((myViewHolder) holder).rate.setRating(Float.parseFloat(currentItem.getVehicleType()));
+			((myViewHolder) holder).tvName.setText(currentItem.getName());
+			((myViewHolder) holder).tvReview.setText(currentItem.getReview());
+			((myViewHolder) holder).tvTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getTimestamp()) * 1000, "dd-MM-yyyy, HH:mm aa"));
+			((myViewHolder) holder).tvName.setText(currentItem.getName());
+			((myViewHolder) holder).rate.setRating(Float.parseFloat(currentItem.getRating()));
 		}
 	}
 

@@ -73,10 +73,10 @@ public class RateAndReviewAdapter extends RecyclerView.Adapter {
         currentReview = reviews.get(position);
 
         if (viewHolder instanceof RateAndReviewAdapter.myViewHolder) {
-            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvName.setText(currentReview.getDropoffPlace());
-            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvReview.setText(currentReview.getExtraInfo());
-            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvTime.setText(DateUtils.formatLocalDate(Long.valueOf(currentReview.getPaymentStatus()), "dd-MM-yyyy, HH:mm aa"));
-            ((RateAndReviewAdapter.myViewHolder) viewHolder).rate.setRating(Float.parseFloat(currentReview.getVehicleType()));
+            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvName.setText(currentReview.getName());
+            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvReview.setText(currentReview.getReview());
+            ((RateAndReviewAdapter.myViewHolder) viewHolder).tvTime.setText(DateUtils.formatLocalDate(Long.valueOf(currentReview.getTimestamp()), "dd-MM-yyyy, HH:mm aa"));
+            ((RateAndReviewAdapter.myViewHolder) viewHolder).rate.setRating(Float.parseFloat(currentReview.getRating()));
         }
     }
 

@@ -4,48 +4,46 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A fuel station, or a review of one. As a station: id, dropoffPlace (name), customerName
- * (region), phoneNumber, pickupTime (address), latitude, longitude, dropoffTime (info), distance
- * and estimatedTime ("-" when unknown), vehicleType (average rating), ratingCount, and its
- * services (extras), products (surcharges) and facilities (discounts). As a review: id,
- * dropoffPlace (title or station name), vehicleType (rate), paymentStatus (time stamp) and
- * extraInfo (review text).
+ * A fuel station, or a review of one. As a station: id, name, region, phoneNumber, address,
+ * latitude, longitude, info, distance and estimatedTime ("-" when unknown), rating (the average),
+ * ratingCount, and its services, products and facilities. As a review: id, name (title or
+ * station name), rating (rate), timestamp and review (its text).
  */
 public class BookingDetails implements Serializable {
 
     private String id;
 
-    private String dropoffPlace;
+    private String name;
 
-    private String customerName;
+    private String region;
 
     private String phoneNumber;
 
-    private String pickupTime;
+    private String address;
 
     private double latitude;
 
     private double longitude;
 
-    private String dropoffTime;
+    private String info;
 
     private String distance;
 
     private String estimatedTime;
 
-    private String vehicleType;
+    private String rating;
 
     private String ratingCount;
 
-    private String paymentStatus;
+    private String timestamp;
 
-    private String extraInfo;
+    private String review;
 
-    private ArrayList<BookingItem> extras;
+    private ArrayList<BookingItem> services;
 
-    private ArrayList<BookingItem> surcharges;
+    private ArrayList<BookingItem> products;
 
-    private ArrayList<BookingItem> discounts;
+    private ArrayList<BookingItem> facilities;
 
     public String getId() {
         return id;
@@ -55,16 +53,16 @@ public class BookingDetails implements Serializable {
         this.id = id;
     }
 
-    public String getDropoffPlace() {
-        return dropoffPlace;
+    public String getName() {
+        return name;
     }
 
-    public void setDropoffPlace(String dropoffPlace) {
-        this.dropoffPlace = dropoffPlace;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public String getPhoneNumber() {
@@ -75,12 +73,12 @@ public class BookingDetails implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getPickupTime() {
-        return pickupTime;
+    public String getAddress() {
+        return address;
     }
 
-    public void setPickupTime(String pickupTime) {
-        this.pickupTime = pickupTime;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public double getLatitude() {
@@ -99,8 +97,8 @@ public class BookingDetails implements Serializable {
         this.longitude = longitude;
     }
 
-    public void setDropoffTime(String dropoffTime) {
-        this.dropoffTime = dropoffTime;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     public String getDistance() {
@@ -119,12 +117,12 @@ public class BookingDetails implements Serializable {
         this.estimatedTime = estimatedTime;
     }
 
-    public String getVehicleType() {
-        return vehicleType;
+    public String getRating() {
+        return rating;
     }
 
-    public void setVehicleType(String vehicleType) {
-        this.vehicleType = vehicleType;
+    public void setRating(String rating) {
+        this.rating = rating;
     }
 
     public String getRatingCount() {
@@ -135,35 +133,35 @@ public class BookingDetails implements Serializable {
         this.ratingCount = ratingCount;
     }
 
-    public String getPaymentStatus() {
-        return paymentStatus;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public void setPaymentStatus(String paymentStatus) {
-        this.paymentStatus = paymentStatus;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getReview() {
+        return review;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setReview(String review) {
+        this.review = review;
     }
 
-    public ArrayList<BookingItem> getExtras() {
-        return extras;
+    public ArrayList<BookingItem> getServices() {
+        return services;
     }
 
-    public void setExtras(ArrayList<BookingItem> extras) {
-        this.extras = extras;
+    public void setServices(ArrayList<BookingItem> services) {
+        this.services = services;
     }
 
-    public void setSurcharges(ArrayList<BookingItem> surcharges) {
-        this.surcharges = surcharges;
+    public void setProducts(ArrayList<BookingItem> products) {
+        this.products = products;
     }
 
-    public void setDiscounts(ArrayList<BookingItem> discounts) {
-        this.discounts = discounts;
+    public void setFacilities(ArrayList<BookingItem> facilities) {
+        this.facilities = facilities;
     }
 }

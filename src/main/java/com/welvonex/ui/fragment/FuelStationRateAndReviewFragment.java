@@ -168,10 +168,10 @@ public class FuelStationRateAndReviewFragment extends BaseFragment {
                 JSONObject object = jsonArray.optJSONObject(i);
                 BookingDetails reviewDetails = new BookingDetails();
                 reviewDetails.setId(object.optString("id"));
-                reviewDetails.setVehicleType(object.optString("rate"));
-                reviewDetails.setPaymentStatus(object.optString("time_stamp"));
-                reviewDetails.setExtraInfo(object.optString("review"));
-                reviewDetails.setDropoffPlace(stationName);
+                reviewDetails.setRating(object.optString("rate"));
+                reviewDetails.setTimestamp(object.optString("time_stamp"));
+                reviewDetails.setReview(object.optString("review"));
+                reviewDetails.setName(stationName);
 
                 reviews.add(reviewDetails);
             }

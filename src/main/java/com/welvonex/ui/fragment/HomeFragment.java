@@ -209,12 +209,12 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     if (marker.getTitle() == null || !marker.getTitle().equals(context.getResources().getString(R.string.my_position))) {
                         selectedMarker = marker;
                         BookingDetails station = markerStations.get(marker);
-                        tvStationDetailName.setText(station.getDropoffPlace());
+                        tvStationDetailName.setText(station.getName());
                         // The rating and estimated time are stored as strings. A rating that does
                         // not parse as a float throws here.
-                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getVehicleType()));
+                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getRating()));
                         tvStationDetailReviews.setText(station.getRatingCount() + " " + getResources().getString(R.string.reviews));
-                        tvStationDetailAddress.setText(station.getPickupTime());
+                        tvStationDetailAddress.setText(station.getAddress());
                         // "-" is the placeholder parseStations stores when the position was
                         // unknown. Anything else must be a whole number of seconds.
                         if (station.getEstimatedTime().equals("-"))
@@ -698,10 +698,10 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     if (marker.getTitle() == null || !marker.getTitle().equals(context.getResources().getString(R.string.my_position))) {
                         selectedMarker = marker;
                         BookingDetails station = markerStations.get(marker);
-                        tvStationDetailName.setText(station.getDropoffPlace());
-                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getVehicleType()));
+                        tvStationDetailName.setText(station.getName());
+                        fragmentPetrostationRatingbar.setRating(Float.parseFloat(station.getRating()));
                         tvStationDetailReviews.setText(station.getRatingCount() + " " + getResources().getString(R.string.reviews));
-                        tvStationDetailAddress.setText(station.getPickupTime());
+                        tvStationDetailAddress.setText(station.getAddress());
                         if (station.getEstimatedTime().equals("-"))
                             tvStationDetailEstimatedTime.setText(station.getEstimatedTime());
                         else
@@ -1049,14 +1049,14 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     currentStation = new BookingDetails();
                     JSONObject stationObject = stationArray.optJSONObject(i);
                     currentStation.setId(stationObject.optString("id"));
-                    currentStation.setDropoffPlace(stationObject.optString("name"));
-                    currentStation.setCustomerName(stationObject.optString("region"));
+                    currentStation.setName(stationObject.optString("name"));
+                    currentStation.setRegion(stationObject.optString("region"));
                     currentStation.setPhoneNumber(stationObject.optString("phone_number"));
-                    currentStation.setPickupTime(stationObject.optString("address"));
+                    currentStation.setAddress(stationObject.optString("address"));
                     // optDouble gives NaN for a missing or non-numeric coordinate.
                     currentStation.setLatitude(stationObject.optDouble("latitude"));
                     currentStation.setLongitude(stationObject.optDouble("longitude"));
-                    currentStation.setDropoffTime(stationObject.optString("info"));
+                    currentStation.setInfo(stationObject.optString("info"));
                     // Distance and travel time are only meaningful when the user's position is known
                     if (localLatitude != 0.0 && localLongitude != 0.0) {
                         currentStation.setDistance(stationObject.optString("distance"));
@@ -1065,7 +1065,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                         currentStation.setDistance("-");
                         currentStation.setEstimatedTime("-");
                     }
-                    currentStation.setVehicleType(stationObject.optString("avg_rating"));
+                    currentStation.setRating(stationObject.optString("avg_rating"));
                     currentStation.setRatingCount(stationObject.optString("rating_count"));
 
 
@@ -1079,7 +1079,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             currentService.setAmount(serviceObject.optString("name"));
                             services.add(currentService);
                         }
-                        currentStation.setExtras(services);
+                        currentStation.setServices(services);
                     }
                     array = stationObject.optJSONArray("products");
                     if (array != null) {
@@ -1091,7 +1091,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             currentService.setAmount(productObject.optString("name"));
                             products.add(currentService);
                         }
-                        currentStation.setSurcharges(products);
+                        currentStation.setProducts(products);
                     }
                     array = stationObject.optJSONArray("facilities");
                     if (array != null) {
@@ -1103,7 +1103,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                             currentService.setAmount(facilityObject.optString("name"));
                             facilities.add(currentService);
                         }
-                        currentStation.setDiscounts(facilities);
+                        currentStation.setFacilities(facilities);
                     }
                     stations.add(currentStation);
                 }

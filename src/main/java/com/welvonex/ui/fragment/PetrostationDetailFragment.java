@@ -135,14 +135,14 @@ public class PetrostationDetailFragment extends BaseFragment {
     void parseStation(JSONObject stationObject, String distance, String time) {
         station = new BookingDetails();
         station.setId(stationObject.optString("id"));
-        station.setDropoffPlace(stationObject.optString("name"));
+        station.setName(stationObject.optString("name"));
         station.setPhoneNumber(stationObject.optString("phone_number"));
-        station.setPickupTime(stationObject.optString("address"));
+        station.setAddress(stationObject.optString("address"));
         station.setLatitude(stationObject.optDouble("latitude"));
         station.setLongitude(stationObject.optDouble("longitude"));
         station.setDistance(distance);
         station.setEstimatedTime(time);
-        station.setVehicleType(stationObject.optString("avg_rating"));
+        station.setRating(stationObject.optString("avg_rating"));
         station.setRatingCount(stationObject.optString("rating_count"));
         ArrayList<BookingItem> services = new ArrayList<>();
         JSONArray array = stationObject.optJSONArray("services");
@@ -156,25 +156,25 @@ public class PetrostationDetailFragment extends BaseFragment {
                 services.add(service);
             }
         }
-        station.setExtras(services);
+        station.setServices(services);
     }
 
     /**
      * The rating must parse as a float, and the time is "-" or a whole number of seconds.
      */
     private void showStation() {
-        tvName.setText(station.getDropoffPlace());
-        ratingBar.setRating(Float.parseFloat(station.getVehicleType()));
+        tvName.setText(station.getName());
+        ratingBar.setRating(Float.parseFloat(station.getRating()));
         tvReviews.setText(station.getRatingCount() + " " + getResources().getString(R.string.reviews));
-        tvAddress.setText(station.getPickupTime());
+        tvAddress.setText(station.getAddress());
         tvDistance.setText(station.getDistance() + " " + getResources().getString(R.string.km));
         if (station.getEstimatedTime().equals("-"))
             tvEstimatedTime.setText(station.getEstimatedTime());
         else
             tvEstimatedTime.setText(formatDuration(Integer.parseInt(station.getEstimatedTime())));
         rvServices.setLayoutManager(new GridLayoutManager(activity, 4));
-        rvServices.setAdapter(new PetroStationServiceAdapter(activity, station.getExtras()));
-        tvServicesLabel.setVisibility(station.getExtras().size() > 0 ? View.VISIBLE : View.GONE);
+        rvServices.setAdapter(new PetroStationServiceAdapter(activity, station.getServices()));
+        tvServicesLabel.setVisibility(station.getServices().size() > 0 ? View.VISIBLE : View.GONE);
         tvNoRecord.setVisibility(View.GONE);
         llStationContent.setVisibility(View.VISIBLE);
     }
@@ -216,15 +216,15 @@ public class PetrostationDetailFragment extends BaseFragment {
             case R.id.tv_action_reviews:
                 FuelStationRateAndReviewFragment reviewsFragment = new FuelStationRateAndReviewFragment();
                 extras.putString(FuelStationRateAndReviewFragment.EXTRA_FUEL_STATION_ID, station.getId());
-                extras.putString(FuelStationRateAndReviewFragment.EXTRA_FUEL_STATION_NAME, station.getDropoffPlace());
+                extras.putString(FuelStationRateAndReviewFragment.EXTRA_FUEL_STATION_NAME, station.getName());
                 reviewsFragment.setArguments(extras);
                 navigateTo(reviewsFragment);
                 break;
             case R.id.tv_action_feedback:
                 FuelStationFeedbackFragment feedbackFragment = new FuelStationFeedbackFragment();
                 extras.putString(FuelStationFeedbackFragment.EXTRA_FUEL_STATION_ID, station.getId());
-                extras.putString(FuelStationFeedbackFragment.EXTRA_FUEL_STATION_NAME, station.getDropoffPlace());
-                extras.putString(FuelStationFeedbackFragment.EXTRA_FUEL_STATION_ADDRESS, station.getPickupTime());
+                extras.putString(FuelStationFeedbackFragment.EXTRA_FUEL_STATION_NAME, station.getName());
+                extras.putString(FuelStationFeedbackFragment.EXTRA_FUEL_STATION_ADDRESS, station.getAddress());
                 feedbackFragment.setArguments(extras);
                 navigateTo(feedbackFragment);
                 break;

@@ -160,10 +160,10 @@ public class RateAndReviewFragment extends BaseFragment {
                 // (apart from id): rate as vehicle type, time_stamp as payment status, title as
                 // drop-off place, review as extra info.
                 review.setId(reviewItem.optString("id"));
-                review.setVehicleType(reviewItem.optString("rate"));
-                review.setPaymentStatus(reviewItem.optString("time_stamp"));
-                review.setDropoffPlace(reviewItem.optString("title"));
-                review.setExtraInfo(reviewItem.optString("review"));
+                review.setRating(reviewItem.optString("rate"));
+                review.setTimestamp(reviewItem.optString("time_stamp"));
+                review.setName(reviewItem.optString("title"));
+                review.setReview(reviewItem.optString("review"));
                 reviews.add(review);
             }
             // The next start equals the count loaded so far, e.g. 10 after the first full page.
