@@ -121,7 +121,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
             player.setAutoPlay(true);
             // This adapter receives the player callbacks; every callback body below is empty.
             player.setCallback(this);
-            player.setSource(Uri.parse(items.get(position).getNote()));
+            player.setSource(Uri.parse(items.get(position).getMediaPath()));
 
             iv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
             TextView tv_view_all = (TextView) dialog.findViewById(R.id.tv_view_all);
 
             tv_view_all.setVisibility(View.GONE);
-            Glide.with(context).load(items.get(position).getNote()).into(iv_image);
+            Glide.with(context).load(items.get(position).getMediaPath()).into(iv_image);
 
             iv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,15 +207,15 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
 
         if (holder instanceof myViewHolder) {
 
-            ((myViewHolder) holder).tvTitle.setText(textInfo.getSubtitle());
+            ((myViewHolder) holder).tvTitle.setText(textInfo.getTitle());
 
             // A code other than "I", "V" or "" leaves the row's visibility and image exactly as
             // the recycled view left them.
-            switch (textInfo.getCode()){
+            switch (textInfo.getMediaType()){
                 case "I":
                     ((myViewHolder) holder).llMain.setVisibility(View.VISIBLE);
                     ((myViewHolder) holder).ivVideo.setVisibility(View.GONE);
-                    Glide.with(context).load(textInfo.getNote()).placeholder(R.drawable.ic_placeholder_my_profile).into(((myViewHolder) holder).ivImage);
+                    Glide.with(context).load(textInfo.getMediaPath()).placeholder(R.drawable.ic_placeholder_my_profile).into(((myViewHolder) holder).ivImage);
                     break;
                 // Video rows show the placeholder image and the video mark.
                 case "V":
@@ -233,7 +233,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter implements EasyVi
                 public void onClick(View view) {
                     // The item is read again at click time using the position captured at bind, so
                     // an insertion without a rebind points the click at a different item.
-                    if (items.get(position).getCode().equals("V"))
+                    if (items.get(position).getMediaType().equals("V"))
                         showVideoDialog(position);
                     else
                         showImageDialog(position);

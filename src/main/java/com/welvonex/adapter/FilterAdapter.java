@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // Stored in a field, so the value reflects whichever item was bound last.
         currentItem = items.get(position);
         if (holder instanceof myViewHolder) {
-            ((myViewHolder) holder).tvName.setText(currentItem.getLabel());
+            ((myViewHolder) holder).tvName.setText(currentItem.getName());
             // The box shows the option's own selected flag, also in a recycled row.
             if (currentItem.isSelected()) {
                 ((myViewHolder) holder).cbService.setChecked(true);

@@ -62,7 +62,7 @@ public class NavigationMenuItemsAdapter extends RecyclerView.Adapter {
 		} else {
 			((myViewHolder) holder).view.setVisibility(View.GONE);
 		}
-		((myViewHolder) holder).tvName.setText(item.getValue());
+		((myViewHolder) holder).tvName.setText(item.getTitle());
 
 		// The position is stored on the view so the click handler reads the value from the latest
 		// bind.

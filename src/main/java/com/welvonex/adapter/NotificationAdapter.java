@@ -82,19 +82,19 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 	                             final int position) {
 		currentItem = items.get(position);
 		if (holder instanceof myViewHolder) {
-			Spannable word = new SpannableString(currentItem.getCity() + " " + context.getResources().getString(R.string.fuel_station) + " " + currentItem.getPostalCode() + " " + context.getResources().getString(R.string.km_away));
+			Spannable word = new SpannableString(currentItem.getStationName() + " " + context.getResources().getString(R.string.fuel_station) + " " + currentItem.getDistance() + " " + context.getResources().getString(R.string.km_away));
 
 			// The bold span starts just before the postal code (after the city, a space and the
 			// station label) and runs past the string end, e.g. city "AB", label "xyz", code "5",
 			// suffix "km": start 6 and end 6+2+3=11 while the length is 10.
-			int start = (currentItem.getCity() + " ").length() + context.getResources().getString(R.string.fuel_station).length();
-			int end = start + (currentItem.getPostalCode() + " ").length() + (context.getResources().getString(R.string.km_away) + " ").length();
+			int start = (currentItem.getStationName() + " ").length() + context.getResources().getString(R.string.fuel_station).length();
+			int end = start + (currentItem.getDistance() + " ").length() + (context.getResources().getString(R.string.km_away) + " ").length();
 
 			word.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			((myViewHolder) holder).notificationTitle.setText(word);
 
-			((myViewHolder) holder).notificationTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getCountry()), "dd-MM-yyyy, HH:mm aa"));
+			((myViewHolder) holder).notificationTime.setText(DateUtils.formatDate(Long.valueOf(currentItem.getTimestamp()), "dd-MM-yyyy, HH:mm aa"));
 		}
 	}
 

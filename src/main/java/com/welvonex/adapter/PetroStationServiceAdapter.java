@@ -40,11 +40,11 @@ public class PetroStationServiceAdapter extends RecyclerView.Adapter {
         // Stored in a field, so after binding it holds whichever row was bound last, not a
         // particular row.
         currentService = services.get(position);
-        ((PetroStationServiceAdapter.myViewHolder) holder).tvName.setText(currentService.getAmount());
+        ((PetroStationServiceAdapter.myViewHolder) holder).tvName.setText(currentService.getName());
         // Loads the image for this row into ivImage, showing the service placeholder drawable
         // first.
         com.bumptech.glide.Glide.with(context)
-                .load(currentService.getCurrency())
+                .load(currentService.getImage())
                 .placeholder(R.drawable.ic_placeholder_service)
                 .into(((myViewHolder) holder).ivImage);
     }

@@ -50,10 +50,10 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // recently.
         currentItem = displayedItems.get(position);
         if (holder instanceof myViewHolder) {
-            ((myViewHolder) holder).tvName.setText(currentItem.getCategory());
+            ((myViewHolder) holder).tvName.setText(currentItem.getName());
             // Rows are matched to the selection by keyword here, while clicks can also match by
             // category name.
-            if (getHasSelection() && currentItem.getKeyword().equals(selectedId)) {
+            if (getHasSelection() && currentItem.getId().equals(selectedId)) {
                 ((myViewHolder) holder).tvName.setSelected(true);
                 ((myViewHolder) holder).tvName
                         .setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_selected_location, 0, 0, 0);
@@ -89,7 +89,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<SearchFilter> filteredList = new ArrayList<>();
             charText = charText.toLowerCase();
             for (SearchFilter item : allItems) {
-                if (item.getCategory().toLowerCase().contains(charText)) {
+                if (item.getName().toLowerCase().contains(charText)) {
                     filteredList.add(item);
                 }
             }
@@ -152,13 +152,13 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
 
                     // tapping the already selected entry clears the selection
-                    if (getHasSelection()&&selectedId.equals(displayedItems.get(getAdapterPosition()).getKeyword())){
+                    if (getHasSelection()&&selectedId.equals(displayedItems.get(getAdapterPosition()).getId())){
                         setHasSelection(false);
                         selectedId="";
                         selectedName="";
                         listener.onLocationSelected("","");
 
-                    }else if (getHasSelection()&&selectedName.equals(displayedItems.get(getAdapterPosition()).getCategory())){
+                    }else if (getHasSelection()&&selectedName.equals(displayedItems.get(getAdapterPosition()).getName())){
                         setHasSelection(false);
                         selectedId="";
                         selectedName="";
@@ -170,9 +170,9 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Any other tap replaces the previous selection with this entry's keyword
                         // and category.
                         setHasSelection(true);
-                        setSelectedId(displayedItems.get(getAdapterPosition()).getKeyword());
-                        setSelectedName(displayedItems.get(getAdapterPosition()).getCategory());
-                        listener.onLocationSelected(displayedItems.get(getAdapterPosition()).getKeyword(),displayedItems.get(getAdapterPosition()).getCategory() );
+                        setSelectedId(displayedItems.get(getAdapterPosition()).getId());
+                        setSelectedName(displayedItems.get(getAdapterPosition()).getName());
+                        listener.onLocationSelected(displayedItems.get(getAdapterPosition()).getId(),displayedItems.get(getAdapterPosition()).getName() );
                     }
                     // Flips the item's enabled flag and redraws all rows so that the selection
                     // icons update.

@@ -47,10 +47,10 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(ViewHolder holder, int position) {
         currentItem = displayedItems.get(position);
         if (holder instanceof myViewHolder) {
-            ((myViewHolder) holder).tvName.setText(currentItem.getCategory());
+            ((myViewHolder) holder).tvName.setText(currentItem.getName());
             // Here selectedId holds a category name, not a keyword, so rows are matched on
             // category.
-            if (getHasSelection() && currentItem.getCategory().equals(selectedId)) {
+            if (getHasSelection() && currentItem.getName().equals(selectedId)) {
                 ((myViewHolder) holder).tvName.setSelected(true);
                 ((myViewHolder) holder).tvName
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_selected_location, 0, 0, 0);
@@ -85,7 +85,7 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             List<SearchFilter> filteredList = new ArrayList<>();
             charText = charText.toLowerCase();
             for (SearchFilter item : allItems) {
-                if (item.getCategory().toLowerCase().contains(charText)) {
+                if (item.getName().toLowerCase().contains(charText)) {
                     filteredList.add(item);
                 }
             }
@@ -143,7 +143,7 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
 
                     // tapping the already selected entry clears the selection
-                    if (getHasSelection() && selectedId.equals(displayedItems.get(getAdapterPosition()).getCategory())) {
+                    if (getHasSelection() && selectedId.equals(displayedItems.get(getAdapterPosition()).getName())) {
                         setHasSelection(false);
                         selectedId = "";
                         listener.onRegionSelected("");
@@ -151,8 +151,8 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The category is stored as the selected id and passed to the listener as
                         // that id.
                         setHasSelection(true);
-                        setSelectedId(displayedItems.get(getAdapterPosition()).getCategory());
-                        listener.onRegionSelected(displayedItems.get(getAdapterPosition()).getCategory());
+                        setSelectedId(displayedItems.get(getAdapterPosition()).getName());
+                        listener.onRegionSelected(displayedItems.get(getAdapterPosition()).getName());
                     }
                         // Flips the enabled flag and redraws all rows so that the icons follow the
                         // new selection.

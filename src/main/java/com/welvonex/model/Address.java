@@ -1,38 +1,38 @@
 package com.welvonex.model;
 
 /**
- * A nearby-station notification: city is the station name, postalCode its distance in km and
- * country the time, as numeric text.
+ * A nearby-station notification: the station name, its distance in km and the time, the last two
+ * as numeric text.
  */
 public class Address {
 
-    private String city;
+    private String stationName;
 
-    private String postalCode;
+    private String distance;
 
-    private String country;
+    private String timestamp;
 
-    public String getCity() {
-        return city;
+    public String getStationName() {
+        return stationName;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getDistance() {
+        return distance;
     }
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getCountry() {
-        return country;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 }

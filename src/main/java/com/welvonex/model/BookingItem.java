@@ -3,33 +3,33 @@ package com.welvonex.model;
 import java.io.Serializable;
 
 /**
- * An item of a fuel station: label is its id, amount its name and currency its image URL.
+ * An item of a fuel station: its id, name and image URL.
  */
 public class BookingItem implements Serializable {
 
-    private String label;
+    private String id;
 
-    private String amount;
+    private String name;
 
-    private String currency;
+    private String image;
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getAmount() {
-        return amount;
+    public String getName() {
+        return name;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getCurrency() {
-        return currency;
+    public String getImage() {
+        return image;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -1,31 +1,31 @@
 package com.welvonex.model;
 
 /**
- * A facility, product or service that the station filter offers: value is its id, label its
- * name; selected is whether the user ticked it.
+ * A facility, product or service that the station filter offers; selected is whether the user
+ * ticked it.
  */
 public class Option {
 
-    private String value;
+    private String id;
 
-    private String label;
+    private String name;
 
     private boolean selected;
 
-    public String getValue() {
-        return value;
+    public String getId() {
+        return id;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean isSelected() {

@@ -3,80 +3,80 @@ package com.welvonex.model;
 import java.util.ArrayList;
 
 /**
- * The station filter. id holds the maximum distance in km and then the chosen radius; name,
- * type and description hold the chosen facility, product and service ids as comma-separated
- * lists ("" until the filter is applied, as HomeFragment compares them with ""); primaryItems,
- * secondaryItems and tertiaryItems are the facilities, products and services offered.
+ * The station filter. distance holds the maximum distance in km and then the chosen radius;
+ * facilityIds, productIds and serviceIds hold the chosen ids as comma-separated lists ("" until
+ * the filter is applied, as HomeFragment compares them with ""); facilities, products and
+ * services are the options offered.
  */
 public class SearchCriteria {
 
-    private String id;
+    private String distance;
 
-    private String name = "";
+    private String facilityIds = "";
 
-    private String type = "";
+    private String productIds = "";
 
-    private String description = "";
+    private String serviceIds = "";
 
-    private ArrayList<Option> primaryItems;
+    private ArrayList<Option> facilities;
 
-    private ArrayList<Option> secondaryItems;
+    private ArrayList<Option> products;
 
-    private ArrayList<Option> tertiaryItems;
+    private ArrayList<Option> services;
 
-    public String getId() {
-        return id;
+    public String getDistance() {
+        return distance;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getName() {
-        return name;
+    public String getFacilityIds() {
+        return facilityIds;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setFacilityIds(String facilityIds) {
+        this.facilityIds = facilityIds;
     }
 
-    public String getType() {
-        return type;
+    public String getProductIds() {
+        return productIds;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setProductIds(String productIds) {
+        this.productIds = productIds;
     }
 
-    public String getDescription() {
-        return description;
+    public String getServiceIds() {
+        return serviceIds;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setServiceIds(String serviceIds) {
+        this.serviceIds = serviceIds;
     }
 
-    public ArrayList<Option> getPrimaryItems() {
-        return primaryItems;
+    public ArrayList<Option> getFacilities() {
+        return facilities;
     }
 
-    public void setPrimaryItems(ArrayList<Option> primaryItems) {
-        this.primaryItems = primaryItems;
+    public void setFacilities(ArrayList<Option> facilities) {
+        this.facilities = facilities;
     }
 
-    public ArrayList<Option> getSecondaryItems() {
-        return secondaryItems;
+    public ArrayList<Option> getProducts() {
+        return products;
     }
 
-    public void setSecondaryItems(ArrayList<Option> secondaryItems) {
-        this.secondaryItems = secondaryItems;
+    public void setProducts(ArrayList<Option> products) {
+        this.products = products;
     }
 
-    public ArrayList<Option> getTertiaryItems() {
-        return tertiaryItems;
+    public ArrayList<Option> getServices() {
+        return services;
     }
 
-    public void setTertiaryItems(ArrayList<Option> tertiaryItems) {
-        this.tertiaryItems = tertiaryItems;
+    public void setServices(ArrayList<Option> services) {
+        this.services = services;
     }
 }

@@ -1,31 +1,31 @@
 package com.welvonex.model;
 
 /**
- * A station or region in the location search: keyword is the station id, category the station
- * name or the region.
+ * A station or region in the location search: id is the station id, name the station name or
+ * the region.
  */
 public class SearchFilter {
 
-    private String keyword;
+    private String id;
 
-    private String category;
+    private String name;
 
     private boolean enabled;
 
-    public String getKeyword() {
-        return keyword;
+    public String getId() {
+        return id;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getCategory() {
-        return category;
+    public String getName() {
+        return name;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean isEnabled() {

@@ -1,44 +1,43 @@
 package com.welvonex.model;
 
 /**
- * An advertisement: id, subtitle (its title), code (media type, "I" or "V") and note (media
- * path).
+ * An advertisement: id, title, mediaType ("I" or "V") and mediaPath.
  */
 public class TextInfo {
 
     private String id;
 
-    private String subtitle;
+    private String title;
 
-    private String code;
+    private String mediaType;
 
-    private String note;
+    private String mediaPath;
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getCode() {
-        return code;
+    public String getMediaType() {
+        return mediaType;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public String getNote() {
-        return note;
+    public String getMediaPath() {
+        return mediaPath;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setMediaPath(String mediaPath) {
+        this.mediaPath = mediaPath;
     }
 }

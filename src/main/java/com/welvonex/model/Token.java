@@ -1,17 +1,17 @@
 package com.welvonex.model;
 
 /**
- * A navigation menu entry; value is its title.
+ * A navigation menu entry.
  */
 public class Token {
 
-    private String value;
+    private String title;
 
-    public String getValue() {
-        return value;
+    public String getTitle() {
+        return title;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

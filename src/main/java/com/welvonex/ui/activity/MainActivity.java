@@ -252,13 +252,13 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 // Rows are matched by their localized title, case-insensitively, not by position;
                 // changing a title string in menuTitleIds and here must stay in step.
-                if (menuItems.get(index).getValue().equalsIgnoreCase(getResources().getString(R.string.home))) {
+                if (menuItems.get(index).getTitle().equalsIgnoreCase(getResources().getString(R.string.home))) {
 
                     drawerLayout.closeDrawers();
                     addFragment(new HomeFragment());
                 }
                 // my profile
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.my_profile))) {
 
                     if (checkLoggedIn()) {
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     }
                 }
                 // my vehicle
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.my_vehicle))) {
 
                     if (checkLoggedIn()) {
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 }
                 // my cards
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.my_cards))) {
 
                     if (checkLoggedIn()) {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 }
                 // my reviews
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.my_reviews))) {
 
                     if (checkLoggedIn()) {
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
                 }
                 // notifications
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.notification))) {
                     if (checkLoggedIn()) {
 
@@ -310,14 +310,14 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
                     }
                 }
                 // settings
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.setting))) {
 
                     drawerLayout.closeDrawers();
                     addFragment(new SettingFragment());
                 }
                 // leave feedback
-                else if (menuItems.get(index).getValue().equalsIgnoreCase
+                else if (menuItems.get(index).getTitle().equalsIgnoreCase
                         (getResources().getString(R.string.leave_feedback))) {
                     // A guest can still reach FeedBackFragment: only the drawer closing depends on
                     // login, and the fragment is added either way after the prompt is shown.
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
         for (int menuTitleId : menuTitleIds) {
 
             Token token = new Token();
-            token.setValue(getString(menuTitleId));
+            token.setTitle(getString(menuTitleId));
             menuItems.add(token);
         }
         return menuItems;
@@ -713,9 +713,9 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             JSONObject advertiseJson = jsonObject.optJSONObject("Advertise");
             advertisement = new TextInfo();
             advertisement.setId(advertiseJson.optString("id"));
-            advertisement.setSubtitle(advertiseJson.optString("title"));
-            advertisement.setCode(advertiseJson.optString("media_type"));
-            advertisement.setNote(advertiseJson.optString("media_path"));
+            advertisement.setTitle(advertiseJson.optString("title"));
+            advertisement.setMediaType(advertiseJson.optString("media_type"));
+            advertisement.setMediaPath(advertiseJson.optString("media_path"));
         }
     }
 
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
 
         // Only media_type "I" shows an image; any other value, including an empty one, is treated
         // as video.
-        if (advertisement.getCode().equals("I")) {
+        if (advertisement.getMediaType().equals("I")) {
 
             showImageAdvertisement();
         } else {
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             });
 
             Glide.with(this).load
-                    (advertisement.getNote()).into(ivImage);
+                    (advertisement.getMediaPath()).into(ivImage);
 
             // Close dialog on cancel button
             ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements EasyVideoCallback {
             // This activity is the callback, so the empty player callbacks below receive the
             // events.
             videoPlayer.setCallback(this);
-            videoPlayer.setSource(Uri.parse(advertisement.getNote()));
+            videoPlayer.setSource(Uri.parse(advertisement.getMediaPath()));
 
             // Close dialog on cancel button
             ivCancel.setOnClickListener(new View.OnClickListener() {

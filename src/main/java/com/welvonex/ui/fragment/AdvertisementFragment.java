@@ -176,9 +176,9 @@ public class AdvertisementFragment extends BaseFragment {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 TextInfo textInfo = new TextInfo();
                 textInfo.setId(jsonObject.optString("id"));
-                textInfo.setNote(jsonObject.optString("media_path"));
-                textInfo.setCode(jsonObject.optString("media_type"));
-                textInfo.setSubtitle(jsonObject.optString("title"));
+                textInfo.setMediaPath(jsonObject.optString("media_path"));
+                textInfo.setMediaType(jsonObject.optString("media_type"));
+                textInfo.setTitle(jsonObject.optString("title"));
                 advertisements.add(textInfo);
             }
             // The next request starts after everything shown so far, e.g. 20 after two full pages.

@@ -452,25 +452,25 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // buildDistanceOptions produces ("5 km"). All chip selections are cleared, and the
                 // lists are rebound so the chips redraw.
                 if (filterData != null)
-                    filterData.setId("5");
+                    filterData.setDistance("5");
                 tv_location.setText("5Km");
                 distanceIndex = 0;
                 if (filterData != null) {
-                    facilityItems = filterData.getPrimaryItems();
+                    facilityItems = filterData.getFacilities();
                     for (int i = 0; i < facilityItems.size(); i++) {
                         if (facilityItems.get(i).isSelected()) {
                             facilityItems.get(i).setSelected(false);
                         }
                     }
                     setupFacilityList();
-                    productItems = filterData.getSecondaryItems();
+                    productItems = filterData.getProducts();
                     for (int j = 0; j < productItems.size(); j++) {
                         if (productItems.get(j).isSelected()) {
                             productItems.get(j).setSelected(false);
                         }
                     }
                     setupProductList();
-                    serviceItems = filterData.getTertiaryItems();
+                    serviceItems = filterData.getServices();
                     for (int k = 0; k < serviceItems.size(); k++) {
                         if (serviceItems.get(k).isSelected()) {
                             serviceItems.get(k).setSelected(false);
@@ -502,25 +502,25 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 // 7 give "3,7,", which is trimmed to "3,7". With nothing selected, the list stays
                 // "".
                 if (filterData != null) {
-                    facilityItems = filterData.getPrimaryItems();
+                    facilityItems = filterData.getFacilities();
                     StringBuilder facilityBuilder = new StringBuilder("");
                     for (int i = 0; i < facilityItems.size(); i++) {
                         if (facilityItems.get(i).isSelected()) {
-                            facilityBuilder.append(facilityItems.get(i).getValue()).append(",");
+                            facilityBuilder.append(facilityItems.get(i).getId()).append(",");
                         }
                     }
-                    productItems = filterData.getSecondaryItems();
+                    productItems = filterData.getProducts();
                     StringBuilder productBuilder = new StringBuilder("");
                     for (int i = 0; i < productItems.size(); i++) {
                         if (productItems.get(i).isSelected()) {
-                            productBuilder.append(productItems.get(i).getValue()).append(",");
+                            productBuilder.append(productItems.get(i).getId()).append(",");
                         }
                     }
-                    serviceItems = filterData.getTertiaryItems();
+                    serviceItems = filterData.getServices();
                     StringBuilder serviceBuilder = new StringBuilder("");
                     for (int i = 0; i < serviceItems.size(); i++) {
                         if (serviceItems.get(i).isSelected()) {
-                            serviceBuilder.append(serviceItems.get(i).getValue()).append(",");
+                            serviceBuilder.append(serviceItems.get(i).getId()).append(",");
                         }
                     }
 
@@ -533,13 +533,13 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     // The joined lists are stored on filterData so onLocationSelected can reuse
                     // them later. The setter names do not match the list roles: name holds
                     // facilities, type holds products, and description holds services.
-                    filterData.setName(facilityBuilder.toString());
-                    filterData.setType(productBuilder.toString());
-                    filterData.setDescription(serviceBuilder.toString());
+                    filterData.setFacilityIds(facilityBuilder.toString());
+                    filterData.setProductIds(productBuilder.toString());
+                    filterData.setServiceIds(serviceBuilder.toString());
 
-                    // filterData's id holds the chosen radius in km as a string, "5" unless
+                    // filterData's distance holds the chosen radius in km as a string, "5" unless
                     // another was chosen.
-                    radius = filterData.getId();
+                    radius = filterData.getDistance();
                     // The radius is sent only for a search around the current position. Any search
                     // by location id, region or keyword leaves the radius empty.
                     if (locationId.equals("") && region.equals("") && keyword.equals("")) {
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                         tv_location.setText(distance);
                         distance = distance.substring(0, distance.indexOf(' '));
                         Log.e("km=", "" + distance);
-                        filterData.setId(distance);
+                        filterData.setDistance(distance);
                         dialog.dismiss();
                     }
                 }
@@ -917,39 +917,39 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     "",
                     "", this.keyword);
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getName().equals("") && !filterData.getDescription().equals("") && !filterData.getType().equals("")) {
-            fetchStations(latitude, longitude, filterData.getName(),
-                    filterData.getDescription(),
-                    filterData.getType(), radius,
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getFacilityIds().equals("") && !filterData.getServiceIds().equals("") && !filterData.getProductIds().equals("")) {
+            fetchStations(latitude, longitude, filterData.getFacilityIds(),
+                    filterData.getServiceIds(),
+                    filterData.getProductIds(), radius,
                     "",
                     "",
                     "");
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getName().equals("") && filterData.getDescription().equals("") && filterData.getType().equals("")) {
-            fetchStations(latitude, longitude, filterData.getName(),
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
+            fetchStations(latitude, longitude, filterData.getFacilityIds(),
                     "",
                     "", radius,
                     "",
                     "",
                     "");
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getName().equals("") && !filterData.getDescription().equals("") && filterData.getType().equals("")) {
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && !filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
             fetchStations(latitude, longitude, "",
-                    filterData.getDescription(),
+                    filterData.getServiceIds(),
                     "", radius,
                     "",
                     "",
                     "");
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getName().equals("") && filterData.getDescription().equals("") && !filterData.getType().equals("")) {
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && !filterData.getProductIds().equals("")) {
             fetchStations(latitude, longitude, "",
                     "",
-                    filterData.getType(), radius,
+                    filterData.getProductIds(), radius,
                     "",
                     "",
                     "");
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getName().equals("") && filterData.getDescription().equals("") && filterData.getType().equals("")) {
+        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
             fetchStations(latitude, longitude, "",
                     "",
                     "", radius,
@@ -959,9 +959,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
 
         } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("")) {
             // Two of the three filter lists applied.
-            fetchStations(latitude, longitude, filterData.getName(),
-                    filterData.getDescription(),
-                    filterData.getType(), radius,
+            fetchStations(latitude, longitude, filterData.getFacilityIds(),
+                    filterData.getServiceIds(),
+                    filterData.getProductIds(), radius,
                     "",
                     "",
                     "");
@@ -983,7 +983,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
             filterData = new SearchCriteria();
             // The id field is reused to hold the distance in km: max_km while the options are
             // built, then the chosen radius, "5" until another is chosen.
-            filterData.setId(jsonObject.optString("max_km"));
+            filterData.setDistance(jsonObject.optString("max_km"));
             JSONArray filterArray = jsonObject.optJSONArray("Facility");
             if (filterArray != null) {
                 facilityItems = new ArrayList<>();
@@ -992,11 +992,11 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     JSONObject filterObject = filterArray.optJSONObject(i);
                     // Missing keys become "" because optString is used, but a non-object array
                     // element gives a null filterObject.
-                    filterItem.setValue(filterObject.optString("id"));
-                    filterItem.setLabel(filterObject.optString("name"));
+                    filterItem.setId(filterObject.optString("id"));
+                    filterItem.setName(filterObject.optString("name"));
                     facilityItems.add(filterItem);
                 }
-                filterData.setPrimaryItems(facilityItems);
+                filterData.setFacilities(facilityItems);
                 setupFacilityList();
             }
             filterArray = jsonObject.optJSONArray("Product");
@@ -1005,11 +1005,11 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 for (int i = 0; i < filterArray.length(); i++) {
                     filterItem = new Option();
                     JSONObject filterObject = filterArray.optJSONObject(i);
-                    filterItem.setValue(filterObject.optString("id"));
-                    filterItem.setLabel(filterObject.optString("name"));
+                    filterItem.setId(filterObject.optString("id"));
+                    filterItem.setName(filterObject.optString("name"));
                     productItems.add(filterItem);
                 }
-                filterData.setSecondaryItems(productItems);
+                filterData.setProducts(productItems);
                 setupProductList();
             }
             filterArray = jsonObject.optJSONArray("Service");
@@ -1018,16 +1018,16 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                 for (int i = 0; i < filterArray.length(); i++) {
                     filterItem = new Option();
                     JSONObject filterObject = filterArray.optJSONObject(i);
-                    filterItem.setValue(filterObject.optString("id"));
-                    filterItem.setLabel(filterObject.optString("name"));
+                    filterItem.setId(filterObject.optString("id"));
+                    filterItem.setName(filterObject.optString("name"));
                     serviceItems.add(filterItem);
                 }
-                filterData.setTertiaryItems(serviceItems);
+                filterData.setServices(serviceItems);
                 setupServiceList();
                 // Distance options are built only when a "Service" array is present, so the radius
                 // dialog depends on that key being in the response.
                 buildDistanceOptions();
-                filterData.setId("5");
+                filterData.setDistance("5");
             }
         }
     }
@@ -1075,8 +1075,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
                             JSONObject serviceObject = array.optJSONObject(j);
-                            currentService.setLabel(serviceObject.optString("id"));
-                            currentService.setAmount(serviceObject.optString("name"));
+                            currentService.setId(serviceObject.optString("id"));
+                            currentService.setName(serviceObject.optString("name"));
                             services.add(currentService);
                         }
                         currentStation.setServices(services);
@@ -1087,8 +1087,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
                             JSONObject productObject = array.optJSONObject(j);
-                            currentService.setLabel(productObject.optString("id"));
-                            currentService.setAmount(productObject.optString("name"));
+                            currentService.setId(productObject.optString("id"));
+                            currentService.setName(productObject.optString("name"));
                             products.add(currentService);
                         }
                         currentStation.setProducts(products);
@@ -1099,8 +1099,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                         for (int j = 0; j < array.length(); j++) {
                             currentService = new BookingItem();
                             JSONObject facilityObject = array.optJSONObject(j);
-                            currentService.setLabel(facilityObject.optString("id"));
-                            currentService.setAmount(facilityObject.optString("name"));
+                            currentService.setId(facilityObject.optString("id"));
+                            currentService.setName(facilityObject.optString("name"));
                             facilities.add(currentService);
                         }
                         currentStation.setFacilities(facilities);
@@ -1168,9 +1168,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         // The number of options is max_km / 5 rounded up, and the last option is capped at the
         // maximum. For example, max_km "12" gives 12/5 = 2.4, so 3 options: 5, 10 and 12 km.
         // max_km must be an integer string, or parseInt throws; "0" gives no options.
-        int optionCount = (int) Math.ceil(Double.parseDouble(filterData.getId()) / 5);
+        int optionCount = (int) Math.ceil(Double.parseDouble(filterData.getDistance()) / 5);
         distanceOptions = new String[optionCount];
-        int km = 0, maxKm = Integer.parseInt(filterData.getId());
+        int km = 0, maxKm = Integer.parseInt(filterData.getDistance());
         for (int i = 0; optionCount > 0; optionCount--, i++) {
             km += 5;
             if (km > maxKm) {

@@ -140,9 +140,9 @@ public class NotificationFragment extends BaseFragment {
                 // The adapter reads the station name as city, the distance in km as postal code
                 // and the time stamp in milliseconds as country.
                 Address notification = new Address();
-                notification.setCity(jsonObject.optString("station_name"));
-                notification.setPostalCode(jsonObject.optString("distance"));
-                notification.setCountry(jsonObject.optString("time_stamp"));
+                notification.setStationName(jsonObject.optString("station_name"));
+                notification.setDistance(jsonObject.optString("distance"));
+                notification.setTimestamp(jsonObject.optString("time_stamp"));
                 notifications.add(notification);
             }
         }

@@ -150,9 +150,9 @@ public class PetrostationDetailFragment extends BaseFragment {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject serviceObject = array.optJSONObject(i);
                 BookingItem service = new BookingItem();
-                service.setLabel(serviceObject.optString("id"));
-                service.setAmount(serviceObject.optString("name"));
-                service.setCurrency(serviceObject.optString("image"));
+                service.setId(serviceObject.optString("id"));
+                service.setName(serviceObject.optString("name"));
+                service.setImage(serviceObject.optString("image"));
                 services.add(service);
             }
         }

@@ -180,8 +180,8 @@ public class SearchLocationFragment extends BaseFragment {
                 JSONObject currentJson = stationsJson.optJSONObject(i);
                 currentStation = new SearchFilter();
                 // The station id is stored as the keyword and its name as the category.
-                currentStation.setKeyword(currentJson.optString("id"));
-                currentStation.setCategory(currentJson.optString("name"));
+                currentStation.setId(currentJson.optString("id"));
+                currentStation.setName(currentJson.optString("name"));
                 stations.add(currentStation);
             }
         }

@@ -171,7 +171,7 @@ public class SearchRegionFragment extends BaseFragment {
             for (int i = 0; i < regionsJson.length(); i++) {
                 JSONObject currentJson = regionsJson.optJSONObject(i);
                 SearchFilter region = new SearchFilter();
-                region.setCategory(currentJson.optString("region"));
+                region.setName(currentJson.optString("region"));
                 regions.add(region);
             }
         }
