@@ -78,6 +78,8 @@ public class OffersTest {
         CardDetailActivity detail = cardDetail(1).get();
         offersTab(detail).findViewById(R.id.llOffer).performClick();
         OfferDetailActivity offer = open(detail, OfferDetailActivity.class);
+        // The category tabs come with the offer's answer, which can arrive after the screen starts.
+        TestSupport.waitUntil(() -> ((ViewPager) v(offer, R.id.vpOfferDetail)).getChildCount() > 0);
         TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) > 0);
         return offer;
     }
