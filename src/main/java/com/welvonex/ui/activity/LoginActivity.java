@@ -227,11 +227,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				// catch skips the reminder but login still goes on.
 				if (jObj.optString("licence_exp_date") != null) {
 					if (jObj.length() > 0) {
-						long l = Long.parseLong(jObj.optString("licence_exp_date"));
+						long licenceExpiryDate = Long.parseLong(jObj.optString("licence_exp_date"));
 						ExpiryReminder expiryReminder = new ExpiryReminder(this);
 						// Schedules an expiry reminder from the parsed value with an argument of
 						// 3.
-						expiryReminder.scheduleExpiryReminder(l, 3);
+						expiryReminder.scheduleExpiryReminder(licenceExpiryDate, 3);
 					}
 				}
 			} catch (Exception e) {
