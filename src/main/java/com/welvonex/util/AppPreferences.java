@@ -93,13 +93,13 @@ public class AppPreferences {
         prefs.applyChanges();
     }
 
-    public void endSession(Activity fragmentActivity) {
+    public void endSession(Activity activity) {
 
         prefs.clear();
-        Intent intent = new Intent(fragmentActivity, AppIntroductionActivity.class);
+        Intent intent = new Intent(activity, AppIntroductionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragmentActivity.startActivity(intent);
-        fragmentActivity.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public void putString(String key,String value){
