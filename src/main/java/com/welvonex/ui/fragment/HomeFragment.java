@@ -917,48 +917,9 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     "",
                     "", this.keyword);
 
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getFacilityIds().equals("") && !filterData.getServiceIds().equals("") && !filterData.getProductIds().equals("")) {
-            fetchStations(latitude, longitude, filterData.getFacilityIds(),
-                    filterData.getServiceIds(),
-                    filterData.getProductIds(), radius,
-                    "",
-                    "",
-                    "");
-
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && !filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
-            fetchStations(latitude, longitude, filterData.getFacilityIds(),
-                    "",
-                    "", radius,
-                    "",
-                    "",
-                    "");
-
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && !filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
-            fetchStations(latitude, longitude, "",
-                    filterData.getServiceIds(),
-                    "", radius,
-                    "",
-                    "",
-                    "");
-
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && !filterData.getProductIds().equals("")) {
-            fetchStations(latitude, longitude, "",
-                    "",
-                    filterData.getProductIds(), radius,
-                    "",
-                    "",
-                    "");
-
-        } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("") && filterData.getFacilityIds().equals("") && filterData.getServiceIds().equals("") && filterData.getProductIds().equals("")) {
-            fetchStations(latitude, longitude, "",
-                    "",
-                    "", radius,
-                    "",
-                    "",
-                    "");
-
         } else if (this.locationId.equals("") && this.region.equals("") && this.keyword.equals("")) {
-            // Two of the three filter lists applied.
+            // With no place, region or keyword, the filter lists go as applied (each "" when not
+            // applied), with the radius.
             fetchStations(latitude, longitude, filterData.getFacilityIds(),
                     filterData.getServiceIds(),
                     filterData.getProductIds(), radius,
