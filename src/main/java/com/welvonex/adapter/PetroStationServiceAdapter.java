@@ -17,8 +17,7 @@ import com.welvonex.model.BookingItem;
 import java.util.List;
 
 /**
- * Shows one BookingItem per row: its amount as text and an image loaded from the value returned by
- * getCurrency.
+ * Shows one BookingItem per row: its name as text and an image loaded from its image URL.
  */
 public class PetroStationServiceAdapter extends RecyclerView.Adapter {
     Context context;

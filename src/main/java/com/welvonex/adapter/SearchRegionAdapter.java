@@ -48,8 +48,7 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         currentItem = displayedItems.get(position);
         if (holder instanceof myViewHolder) {
             ((myViewHolder) holder).tvName.setText(currentItem.getName());
-            // Here selectedId holds a category name, not a keyword, so rows are matched on
-            // category.
+            // Here selectedId holds a region name, not an id, so rows are matched on the name.
             if (getHasSelection() && currentItem.getName().equals(selectedId)) {
                 ((myViewHolder) holder).tvName.setSelected(true);
                 ((myViewHolder) holder).tvName
@@ -148,8 +147,8 @@ public class SearchRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         selectedId = "";
                         listener.onRegionSelected("");
                     } else {
-                        // The category is stored as the selected id and passed to the listener as
-                        // that id.
+                        // The region's name is stored as the selected id and passed to the listener
+                        // as that id.
                         setHasSelection(true);
                         setSelectedId(displayedItems.get(getAdapterPosition()).getName());
                         listener.onRegionSelected(displayedItems.get(getAdapterPosition()).getName());

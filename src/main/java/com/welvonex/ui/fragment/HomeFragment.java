@@ -531,8 +531,7 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
                     if (serviceBuilder.length() > 0)
                         serviceBuilder = serviceBuilder.deleteCharAt(serviceBuilder.length() - 1);
                     // The joined lists are stored on filterData so onLocationSelected can reuse
-                    // them later. The setter names do not match the list roles: name holds
-                    // facilities, type holds products, and description holds services.
+                    // them later.
                     filterData.setFacilityIds(facilityBuilder.toString());
                     filterData.setProductIds(productBuilder.toString());
                     filterData.setServiceIds(serviceBuilder.toString());
@@ -942,8 +941,8 @@ public class HomeFragment extends BaseFragment implements LocationSearchDialogFr
         tv_location.setText("5Km");
         if (jsonObject != null) {
             filterData = new SearchCriteria();
-            // The id field is reused to hold the distance in km: max_km while the options are
-            // built, then the chosen radius, "5" until another is chosen.
+            // distance holds max_km while the options are built, then the chosen radius, "5"
+            // until another is chosen.
             filterData.setDistance(jsonObject.optString("max_km"));
             JSONArray filterArray = jsonObject.optJSONArray("Facility");
             if (filterArray != null) {
