@@ -74,14 +74,15 @@ public class OffersTest {
     }
 
     /** Card 1's offer opened from its Offers tab, with the first category's stores loaded. */
-    static OfferDetailActivity offerDetail() {
+    static ActivityController<OfferDetailActivity> offerDetail() {
         CardDetailActivity detail = cardDetail(1).get();
         offersTab(detail).findViewById(R.id.llOffer).performClick();
-        OfferDetailActivity offer = open(detail, OfferDetailActivity.class);
+        ActivityController<OfferDetailActivity> screen = next(detail, OfferDetailActivity.class);
+        OfferDetailActivity offer = screen.get();
         // The category tabs come with the offer's answer, which can arrive after the screen starts.
         TestSupport.waitUntil(() -> ((ViewPager) v(offer, R.id.vpOfferDetail)).getChildCount() > 0);
         TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) > 0);
-        return offer;
+        return screen;
     }
 
     static boolean favourite(View heart) {
@@ -114,7 +115,7 @@ public class OffersTest {
 
     @Test
     public void offerListsStoresByCategoryWithSearchAndRefresh() throws Exception {
-        OfferDetailActivity offer = offerDetail();
+        OfferDetailActivity offer = offerDetail().get();
         assertEquals("Winter savings", text(offer, R.id.tvOfferName));
         TabLayout categories = v(offer, R.id.tbOfferDetailTabBar);
         assertEquals(3, categories.getTabCount());
@@ -153,7 +154,7 @@ public class OffersTest {
         }
         backend.restartWith("\"stores\": [", stores.toString());
         TestSupport.signInAsDriver();
-        View tab = shownTab(offerDetail());
+        View tab = shownTab(offerDetail().get());
         // A search typed before the last page comes filters that page too.
         ((EditText) v(tab, R.id.etSearch)).setText("Qurum");
         TestSupport.waitUntil(() -> rows(tab, R.id.rvStoreList) == 1);
@@ -170,7 +171,8 @@ public class OffersTest {
 
     @Test
     public void storesAreFavouredAndUnfavoured() {
-        OfferDetailActivity offer = offerDetail();
+        ActivityController<OfferDetailActivity> offerScreen = offerDetail();
+        OfferDetailActivity offer = offerScreen.get();
         View shuwa = row(shownTab(offer), R.id.rvStoreList, 0);
         assertFalse(favourite(shuwa.findViewById(R.id.ivFavorite)));
         assertTrue(favourite(row(shownTab(offer), R.id.rvStoreList, 1).findViewById(R.id.ivFavorite)));
@@ -187,7 +189,11 @@ public class OffersTest {
         ((EditText) v(shownTab(offer), R.id.etSearch)).setText("");
         TestSupport.waitUntil(() -> rows(shownTab(offer), R.id.rvStoreList) == 3);
         assertTrue(favourite(row(shownTab(offer), R.id.rvStoreList, 0).findViewById(R.id.ivFavorite)));
-        ActivityController<StoreDetailActivity> store = storeDetail("2");
+        // A heart changed on the store's own screen shows on the tab when the user comes back.
+        row(shownTab(offer), R.id.rvStoreList, 1).performClick();
+        ActivityController<StoreDetailActivity> store = next(offer, StoreDetailActivity.class);
+        offerScreen.pause().stop();
+        TestSupport.waitUntil(() -> rows(store.get(), R.id.rvOfferCoupons) > 0);
         View heart = store.get().findViewById(R.id.ivFavorite);
         assertTrue(favourite(heart));
         heart.performClick();
@@ -196,6 +202,15 @@ public class OffersTest {
         TestSupport.waitUntil(() -> rows(store.get(), R.id.rvOfferCoupons) > 0);
         settle(100);
         assertFalse(favourite(heart));
+        store.pause();
+        offerScreen.restart().start().resume();
+        store.stop().destroy();
+        TestSupport.waitUntil(() -> !favourite(row(shownTab(offer), R.id.rvStoreList, 1).findViewById(R.id.ivFavorite)));
+        // Both reloads of the list have answered by now.
+        long answered = System.currentTimeMillis() + 1000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(3, rows(shownTab(offer), R.id.rvStoreList));
+        assertTrue(hasText(row(shownTab(offer), R.id.rvStoreList, 1), "Corniche Coffee"));
     }
 
     @Test

@@ -63,13 +63,13 @@ public class StoreListFragment extends BaseFragment {
     View rootView;
 
     /**
-     * Shared with the adapter on the first call to showStores; each non-empty page response adds
-     * its rows to it.
+     * Shared with the adapter on the first call to showStores; an answer for page 0 replaces its
+     * rows, and each later non-empty page adds its rows to them.
      */
     ArrayList<Store> stores = new ArrayList<>();
     /**
-     * Offset of the next page to request; it grows by pageSize after each non-empty response, so
-     * with a size of 10 the requests run start=0, 10, 20.
+     * Offset of the next page to request; each non-empty response sets it pageSize past the start
+     * it asked for, so with a size of 10 the requests run start=0, 10, 20.
      */
     private int pageStart = 0;
     private int pageSize = 10;
@@ -344,7 +344,8 @@ public class StoreListFragment extends BaseFragment {
     }
 
     private void loadStores() {
-
+        // Two reloads of page 0 can both be waiting, so each answer is matched with its own start.
+        final int start = pageStart;
         ApiRequestHelper apiRequestHelper =
                 new ApiRequestHelper(getActivity(),
                         ApiEndpoints.getStoreListPath, false);
@@ -393,10 +394,12 @@ public class StoreListFragment extends BaseFragment {
 
                     storeResponse = new GsonBuilder().create().fromJson(String.valueOf(response), StoreListResponse.class);
                     lastPage = storeResponse.getLast();
+                    if (start == 0)
+                        stores.clear();
                     if (storeResponse.getStores().size() > 0) {
                         // pageStart grows only when rows arrive, so an empty page leaves the
                         // offset where it was.
-                        pageStart = pageStart + pageSize;
+                        pageStart = start + pageSize;
                         stores.addAll(storeResponse.getStores());
 
                         rlSearch.setVisibility(View.VISIBLE);
@@ -427,7 +430,7 @@ public class StoreListFragment extends BaseFragment {
         }
         queryParams.put("offer_id", offerId);
         queryParams.put("category_id", categoryId);
-        queryParams.put("start", String.valueOf(pageStart));
+        queryParams.put("start", String.valueOf(start));
         queryParams.put("limit", String.valueOf(pageSize));
         // onStart does not run for a helper without its loader, so the page is marked here.
         isLoading = true;
