@@ -84,9 +84,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 		if (holder instanceof myViewHolder) {
 			Spannable word = new SpannableString(currentItem.getStationName() + " " + context.getResources().getString(R.string.fuel_station) + " " + currentItem.getDistance() + " " + context.getResources().getString(R.string.km_away));
 
-			// The bold span starts just before the postal code (after the city, a space and the
-			// station label) and runs past the string end, e.g. city "AB", label "xyz", code "5",
-			// suffix "km": start 6 and end 6+2+3=11 while the length is 10.
+			// The bold span starts just before the distance (after the station name, a space and
+			// the station label) and runs to the string end, e.g. name "AB", label "xyz", distance
+			// "5", suffix "km": start 6 and end 6+2+3=11, the length of "AB xyz 5 km".
 			int start = (currentItem.getStationName() + " ").length() + context.getResources().getString(R.string.fuel_station).length();
 			int end = start + (currentItem.getDistance() + " ").length() + (context.getResources().getString(R.string.km_away) + " ").length();
 

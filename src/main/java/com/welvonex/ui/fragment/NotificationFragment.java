@@ -137,8 +137,8 @@ public class NotificationFragment extends BaseFragment {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                // The adapter reads the station name as city, the distance in km as postal code
-                // and the time stamp in milliseconds as country.
+                // The adapter shows the station name and the distance in km; the time stamp is
+                // in milliseconds.
                 Address notification = new Address();
                 notification.setStationName(jsonObject.optString("station_name"));
                 notification.setDistance(jsonObject.optString("distance"));

@@ -156,9 +156,8 @@ public class RateAndReviewFragment extends BaseFragment {
             for (int i = 0; reviewsJson != null && i < reviewsJson.length(); i++) {
                 JSONObject reviewItem = reviewsJson.optJSONObject(i);
                 BookingDetails review = new BookingDetails();
-                // Review fields are stored in BookingDetails setters whose names don't match
-                // (apart from id): rate as vehicle type, time_stamp as payment status, title as
-                // drop-off place, review as extra info.
+                // Review fields go into BookingDetails: rate as rating, time_stamp as timestamp,
+                // title as name, review as review.
                 review.setId(reviewItem.optString("id"));
                 review.setRating(reviewItem.optString("rate"));
                 review.setTimestamp(reviewItem.optString("time_stamp"));

@@ -179,7 +179,7 @@ public class SearchLocationFragment extends BaseFragment {
             for (int i = 0; i < stationsJson.length(); i++) {
                 JSONObject currentJson = stationsJson.optJSONObject(i);
                 currentStation = new SearchFilter();
-                // The station id is stored as the keyword and its name as the category.
+                // The station's id and name are kept as the filter's id and name.
                 currentStation.setId(currentJson.optString("id"));
                 currentStation.setName(currentJson.optString("name"));
                 stations.add(currentStation);

@@ -164,7 +164,7 @@ public class SearchRegionFragment extends BaseFragment {
         if (body == null) {
             return;
         }
-        // Only the "region" field is kept from each entry, as the category; no id is read.
+        // Only the "region" field is kept from each entry, as the name; no id is read.
         JSONArray regionsJson = body.optJSONArray("Region");
         if (regionsJson != null) {
             // New regions are appended to those already loaded, not replacing them.
